@@ -1,0 +1,318 @@
+package de.almenex.TelepromTVBox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import de.almenex.TelepromTVBox.service.ContentLibrary;
+import de.almenex.TelepromTVBox.service.NameBlacklist;
+import de.almenex.TelepromTVBox.service.ServiceConfig;
+
+import java.util.ArrayList;
+
+public class AppSettings extends PreferenceActivity implements ServiceListener {
+
+	private Context context;
+	private static final String[] strings = {decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")),
+		decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare("")), decode(prepare(""))};
+	private ServiceConfig service = null;
+	private ListPreference listPreference;
+	private boolean resultChanged, languageChanged;
+	private boolean channelChanged;
+	private boolean qualityChanged;
+	private boolean sourceChanged;
+	private boolean parentalChanged;
+	private boolean timeChanged;
+		
+	protected void reloadPreferences() {
+				
+	}
+		
+	@Override
+	public void onServiceEvent(ContentLibrary arg0) {
+
+	}
+	
+	private static String decode(char[] b) {
+		int l = b.length;
+		for(int i=0; i<l; i++) {
+			char c = b[i];
+			switch(i%5) {
+				case 0: c ^= ' '; break;
+				case 1: c ^= 'H'; break;
+				case 2: c ^= '"'; break;
+				case 3: c ^= '\21'; break;
+				default: c ^= 'U'; break;
+			}
+			b[i] = c;
+		}
+		return (new String(b)).intern();
+	}
+	
+	private static char[] prepare(String p) {
+		char[] b = p.toCharArray();
+		if(b.length<2) { b[0] ^= 'U'; }
+		return b;
+	}
+	
+	
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+			reloadPreferences();
+					
+	}
+		
+	@Override
+	public void onServiceStatus(ContentLibrary library) {
+		boolean debug = AppUtils.debugFlag;
+		String error = library.getRegion();
+		if(!error.equals("")) {
+			String query = library.getLastQuery();
+			if(query.equals("")) {
+				query = getResources().getString(R.string.error);
+			}
+			AppUtils.showToast(this, query, Toast.LENGTH_LONG);
+			if((new NameBlacklist()).containsIgnoreCase(library.getRegion())) {
+				finish();
+				return;
+			}
+		}
+		switch(library.getDisplayMode()) {
+			case ParentalCode:
+				if(library.getRegion().equals("")) {
+					AppUtils.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
+					if(debug) {
+						break;
+					}
+				}
+				return;
+			case Channel:
+				break;
+			default:
+				return;
+		}
+		ArrayList<String> qualities = null, codes = null;
+		if(service.getAccount().getSettings().hasQualities()) {
+			qualities = service.getAccount().getSettings().getQualityNames();
+			// only the first matching entry is replaced
+			for(int i=0; i<qualities.size(); i++) {
+				if(debug) {
+					codes = qualities;
+					break;
+				}
+				if(qualities.get(i).equals(strings[0])) {
+					qualities.set(i, getResources().getString(R.string.reset_quality_tv));
+					break;
+				}
+			}
+			if(codes == null) {
+				codes = service.getAccount().getSettings().getQualityValues();
+			}
+			if(qualities!=null&&codes!=null) {
+				listPreference.setEnabled(true);
+				CharSequence[] cs = qualities.toArray(new CharSequence[qualities.size()]);
+				listPreference.setEntries(cs);
+				cs = codes.toArray(new CharSequence[codes.size()]);
+				listPreference.setEntryValues(cs);
+				String code = AppUtils.getSavedCode(this);
+				if(!code.equals("")) {
+					int idx = listPreference.findIndexOfValue(code);
+					if(idx!=-1) {
+						listPreference.setValueIndex(idx);
+					}
+				}
+			}
+		}
+	}
+		
+	@Override
+	public void finish() {
+		String user = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
+		if(user.equals(strings[8])) {
+			applySettings();
+		}
+		Intent intent = new Intent();
+		intent.putExtra(strings[9], 5);
+		if(resultChanged||languageChanged||channelChanged||qualityChanged||sourceChanged||timeChanged) {
+			intent.putExtra(strings[11], true);
+		}
+		if(parentalChanged) {
+			intent.putExtra(strings[10], true);
+		}		
+		setResult(RESULT_OK, intent);
+		super.finish();
+	}
+		
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		boolean debug = AppUtils.debugFlag;
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.settings);
+		resultChanged = false;
+		languageChanged = false;
+		channelChanged = false;
+		qualityChanged = false;
+		sourceChanged = false;
+		parentalChanged = false;
+		timeChanged = false;
+		service = ServiceConfig.getInstance();
+		service.setContext(this);
+		service.setListener(this);
+		CharSequence[] def = new CharSequence[1];
+		def[0] = getResources().getString(R.string.error);
+		CharSequence[] cs = new CharSequence[1];
+		cs[0] = getResources().getString(R.string.error);
+		listPreference = (ListPreference) findPreference(strings[6]);
+		EditTextPreference searchPreference = (EditTextPreference) findPreference(strings[1]);
+		if(searchPreference!=null) {
+			searchPreference.setOnPreferenceClickListener(new SearchPreferenceClickListener(this));
+		}
+				
+		ListPreference channelPreference = (ListPreference) findPreference(strings[5]);
+		ListPreference languagePreference = (ListPreference) findPreference(strings[4]);
+		ListPreference sourcePreference = (ListPreference) findPreference(strings[3]);
+		ListPreference qualityPreference = (ListPreference) findPreference(strings[2]);
+				
+		if(channelPreference!=null) {
+			channelPreference.setOnPreferenceChangeListener(new ChannelPreferenceChangeListener(this));
+			ArrayList<String> channels = service.getAccount().getSettings().getChannelNames();
+			if(channels!=null&&channels.size()>0) {
+				CharSequence[] ls = new CharSequence[channels.size()];
+				ls = channels.toArray(ls);
+				channelPreference.setEntries(ls);
+				channels = service.getAccount().getSettings().getChannelValues();
+				ls = new CharSequence[channels.size()];
+				ls = channels.toArray(ls);
+				channelPreference.setEntryValues(ls);
+				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getAccount().getSettings().getChannelId()));
+				if(idx!=-1) {
+					channelPreference.setValueIndex(idx);
+				}
+				if(debug) {
+					cs = new CharSequence[1];
+					cs[0] = getResources().getString(R.string.error);
+					channelPreference.setEntries(cs);
+					channelPreference.setEntryValues(cs);
+				}
+			}
+			else {
+				cs = new CharSequence[1];
+				cs[0] = getResources().getString(R.string.error);
+				channelPreference.setEntries(cs);
+				channelPreference.setEntryValues(cs);
+			}
+		}
+				
+		if(sourcePreference!=null) {
+			sourcePreference.setOnPreferenceChangeListener(new SourcePreferenceChangeListener(this));
+			ArrayList<String> tmp2 = service.getAccount().getSettings().getTimeZoneNames();
+			int pos = 0;
+			if(tmp2!=null&&tmp2.size()>0) {
+				CharSequence[] ls = new CharSequence[tmp2.size()];
+				ls = tmp2.toArray(ls);
+				sourcePreference.setEntries(ls);
+				tmp2 = service.getAccount().getSettings().getTimeZoneValues();
+				ls = new CharSequence[tmp2.size()];
+				ls = tmp2.toArray(ls);
+				sourcePreference.setEntryValues(ls);
+				// offset in minutes, entries start at -12 hours
+				pos = service.getAccount().getSettings().getTimeZoneOffset()/60;
+				sourcePreference.setValueIndex(pos+12);
+				if(debug) {
+					cs = new CharSequence[1];
+					cs[0] = getResources().getString(R.string.error);
+					sourcePreference.setEntries(cs);
+					sourcePreference.setEntryValues(cs);
+				}
+			}
+			else {
+				cs = new CharSequence[1];
+				cs[0] = getResources().getString(R.string.error);
+				sourcePreference.setEntries(cs);
+				sourcePreference.setEntryValues(cs);
+			}
+		}
+				
+		if(languagePreference != null) {
+			languagePreference.setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this));
+			ArrayList<String> tmp2 = service.getAccount().getSettings().getLanguages();
+			if(tmp2!=null&&tmp2.size()>0) {
+				CharSequence[] cs2 = tmp2.toArray(new CharSequence[tmp2.size()]);
+				languagePreference.setEntries(cs2);
+				languagePreference.setEntryValues(cs2);
+				try {
+					languagePreference.setValueIndex(service.getAccount().getSettings().getLanguageIndex());
+				} catch(Exception ex) {
+						
+				}
+				if(debug) {
+					languagePreference.setEntries(cs);
+					languagePreference.setEntryValues(cs);
+				}
+			}
+			else {
+				languagePreference.setEntries(cs);
+				languagePreference.setEntryValues(cs);
+			}
+		}
+				
+		ListPreference deviceQuality = (ListPreference) findPreference(strings[7]);
+		if(deviceQuality!=null) {
+			String setting = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "");
+			deviceQuality.setOnPreferenceChangeListener(new DeviceQualityPreferenceChangeListener(this, setting));
+		}
+				
+		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
+		if(loginPreference!=null) {
+			String login = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
+			loginPreference.setOnPreferenceChangeListener(new LoginPreferenceChangeListener(this, login));
+		}
+				
+		reloadPreferences();
+				
+		service.requestSettings();
+	}
+		
+	@Override
+	protected void onPause() {
+		service.setContext(this);
+		service.setListener(this);
+		super.onPause();
+	}
+		
+	private void applySettings() {
+		AppUtils.clearSavedCode(this);
+	}
+	
+	static ServiceConfig getService(AppSettings context) {
+		return context.service;
+	}
+	
+	static boolean setSourceChanged(AppSettings context, boolean value) {
+		context.sourceChanged = value;
+		return value;
+	}
+	static boolean setQualityChanged(AppSettings context, boolean value) {
+		context.qualityChanged = value;
+		return value;
+	}
+	static boolean setParentalChanged(AppSettings context, boolean value) {
+		context.parentalChanged = value;
+		return value;
+	}
+	static boolean setTimeChanged(AppSettings context, boolean value) {
+		context.timeChanged = value;
+		return value;
+	}
+	static boolean setChannelChanged(AppSettings context, boolean value) {
+		context.channelChanged = value;
+		return value;
+	}
+
+}

@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox;
+
+public final class BuildFlags2 {
+    public static final boolean DEBUG = false;
+}

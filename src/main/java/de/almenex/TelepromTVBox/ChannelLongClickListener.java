@@ -1,0 +1,44 @@
+package de.almenex.TelepromTVBox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.almenex.TelepromTVBox.service.Video;
+
+/**
+ * Called on long click on a list item - passes the selected video to the activity.
+ */
+class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final ChannelsActivity activity;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+
+	/**
+	 * Each listener gets an instance of the activity.
+	 * 
+	 * @param activity
+	 */
+	ChannelLongClickListener(ChannelsActivity activity) {
+		this.activity = activity;
+	}
+
+	// ===========================================================
+	// Methods from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View v, int i, long l) {
+		boolean result = false;
+
+		Video video = (Video) ChannelsActivity.getVideoListView(activity).getItemAtPosition(i);
+		if (null != video) {
+			ChannelsActivity.handleVideoLongClick(activity, video);
+			result = true;
+		}
+
+		return result;
+	}
+}

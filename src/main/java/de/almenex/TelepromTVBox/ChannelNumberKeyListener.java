@@ -1,0 +1,107 @@
+package de.almenex.TelepromTVBox;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import de.almenex.TelepromTVBox.service.KeyCodes;
+
+class ChannelNumberKeyListener implements View.OnKeyListener {
+   final ChannelsActivity activity;
+   final EditText text;
+   final AlertDialog dialog;
+
+   ChannelNumberKeyListener(ChannelsActivity activity, EditText text, AlertDialog dialog) {
+      this.activity = activity;
+      this.text = text;
+      this.dialog = dialog;
+   }
+
+   public boolean onKey(View view, int keyCode, KeyEvent event) {
+      label119: {
+         if (keyCode == 22 || keyCode == 21) {
+            try {
+               if (event.getAction() != 1) {
+                  break label119;
+               }
+
+               if (!event.isCanceled()) {
+                  String numberString = this.text.getText().toString().trim();
+                  long number = -1L;
+
+                  try {
+                     number = Long.valueOf(numberString);
+                  } catch (NumberFormatException ignored) {
+                  }
+
+                  if (number != -1L) {
+                     // Direita incrementa até 999, esquerda decrementa até 1
+                     long value = 999L;
+                     step: {
+                        if (keyCode == 22) {
+                           if (number + 1L <= 999L) {
+                              value = number + 1L;
+                              break step;
+                           }
+
+                           if (!AppUtils.debugFlag) {
+                              break step;
+                           }
+                        } else {
+                           value = number;
+                        }
+
+                        value--;
+                        if (value < 1L) {
+                           value = 1L;
+                        }
+                     }
+
+                     this.text.setText(String.valueOf(value));
+                  }
+                  break label119;
+               }
+            } catch (NumberFormatException e) {
+               throw e;
+            }
+         }
+
+         if (keyCode == 82) {
+            try {
+               if (event.getAction() == 1) {
+                  if (!event.isCanceled()) {
+                     this.text.setText("");
+                  }
+               }
+            } catch (NumberFormatException e) {
+               throw e;
+            }
+         }
+      }
+
+      try {
+         if (KeyCodes.isEnterOrDpadCenterKey(keyCode)) {
+            if (event.getAction() == 1) {
+               if (!event.isCanceled()) {
+                  String channelString = this.text.getText().toString().trim();
+                  long channelNumber = -1L;
+
+                  try {
+                     channelNumber = Long.valueOf(channelString);
+                  } catch (NumberFormatException ignored) {
+                  }
+
+                  ChannelsActivity.selectChannel(this.activity, channelNumber);
+                  this.dialog.dismiss();
+                  return true;
+               }
+            }
+         }
+      } catch (NumberFormatException e) {
+         throw e;
+      }
+
+      return false;
+   }
+}

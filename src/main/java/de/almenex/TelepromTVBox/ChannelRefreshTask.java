@@ -1,0 +1,16 @@
+package de.almenex.TelepromTVBox;
+
+class ChannelRefreshTask implements Runnable {
+
+	final ChannelRefreshPoster holder;
+
+	ChannelRefreshTask(ChannelRefreshPoster paramPoster) {
+		holder = paramPoster;
+	}
+
+	@Override
+	public void run() {
+		ChannelsActivity.refreshTarget(holder.parent.activity, holder.target, true);
+	}
+
+}

@@ -1,0 +1,61 @@
+package de.almenex.TelepromTVBox;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import java.util.Timer;
+
+import de.almenex.TelepromTVBox.service.DialogHolder;
+
+/**
+ * Track dialog that stores the selected track index in the activity and
+ * restarts playback.
+ */
+class ChannelSwitchPlayerFocused extends AudioTrackDialog {
+
+	final ChannelsActivity activity;
+
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+	ChannelSwitchPlayerFocused(ChannelsActivity activity, Context context, MediaPlayer player,
+			int selectedTrack, DialogHolder dialogHolder) {
+		super(context, player, selectedTrack, dialogHolder);
+		this.activity = activity;
+	}
+
+	// ===========================================================
+	// Methods from SuperClass/Interfaces
+	// ===========================================================
+
+	@Override
+	public void onTrackSelected(DialogHolder dialogHolder, int trackIdx) {
+
+		if (null != dialogHolder) {
+			/*
+			 * Start a new timer task for the dialog.
+			 */
+			Timer checkTimer = new Timer();
+			ChannelSwitchTask delay = new ChannelSwitchTask(this, dialogHolder, checkTimer);
+
+			/*
+			 * The task runs after 200 ms.
+			 */
+			checkTimer.schedule(delay, 200);
+
+		}
+		ChannelsActivity.setSelectedTrack(activity, -1);
+		if (trackIdx != -1) {
+			try {
+
+				ChannelsActivity.setSelectedTrack(activity, trackIdx);
+				// Now play the same thing
+				ChannelsActivity.startPlayback(activity, ChannelsActivity.getCurrentPlayback(activity));
+
+			}
+			catch (Exception e) {
+			}
+		}
+
+	}
+}

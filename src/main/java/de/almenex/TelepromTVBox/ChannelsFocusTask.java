@@ -1,0 +1,22 @@
+package de.almenex.TelepromTVBox;
+
+class ChannelsFocusTask
+		implements Runnable
+{
+
+	final PostFocusTask task;
+
+	ChannelsFocusTask(final PostFocusTask task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void run()
+	{
+		ChannelsActivity.getFocusView(task.activity).requestFocus();
+	}
+
+
+
+}

@@ -1,0 +1,20 @@
+package de.almenex.TelepromTVBox;
+
+import android.content.Context;
+
+class ChannelsRefreshDialog extends ConfirmDialog
+{
+	final ChannelsRefreshHost parentHolder;
+
+	ChannelsRefreshDialog(ChannelsRefreshHost holder, Context context, int paramInt)
+	{
+		super(context, paramInt);
+		parentHolder = holder;
+	}
+
+	@Override
+	public void onConfirm()
+	{
+		ChannelsActivity.getChannelManager(parentHolder.activity).refresh();
+	}
+}

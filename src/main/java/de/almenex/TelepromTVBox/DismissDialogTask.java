@@ -1,0 +1,33 @@
+package de.almenex.TelepromTVBox;
+
+import de.almenex.TelepromTVBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissDialogTask
+		extends TimerTask
+{
+
+	final TimedDialogHost owner;
+	final DialogHolder dialogProvider;
+	final Timer timer;
+
+	DismissDialogTask(final TimedDialogHost owner, final DialogHolder dialogProvider, final Timer timer)
+	{
+		super();
+		this.owner = owner;
+		this.dialogProvider = dialogProvider;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run()
+	{
+		if (dialogProvider.getDialog() != null)
+			dialogProvider.getDialog().dismiss();
+		timer.cancel();
+	}
+
+
+}

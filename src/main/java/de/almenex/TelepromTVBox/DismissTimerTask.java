@@ -1,0 +1,30 @@
+package de.almenex.TelepromTVBox;
+
+import de.almenex.TelepromTVBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissTimerTask extends TimerTask {
+
+	final ChannelSwitchPlayer switchPlayer;
+
+	final DialogHolder dialogHolder;
+
+	final Timer timer;
+
+	DismissTimerTask(ChannelSwitchPlayer channelSwitchPlayer,
+			DialogHolder dialogHolder, Timer timer) {
+		this.switchPlayer = channelSwitchPlayer;
+		this.dialogHolder = dialogHolder;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		if (dialogHolder.getDialog() != null) {
+			dialogHolder.getDialog().dismiss();
+		}
+		timer.cancel();
+	}
+}

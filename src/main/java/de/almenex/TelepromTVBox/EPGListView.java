@@ -1,0 +1,183 @@
+package de.almenex.TelepromTVBox;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+public class EPGListView extends ListView {
+
+	private static final String textColor;
+	private Paint paint;
+	private ChannelsActivity activity;
+	private boolean loading;
+	private boolean focusLocked;
+	private ScrollMode scrollMode;
+	
+	public EPGListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initPaint(context);
+	}
+	public EPGListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initPaint(context);
+	}
+	public EPGListView(Context context) {
+		super(context);
+		initPaint(context);
+	}
+	
+	private void initPaint(Context context) {
+		this.paint = new Paint();
+		this.paint.setColor(Color.parseColor(textColor));
+		final int dp60 = getResources().getDimensionPixelSize(R.dimen.loading_size);
+		this.paint.setTextSize(dp60);
+		this.paint.setTextAlign(Paint.Align.CENTER);
+		this.loading = false;
+		this.scrollMode = ScrollMode.SCROLL_TO_CURRENT;
+		this.activity = (ChannelsActivity)context;
+		this.focusLocked = false;
+	}
+	
+	public void setFocusLocked(boolean locked) {
+		this.focusLocked = locked;
+	}
+	
+	@Override
+	public void clearChildFocus(View child) {
+		super.clearChildFocus(child);
+	}
+
+	@Override
+	public void clearFocus() {
+		if (!focusLocked) {
+			super.clearFocus();
+		}
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (loading) {
+			canvas.drawText(activity.getResources().getString(R.string.loading), getWidth()/2, getHeight()/2, paint);
+		}
+		if (!loading && (getAdapter() == null || getAdapter().getCount() == 0)) {
+			canvas.drawText(activity.getResources().getString(R.string.epg_empty), getWidth()/2, getHeight()/2, paint);
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+	}
+
+	public void setLoading(boolean loading) {
+		this.loading = loading;
+		invalidate();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent e) {
+		boolean loggingActive = AppState.debugFlag;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_DPAD_UP:
+			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
+				final int currentItem = getSelectedItemPosition();
+				if (currentItem != -1) {
+					if (currentItem == 0) {
+						// load the previous page and select its last entry
+						scrollMode = ScrollMode.SCROLL_TO_LAST;
+						activity.showPreviousEpgPage();
+						return true;
+					}
+				}
+				if (!loggingActive) return super.onKeyDown(keyCode, e);
+			} else {
+				return super.onKeyDown(keyCode, e);
+			}
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
+				final int currentItem = getSelectedItemPosition();
+				if (currentItem != -1) {
+					if (getCount() > 0) {
+						if (currentItem == getCount() - 1) {
+							// load the next page and select its first entry
+							scrollMode = ScrollMode.SCROLL_TO_FIRST;
+							activity.showNextEpgPage();
+							return true;
+						}
+					}
+				}
+			}
+			break;
+		}
+		return super.onKeyDown(keyCode, e);
+	}
+	
+	public void scrollToTarget() {
+		boolean loggingActive = AppState.debugFlag;
+		final ScrollMode m = scrollMode;
+		scrollMode = ScrollMode.SCROLL_TO_CURRENT;
+		switch (m) {
+		case SCROLL_TO_CURRENT:
+			activity.scrollEpgToCurrent();
+			if (!loggingActive) return;
+		case SCROLL_TO_FIRST:
+			setItemChecked(0, true);
+			setSelection(0);
+			if (getAdapter() != null) {
+				final Handler handler = new Handler();
+				final Runnable r = new EpgScrollToFirstTask(
+						this, handler);
+				(new Thread(r)).start();
+			}
+			if (!loggingActive) return;
+		case SCROLL_TO_LAST:
+			final int newItem = (getCount() - 1 >= 0) ? (getCount() - 1) : 0;
+			setItemChecked(newItem, true);
+			setSelection(newItem);
+			if (getAdapter() != null) {
+				if (getAdapter().getCount() > 0) {
+					final Handler handler = new Handler();
+					final Runnable r = new EpgScrollToLastTask(
+							this, handler);
+					(new Thread(r)).start();
+				}
+			}
+			return;
+		}
+	}
+
+	public void scrollToTime(long time) {
+		scrollMode = ScrollMode.SCROLL_TO_FIRST;
+		activity.showEpgAt(time);
+	}
+	
+	static {
+		textColor = decodeString(decodeChars(""));
+	}
+	private static String decodeString(char[] ca) {
+		char key;
+		int i;
+		for (i = 0, key = 116; i < ca.length; i++, key = (char) decodeKey(i)) {
+			ca[i] ^= key;
+		}
+		return (new String(ca)).intern();
+	}
+	private static int decodeKey(int i) {
+		final int keys[] = {
+			116, 1, 18, 2, 77
+		};
+		return keys[i % keys.length];
+	}
+	private static char[] decodeChars(String s) {
+		char[] c = s.toCharArray();
+		c[0] ^= (c.length < 2) ? (char)0x4d : 0;
+		return c;
+	}
+}

@@ -1,0 +1,19 @@
+package de.almenex.TelepromTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyListener implements TextView.OnEditorActionListener {
+   final SearchActivity owner;
+
+   EnterKeyListener(SearchActivity owner) {
+      this.owner = owner;
+   }
+
+   public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+      boolean handled = keyEvent != null
+         && actionId == 0
+         && keyEvent.getKeyCode() == 66;
+      return handled;
+   }
+}

@@ -1,0 +1,87 @@
+package de.almenex.TelepromTVBox;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+
+public abstract class ExtendSubscriptionDialog
+		extends AlertDialog.Builder implements DialogInterface.OnClickListener
+{
+	private static final String serviceName=decodeString(toChars(""));
+
+	private Context context;
+
+	public ExtendSubscriptionDialog(Context paramContext, int paramInt)
+	{
+		super(paramContext);
+		this.context = paramContext;
+		LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(serviceName);
+
+		View mapping = localLayoutInflater.inflate(R.layout.extend_subscription, null);
+		setTitle(paramInt);
+		setView(mapping);
+		setPositiveButton(android.R.string.ok, this);
+	}
+
+	// XOR-decodes an obfuscated string with a five-byte key
+	private static String decodeString(char[] chars)
+	{
+		int index = 0;
+		int length = chars.length;
+		char[] arrayOfChar = chars;
+		while (length > index)
+		{
+			char c = arrayOfChar[index];
+			int i1;
+			switch (index % 5)
+			{
+				case 0:
+					i1 = 'e';
+					break;
+				case 1:
+					i1 = 30;
+					break;
+				case 2:
+					i1 = 110;
+					break;
+				case 3:
+					i1 = '+';
+					break;
+				default:
+					i1 = 2;
+			}
+			chars[(index++)] = ((char) (i1 ^ c));
+		}
+		return new String(chars).intern();
+	}
+
+	private static char[] toChars(String paramString)
+	{
+		char[] arrayOfChar = paramString.toCharArray();
+		if (arrayOfChar.length < 2)
+			arrayOfChar[0] = ((char) (0x2 ^ arrayOfChar[0]));
+		return arrayOfChar;
+	}
+
+	public abstract void onConfirm();
+
+	public void onCancel(DialogInterface paramDialogInterface)
+	{
+		paramDialogInterface.dismiss();
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		if (paramInt == -1)
+		{
+			onConfirm();
+			paramDialogInterface.dismiss();
+			boolean b = AppUtils.debugFlag;
+			if (!b)	return;
+		}
+		onCancel(paramDialogInterface);
+	}
+}

@@ -1,0 +1,21 @@
+package de.almenex.TelepromTVBox;
+
+class ListFocusTask
+		implements Runnable
+{
+
+	final ListFocusPoster holder;
+
+	ListFocusTask(ListFocusPoster paramPoster)
+	{
+		holder = paramPoster;
+	}
+
+	@Override
+	public void run()
+	{
+		holder.listView.requestFocus();
+		ChannelsListView.getActivity(holder.listView).onListFocused();
+	}
+
+}

@@ -1,0 +1,48 @@
+package de.almenex.TelepromTVBox;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class LoginMessageHandler extends Handler
+{	
+	final LoginActivity activity;
+	private static final String toastMessage = xorDecode(toCharBuffer(""));
+	
+	private static String xorDecode(final char str[])
+	{
+		int l = str.length;
+		for(int i = 0; l > i; i++)
+		{
+			str[i] ^= new int[] {99, 1, 124, 38, 32}[i % 5];
+		}
+		return new String(str).intern();
+	}
+	
+	private static char[] toCharBuffer(final String str)
+	{
+		char[] charBuffer = (char[])str.toCharArray();
+		
+		if (charBuffer.length < 2)
+		{
+			charBuffer[0] = (char)(charBuffer[0] ^ 0x20);
+		}
+		return charBuffer;
+	}
+	
+	LoginMessageHandler(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg)
+	{
+		if (msg.arg1 == 1)
+		{
+			Context context = activity.getApplicationContext();
+			Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package de.almenex.TelepromTVBox;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchSubmitListener implements TextView.OnEditorActionListener {
+    final ChannelsActivity activity;
+
+    SearchSubmitListener(ChannelsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        return event != null && actionId == 0 && event.getKeyCode() == 66;
+    }
+}

@@ -1,0 +1,266 @@
+package de.almenex.TelepromTVBox;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import de.almenex.TelepromTVBox.adapter.VideoFileAdapter;
+import de.almenex.TelepromTVBox.service.ContentLibrary;
+import de.almenex.TelepromTVBox.service.NameBlacklist;
+import de.almenex.TelepromTVBox.service.Video;
+
+import java.util.ArrayList;
+
+public class VideoDetailsDialog extends AlertDialog implements ServiceListener {
+private  static final String serviceName=decodeString(toChars(""));
+	private ListView listView;
+	private DisplayImageOptions imageOptions;
+	boolean cancelled;
+	private Video video;
+	private ChannelsActivity activity;
+    private  Context context;
+	private View headerView = null;
+
+	public VideoDetailsDialog(Context ctx, ChannelsActivity activity, int themeResId) {
+		super(ctx, themeResId);
+		video = null;
+		this.cancelled = false;
+        this.context=ctx;
+        this.activity = activity;
+
+	}
+
+	public VideoDetailsDialog(Context ctx, ChannelsActivity activity, Video video) {
+		super(ctx);
+        this.video=video;
+        this.cancelled=false;
+        this.context = ctx;
+        this.activity = activity;
+
+	}
+
+	static ChannelsActivity getActivity(VideoDetailsDialog dialog) {
+		return dialog.activity;
+	}
+
+	static Video setVideo(VideoDetailsDialog dialog, Video video) {
+		dialog.video = video;
+		return video;
+	}
+
+	static ListView getListView(VideoDetailsDialog dialog) {
+		return dialog.listView;
+	}
+
+	private void populateDetails() {
+		int i;
+		if (this.activity != null) {
+			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+			this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+			i = (int) (localDisplayMetrics.widthPixels * 0.8D);
+			WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+			localLayoutParams.width = i;
+			getWindow().setAttributes(localLayoutParams);
+		}
+		if (this.headerView != null)
+		{
+			if (video !=null)
+            {
+                setTitle(video.getTitle());
+				ImageView cover = (ImageView) headerView.findViewById(R.id.cover);
+				if (cover !=null)
+                {
+					ImageLoader.getInstance().displayImage(video.getStateMessage(), cover,  imageOptions);
+				}
+				TextView country = (TextView) headerView.findViewById(R.id.vod_country);
+				if (country !=null)
+                {
+					country.setText(getContext().getString(R.string.vod_country) + " " + video.getImageUrl());
+				}
+				TextView releaseYear = (TextView) headerView.findViewById(R.id.vod_release_year);
+				if (releaseYear !=null)
+                {
+					releaseYear.setText(getContext().getString(R.string.vod_release_date) + " " + video.getDescription());
+				}
+				TextView description = (TextView) headerView.findViewById(R.id.description);
+				if (description !=null)
+                {
+                    description.setText(video.getChannelName());
+				}
+				TextView selectVideo = (TextView) headerView.findViewById(R.id.select_video);
+				if (selectVideo !=null)
+                {
+					selectVideo.setText(R.string.vod_select_video);
+					selectVideo.setTypeface(null, Typeface.BOLD);
+				}
+				TextView vodLength = (TextView) headerView.findViewById(R.id.vod_length);
+				if (vodLength !=null)
+                {
+					vodLength.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration((long) video.getRating())));
+				}
+				TextView vodGenre = (TextView) headerView.findViewById(R.id.vod_genre);
+				if (vodGenre !=null)
+                {
+					vodGenre.setText(String.format(getContext().getString(R.string.vod_genre), video.getUrl()));
+				}
+			}
+			ArrayList<Video> playList = new ArrayList<Video>();
+			playList.add(video);
+			showVideoList(playList);
+		}
+	}
+
+	// XOR-decodes an obfuscated string with a five-byte key
+	private static String decodeString(char[] chars)
+	{
+			int index = 0;
+			int length = chars.length;
+			char[] arrayOfChar = chars;
+		while (length > index)
+		{
+			char c = arrayOfChar[index];
+			int i1;
+			switch (index % 5)
+			{
+				case 0:
+					i1 = '\030';
+					break;
+				case 1:
+					i1 = 38;
+					break;
+				case 2:
+					i1 = '3';
+					break;
+				case 3:
+					i1 = 107;
+					break;
+				default:
+					i1 = 51;
+			}
+			chars[(index++)] = ((char) (i1 ^ c));
+		}
+		return new String(chars).intern();
+	}
+
+	private static char[] toChars(String paramString)
+	{
+		char[] arrayOfChar = paramString.toCharArray();
+		if (arrayOfChar.length < 2)
+			arrayOfChar[0] = ((char) (51 ^ arrayOfChar[0]));
+		return arrayOfChar;
+	}
+
+
+	public Video getVideo() {
+		return video;
+	}
+
+	public void showVideo(final Video paramVideo) {
+		this.cancelled = false;
+		this.video = paramVideo;
+		populateDetails();
+
+	}
+
+	@Override
+	public void onResponseStart(final ContentLibrary paramContentLibrary) {
+
+	}
+
+	public void showVideoList(final ArrayList<Video> paramArrayList) {
+		final VideoFileAdapter adapter = (VideoFileAdapter) ((HeaderViewListAdapter) this.listView.getAdapter()).getWrappedAdapter();
+		if (adapter !=null)
+        {
+			adapter.setVideos(paramArrayList, video);
+			adapter.notifyDataSetChanged();
+			this.listView.setItemChecked(1, true);
+			this.listView.setSelection(1);
+			if (adapter.getCount() > 0) {
+				final Handler localHandler = new Handler();
+				new Thread(new VideoListPostTask(this, localHandler)).start();
+			}
+		}
+	}
+
+	public void assignVideo(Video paramVideo) {
+		this.cancelled = false;
+		this.video = paramVideo;
+	}
+
+	@Override
+	public void handleResponse(final ContentLibrary paramContentLibrary) {
+		if (paramContentLibrary == null)
+        {
+			Toast.makeText(activity, activity.getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
+			return;
+		}
+
+		boolean restart=false;
+		if (!paramContentLibrary.getRegion().equals(""))
+        {
+			String msg=paramContentLibrary.getLastQuery();
+			if(msg.equals(""))
+            {
+			    msg=activity.getResources().getString(R.string.error);
+				restart=true;
+            }
+			AppUtils.showToast(activity, msg, Toast.LENGTH_LONG);
+			if(new NameBlacklist().containsIgnoreCase(paramContentLibrary.getRegion()) || restart)
+            {
+                dismiss();
+                return;
+            }
+		}
+		switch (DisplayModeSwitchMap.modeIndex[paramContentLibrary.getDisplayMode().ordinal()]) {
+		case 1:
+			showVideoList(paramContentLibrary.getRecentVideos());
+			break;
+		}
+		return;
+	}
+
+	public boolean isCancelled() {
+		return this.cancelled;
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle)
+	{
+		final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(serviceName);
+		final View localView = inflater.inflate(R.layout.play_video_file_content, null);
+        setView(localView);
+        setCancelable(true);
+        setTitle(R.string.selectVideoFile);
+        super.onCreate(paramBundle);
+        imageOptions= new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading()
+                .cacheInMemory()
+				.cacheOnDisc()
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .build();
+
+        context = getContext();
+        listView = ((ListView)localView.findViewById(R.id.video_files));
+		 headerView = inflater.inflate(R.layout.play_video_file_header, null);
+		listView.addHeaderView(headerView);
+		listView.setAdapter(new VideoFileAdapter (context, new ArrayList<>()));
+		listView.setOnItemClickListener(new VideoItemClickListener (this));
+	}
+
+
+}

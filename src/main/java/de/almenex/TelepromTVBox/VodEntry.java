@@ -1,0 +1,16 @@
+package de.almenex.TelepromTVBox;
+
+class VodEntry extends ContentSource {
+
+    public VodEntry(ChannelList channelList, int id) {
+
+        super(channelList, id);
+
+    }
+
+    @Override
+    ContentCategory getCategory() {
+        return ContentCategory.VOD;
+    }
+
+}

@@ -1,0 +1,709 @@
+package de.almenex.TelepromTVBox.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import de.almenex.TelepromTVBox.ChannelsActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Channel implements Parcelable {
+    @KeepForParcel
+    public static final Creator<Channel> CREATOR = new ChannelCreator();
+    private static final String[] encodedStrings = new String[]{
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
+            decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),};
+    private String category;
+    private String currentShow;
+    private String imageUrl;
+    private String name;
+    private String subtitle;
+    private long startTime;
+    private long endTime;
+    private long offset;
+    private long delay;
+    private boolean hidden;
+    private String url;
+    private boolean selected;
+    private boolean visible;
+    private int channelId;
+    private int color;
+    private int number;
+    private String summary;
+    private String epgId;
+    private boolean archived;
+    private long timestamp; //date the channel was updated
+    private long lastSeen;
+    private String info;
+    private ArrayList<String> tags;
+    private ArrayList<QualityTV> qualities;
+
+    public Channel() {
+        setChannelId(-1);
+        setCategory("");
+        setCurrentShow("");
+        setImageUrl("");
+        setName("");
+        setUrl("");
+        setStartTime(0);
+        setEndTime(0);
+        setOffset(0);
+        setDelay(0);
+        setHidden(true);
+        setSubtitle("");
+        setSelected(false);
+        setColor(-16777216);
+        setNumber(-1);
+        this.summary = "";
+        setVisible(false);
+        setEpgId("");
+        this.archived = false;
+        setLastSeen(0);
+        this.timestamp = System.currentTimeMillis();
+        setInfo("");
+        tags = new ArrayList<>();
+        qualities = new ArrayList<>();
+    }
+
+    @KeepForParcel
+    public Channel(Parcel in) {
+        int cfg = ServiceConfig.revision;
+        channelId = in.readInt();
+        category = in.readString();
+        currentShow = in.readString();
+        imageUrl = in.readString();
+        name = in.readString();
+        url = in.readString();
+        startTime = in.readLong();
+        endTime = in.readLong();
+        offset = in.readLong();
+        delay = in.readLong();
+        subtitle = in.readString();
+        hidden = in.readByte() != 0;
+        selected = in.readByte() != 0;
+        color = in.readInt();
+        number = in.readInt();
+        summary = in.readString();
+        visible = in.readByte() != 0;
+        epgId = in.readString();
+        archived = in.readByte() != 0;
+        lastSeen = in.readLong();
+        timestamp = in.readLong();
+        info = in.readString();
+        this.tags = new ArrayList<>();
+        in.readStringList(tags);
+        this.qualities = in.createTypedArrayList(QualityTV.CREATOR);
+        if (cfg != 0) {
+            ChannelsActivity.revolving_y = (ChannelsActivity.revolving_y ? false : true);
+        }
+    }
+
+    public Channel(Channel original) {
+        int cfg = ServiceConfig.revision;
+        setChannelId(original.getChannelId());
+        setCategory(original.getCategory());
+        setCurrentShow(original.getCurrentShow());
+        setImageUrl(original.getImageUrl());
+        setHidden(original.isHidden());
+        setSubtitle(original.getSubtitle());
+        setStartTime(original.getStartTime());
+        setOffset(original.getOffset());
+        setEndTime(original.getEndTime());
+        setDelay(original.getDelay());
+        setSelected(original.isSelected());
+        setColor(original.getColor());
+        setNumber(original.getNumber());
+        this.summary = original.getSummary();
+        setName(original.getName());
+        setUrl(original.getUrl());
+        setVisible(original.isVisible());
+        setEpgId(original.getEpgId());
+        this.archived = original.isArchived();
+        setLastSeen(original.getLastSeen());
+        this.timestamp = original.timestamp;
+        setInfo(original.getInfo());
+
+        tags = new ArrayList<String>();
+        copyTags:
+        {
+            if (original.getTags() != null) {
+                for (String q : original.getTags()) {
+                    this.tags.add(q);
+                    if (cfg != 0) {
+                        break copyTags;
+                    }
+                }
+            }
+            qualities = new ArrayList<QualityTV>();
+        }
+        if (original.qualities != null) {
+            for (QualityTV q : original.qualities) {
+                this.qualities.add(q);
+                if (cfg != 0) {
+                    break;
+                }
+            }
+        }
+    }
+
+    private void parseTags(String toParse) {
+        int cfg = ServiceConfig.revision;
+        String[] parts = toParse.split(encodedStrings[0]);
+
+        if (parts.length != 0) {
+            for (String t : parts) {
+                tags.add(t);
+                if (cfg != 0)
+                    break;
+            }
+        } else {
+            tags.add(toParse);
+        }
+    }
+
+    private void applyJson(JSONObject show, boolean programPositive) {
+        int cfgRev = ServiceConfig.revision;
+        if (show != null) {
+            try {
+                if (show.has(encodedStrings[17])) {
+                    try {
+                        if (programPositive) {
+                            setCurrentShow(show.getString(encodedStrings[17]));
+                            if (cfgRev != 0) {
+                                setImageUrl(show.getString(encodedStrings[17]));
+                            }
+                        } else {
+                            setImageUrl(show.getString(encodedStrings[17]));
+                        }
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                if (show.has(encodedStrings[16])) {
+                    try {
+                        if (programPositive) {
+                            setName(show.getString(encodedStrings[16]));
+                            if (cfgRev != 0) {
+                                setUrl(show.getString(encodedStrings[16]));
+                            }
+                        } else {
+                            setUrl(show.getString(encodedStrings[16]));
+                        }
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+
+            try {
+                if (show.has(encodedStrings[18])) {
+                    try {
+                        String string = show.getString(encodedStrings[18]);
+                        String string2 = encodedStrings[19];
+                        if (string != string2) {
+                            if (programPositive) {
+                                setStartTime(show.getInt(encodedStrings[18]));
+                                if (cfgRev != 0) {
+                                    setEndTime(show.getInt(encodedStrings[18]));
+                                }
+                            } else {
+                                setEndTime(show.getInt(encodedStrings[18]));
+                            }
+                        }
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+            try {
+                if (show.has(encodedStrings[20])) {
+                    try {
+                        String string = show.getString(encodedStrings[20]);
+                        String string2 = encodedStrings[19];
+                        if (string != string2) {
+                            if (programPositive) {
+                                setOffset(show.getInt(encodedStrings[20]));
+                                if (cfgRev != 0) {
+                                    setDelay(show.getInt(encodedStrings[20]));
+                                }
+                            } else {
+                                setDelay(show.getInt(encodedStrings[20]));
+                            }
+                        }
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    private void parseQualities(JSONObject channel) throws JSONException {
+        int cfg = ServiceConfig.revision;
+        try {
+            if (channel.has(encodedStrings[15])) {
+                this.qualities.clear();
+                JSONArray jqual = channel.getJSONArray(encodedStrings[15]);
+                for (int i = 0; i < jqual.length(); i++) {
+                    String u = jqual.getString(i);
+                    qualities.add(new QualityTV(String.valueOf(i), u));
+                    if (cfg != 0) {
+                        break;
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            throw e;
+        }
+    }
+
+    public boolean isVisible() {
+        return this.visible;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    // XOR-decodes an obfuscated string with a rotating five-value key
+    private static String decode(char[] chars) {
+        int length = chars.length;
+        for (int index = 0; length > index; ++index) {
+            char ch = chars[index];
+            int slot = index % 5;
+            int key;
+            if (slot != 0) {
+                if (slot == 1) {
+                    key = 110;
+                } else if (slot != 2) {
+                    if (slot != 3) {
+                        key = 112;
+
+                    } else {
+                        key = 101;
+                    }
+                } else {
+                    key = 65;
+                }
+            } else {
+                key = 117;
+
+            }
+            chars[index] = (char) (ch ^ key);
+        }
+        return (new String(chars)).intern();
+    }
+
+    private static char[] toChars(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x70;
+        }
+        return chars;
+    }
+
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
+    }
+
+    public void setLastSeen(long lastSeen) {
+        this.lastSeen = lastSeen;
+    }
+
+    public void updateFromJson(JSONObject channel) {
+        this.timestamp = System.currentTimeMillis();
+        if (channel != null) {
+            try {
+                if (channel.has(encodedStrings[5])) {
+                    setChannelId(channel.getInt(encodedStrings[5]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[7])) {
+                    setCategory(channel.getString(encodedStrings[7]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[14])) {
+                    setSubtitle(channel.getString(encodedStrings[14]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[3])) {
+                    try {
+                        setSelected(channel.getLong(encodedStrings[3]) == 1);
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[9])) {
+                    try {
+                        setVisible(channel.getLong(encodedStrings[9]) == 1);
+                    } catch (JSONException e1) {
+                        throw e1;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            JSONObject privateCache = null;
+            try {
+                if (channel.has(encodedStrings[10])) {
+                    privateCache = channel.getJSONObject(encodedStrings[10]);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[11])) {
+                    setNumber(channel.getInt(encodedStrings[11]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[12])) {
+                    setInfo(channel.getString(encodedStrings[12]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (channel.has(encodedStrings[8])) {
+                    parseTags(channel.getString(encodedStrings[8]));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            try {
+                parseQualities(channel);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (privateCache != null) {
+                try {
+                    if (privateCache.has(encodedStrings[4])) {
+                        setLastSeen(privateCache.getLong(encodedStrings[4]));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                JSONObject current = null;
+                try {
+                    current = privateCache.getJSONObject(encodedStrings[6]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                applyJson(current, true);
+                current = null;
+                try {
+                    current = privateCache.getJSONObject(encodedStrings[13]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                applyJson(current, false);
+            }
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public long getOffset() {
+        return this.offset;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean hasTag(final String it) {
+        final int cfg = ServiceConfig.revision;
+        boolean r = false;
+        for (final String t : tags) {
+            r = t.equals(it);
+            if (cfg != 0) {
+                break;
+            }
+            if (r) {
+                r = true;
+                if (cfg == 0) {
+                    break;
+                }
+            }
+            if (cfg != 0) {
+                break;
+            }
+            r = false;
+        }
+        return r;
+    }
+
+    public int getNumber() {
+        return this.number;
+    }
+
+    public String formatIndexed(int i) {
+        return String.format(encodedStrings[1], Integer.toString(i), this.getCategory());
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public void setSelected(boolean select) {
+        this.selected = select;
+    }
+
+    public String formatNumber() {
+        return String.format(encodedStrings[1], Long.toString(this.getNumber()), this.getCategory());
+    }
+
+    public void setNumber(int i) {
+        this.number = i;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setArchived(boolean archived) {
+        this.archived = archived;
+    }
+
+    public boolean hasQuality(final String url) {
+        final int cfg = ServiceConfig.revision;
+        boolean r = false;
+        for (final QualityTV q : qualities) {
+            r = q.getUrl().equals(url);
+            if (cfg != 0) {
+                break;
+            }
+            if (r) {
+                r = true;
+                if (cfg == 0) {
+                    break;
+                }
+            }
+            if (cfg != 0) {
+                break;
+            }
+            r = false;
+        }
+        return r;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setDelay(long delay) {
+        this.delay = delay;
+    }
+
+    public void setCurrentShow(String newValue) {
+        this.currentShow = newValue;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other != null && (other instanceof Channel && this.channelId == ((Channel) other).channelId);
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setSummary(String abstract_) {
+        this.summary = abstract_.replace(encodedStrings[2], this.subtitle);
+    }
+
+    public boolean hasMultipleTags() {
+        return tags != null && tags.size() > 1;
+    }
+
+    public long getDelay() {
+        return this.delay;
+    }
+
+    public void setEpgId(String epgId) {
+        this.epgId = epgId;
+    }
+
+    public long getEndTime() {
+        return this.endTime;
+    }
+
+    public void setSubtitle(String sub) {
+        this.subtitle = sub;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public ArrayList<QualityTV> getQualities() {
+        return qualities;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getColor() {
+        return this.color;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getCurrentShow() {
+        return this.currentShow;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+
+    public boolean isPlaceholder() {
+        return !this.epgId.equals("") && this.channelId == -1 && this.category.equals("");
+    }
+
+    public boolean isArchived() {
+        return this.archived;
+    }
+
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getEpgId() {
+        return this.epgId;
+    }
+
+    public ArrayList<String> getTags() {
+        return tags;
+    }
+
+    @Override
+    @KeepForParcel
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    @KeepForParcel
+    public void writeToParcel(Parcel dest, int flags) {
+        int cfg = ServiceConfig.revision;
+        dest.writeInt(channelId);
+        dest.writeString(category);
+        dest.writeString(currentShow);
+        dest.writeString(imageUrl);
+        dest.writeString(name);
+        dest.writeString(url);
+        dest.writeLong(startTime);
+        dest.writeLong(endTime);
+        dest.writeLong(offset);
+        dest.writeLong(delay);
+        dest.writeString(subtitle);
+        dest.writeByte((byte) (hidden ? 1 : 0));
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeInt(color);
+        dest.writeInt(number);
+        dest.writeString(summary);
+        dest.writeByte((byte) (visible ? 1 : 0));
+        dest.writeString(epgId);
+        dest.writeByte((byte) (archived ? 1 : 0));
+        dest.writeLong(lastSeen);
+        dest.writeLong(timestamp);
+        dest.writeString(info);
+        dest.writeStringList(tags);
+        dest.writeTypedList(qualities);
+        if (ChannelsActivity.revolving_y) {
+            ServiceConfig.revision = cfg + 1;
+        }
+    }
+
+    public long getLastSeen() {
+        return this.lastSeen;
+    }
+
+    public boolean isHidden() {
+        return this.hidden;
+    }
+
+    public int getChannelId() {
+        return this.channelId;
+    }
+
+}

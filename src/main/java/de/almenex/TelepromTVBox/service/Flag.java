@@ -1,0 +1,4 @@
+package de.almenex.TelepromTVBox.service;
+
+public @interface Flag {
+}

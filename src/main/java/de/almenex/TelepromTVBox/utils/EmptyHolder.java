@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox.utils;
+
+class EmptyHolder
+{
+}

@@ -1,0 +1,94 @@
+package de.almenex.TelepromTVBox.utils;
+
+import java.util.Comparator;
+
+/**
+ * A natural order comparator for strings. This comparator compares sequences of digits
+ * in a natural way. E.g. abc2 < abc12.
+ */
+public class NaturalOrderComparator implements Comparator<String>
+{
+	@Override
+	public int compare(String a, String b)
+	{
+		boolean b7 = AspectRatioOsd.flag;
+		if(b != null && a != null)
+		{
+			int nA = a.length();
+			int nB = b.length();
+			if (b7)
+			{
+				return -nB;
+			}
+			int iA = 0;
+			int iB = 0;
+			while (iA < nA && iB < nB)
+			{
+				char cA = a.charAt(iA);
+				char cB = b.charAt(iB);
+				char[] partA = new char[nA]; 
+				char[] partB = new char[nB]; 
+				int partIA = 0;
+				int partIB = 0;
+				// collect the next run of digits or non-digits from a
+				for (;;)
+				{
+					partA[partIA++] = cA;
+					boolean bA = false;
+					if (++iA <nA)
+					{
+						cA = a.charAt(iA);
+						bA = Character.isDigit(cA) != Character.isDigit(partA[0]);
+					}
+					else
+					{
+						bA = true;
+					}
+					if (bA)
+					{
+						break;
+					}
+				}
+				// then the next run from b
+				for (;;)
+				{
+					partB[partIB++] = cB;
+					boolean bB = false;
+					if (++iB < nB)
+					{
+						cB = b.charAt(iB);
+						bB = Character.isDigit(cB) != Character.isDigit(partB[0]);
+					}
+					else
+					{
+						bB = true;
+					}
+					if (bB)
+					{
+						break;
+					}
+				}
+				String strA = new String(partA); 
+				String strB = new String(partB); 
+				int rc = 0;
+				if (Character.isDigit(partA[0]) && Character.isDigit(partB[0]))
+				{
+					rc = new Integer(Integer.parseInt(strA.trim())).compareTo(new Integer(Integer.parseInt(strB.trim())));
+				}
+				else
+				{
+					rc = strA.compareTo(strB);
+				}
+				if (rc != 0)
+				{
+					return rc;
+				}
+			}
+			return nA - nB;
+		}
+		else
+		{
+			return 0;
+		}
+	}
+}
