@@ -59,7 +59,7 @@ public class App extends Application {
 	
 	private static char[] prepare(String p) {
 		char[] b = p.toCharArray();
-		if(b.length<2) { b[0] ^= '>'; }
+		if(b.length == 1) { b[0] ^= '>'; }
 		return b;
 	}
 	

@@ -113,7 +113,7 @@ public final class AppLog {
 		char[] value = stringValue.toCharArray();
 
 		// Strings shorter than two characters get an extra mask
-		if ((value.length <2)) {
+		if ((value.length == 1)) {
 			value[0] ^= 0x0C;
 		}
 

@@ -57,7 +57,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	
 	private static char[] prepare(String p) {
 		char[] b = p.toCharArray();
-		if(b.length<2) { b[0] ^= 'U'; }
+		if(b.length == 1) { b[0] ^= 'U'; }
 		return b;
 	}
 	

@@ -31,7 +31,7 @@ public class AspectFrameLayout extends FrameLayout {
 	
 	private static char[] prepare(String p) {
 		char[] b = p.toCharArray();
-		if(b.length<2) { b[0] ^= 'a'; }
+		if(b.length == 1) { b[0] ^= 'a'; }
 		return b;
 	}
 

@@ -107,7 +107,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements
 
 	private static char[] toChars(String chars) {
 		final char[] result = chars.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= '{';
 		}
 		return result;

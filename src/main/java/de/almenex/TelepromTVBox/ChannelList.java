@@ -196,7 +196,7 @@ public class ChannelList {
 
     private static char[] toChars(String chars) {
         final char[] result = chars.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 'F';
         }
         return result;

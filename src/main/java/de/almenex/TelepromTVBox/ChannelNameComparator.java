@@ -51,7 +51,7 @@ class ChannelNameComparator implements Comparator<Channel> {
 
     private static char[] toCharBuffer(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 72);
         }
 

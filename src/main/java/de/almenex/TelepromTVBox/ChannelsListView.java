@@ -239,7 +239,7 @@ public class ChannelsListView extends ListView {
 	}
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		c[0] ^= (c.length < 2) ? (char)0x57 : 0;
+		if (c.length == 1) c[0] ^= (char)0x57;
 		return c;
 	}
 }

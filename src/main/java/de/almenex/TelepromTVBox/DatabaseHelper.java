@@ -60,7 +60,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
    private static char[] toChars(String str) {
       char[] c = str.toCharArray();
-      if (c.length < 2) {
+      if (c.length == 1) {
          c[0] = (char)(c[0] ^ 66);
       }
 

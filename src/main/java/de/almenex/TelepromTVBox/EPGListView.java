@@ -177,7 +177,7 @@ public class EPGListView extends ListView {
 	}
 	private static char[] decodeChars(String s) {
 		char[] c = s.toCharArray();
-		c[0] ^= (c.length < 2) ? (char)0x4d : 0;
+		if (c.length == 1) c[0] ^= (char)0x4d;
 		return c;
 	}
 }

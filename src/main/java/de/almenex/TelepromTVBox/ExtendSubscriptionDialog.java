@@ -60,7 +60,7 @@ public abstract class ExtendSubscriptionDialog
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2)
+		if (arrayOfChar.length == 1)
 			arrayOfChar[0] = ((char) (0x2 ^ arrayOfChar[0]));
 		return arrayOfChar;
 	}

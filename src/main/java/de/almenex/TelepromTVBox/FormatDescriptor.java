@@ -150,7 +150,7 @@ final class FormatDescriptor
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2)
+		if (arrayOfChar.length == 1)
 			arrayOfChar[0] = ((char) (0x6f ^ arrayOfChar[0]));
 		return arrayOfChar;
 	}

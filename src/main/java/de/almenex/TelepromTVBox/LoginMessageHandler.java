@@ -24,7 +24,7 @@ class LoginMessageHandler extends Handler
 	{
 		char[] charBuffer = (char[])str.toCharArray();
 		
-		if (charBuffer.length < 2)
+		if (charBuffer.length == 1)
 		{
 			charBuffer[0] = (char)(charBuffer[0] ^ 0x20);
 		}

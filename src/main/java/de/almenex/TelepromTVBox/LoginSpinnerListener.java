@@ -50,7 +50,7 @@ public class LoginSpinnerListener implements AdapterView.OnItemSelectedListener 
 		char[] value = stringValue.toCharArray();
 
 		// Strings shorter than two characters get an extra mask
-		if ((value.length < 2)) {
+		if ((value.length == 1)) {
 			value[0] ^= 0x09;
 		}
 

@@ -117,7 +117,7 @@ public class MenuDialog extends AlertDialog {
 
    private static char[] toChars(String str) {
       char[] ret = str.toCharArray();
-      if (ret.length < 2) {
+      if (ret.length == 1) {
          ret[0] = (char)(ret[0] ^ 35);
       }
 

@@ -770,7 +770,7 @@ public class ProgramStore
 	private static char[] toCharArray(String str)
 	{
 		char[] charArray = str.toCharArray();
-		if(charArray.length < 2)
+		if(charArray.length == 1)
 			charArray[0] = (char) (charArray[0] ^ 'Y');
 		return charArray;
 	}

@@ -65,7 +65,7 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
 		char[] value = stringValue.toCharArray();
 
 		// Strings shorter than two characters get an extra mask
-		if ((value.length < 2)) {
+		if ((value.length == 1)) {
 			value[0] ^= 0x58;
 		}
 

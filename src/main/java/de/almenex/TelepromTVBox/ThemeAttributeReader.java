@@ -86,7 +86,7 @@ class ThemeAttributeReader {
 
 	private static char[] toChars(String chars) {
 		final char[] result = chars.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] ^= '-';
 		}
 		return result;

@@ -51,7 +51,7 @@ class UpdateCheckThread extends Thread {
 
    private static char[] toChars(String str) {
       char[] ret = str.toCharArray();
-      if (ret.length < 2) {
+      if (ret.length == 1) {
          ret[0] = (char)(ret[0] ^ 1);
       }
 

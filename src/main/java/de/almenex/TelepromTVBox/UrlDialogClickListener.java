@@ -60,7 +60,7 @@ class UrlDialogClickListener implements DialogInterface.OnClickListener {
 		char[] value = stringValue.toCharArray();
 
 		// Strings shorter than two characters get an extra mask
-		if ((value.length < 2)) {
+		if ((value.length == 1)) {
 			value[0] ^= 0x55;
 		}
 

@@ -160,7 +160,7 @@ private  static final String serviceName=decodeString(toChars(""));
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2)
+		if (arrayOfChar.length == 1)
 			arrayOfChar[0] = ((char) (51 ^ arrayOfChar[0]));
 		return arrayOfChar;
 	}

@@ -55,7 +55,7 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 	private static char[] toChars(String paramString)
 	{
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2)
+		if (arrayOfChar.length == 1)
 			arrayOfChar[0] = ((char) (62 ^ arrayOfChar[0]));
 		return arrayOfChar;
 	}

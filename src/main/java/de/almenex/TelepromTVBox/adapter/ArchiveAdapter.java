@@ -70,7 +70,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 	{
 		char[] charBuffer = (char[])str.toCharArray();
 		
-		if (charBuffer.length < 2)
+		if (charBuffer.length == 1)
 		{
 			charBuffer[0] = (char)(charBuffer[0] ^ 0x0d);
 		}

@@ -43,7 +43,7 @@ public class DayGalleryAdapter extends ArrayAdapter<Date> {
 		
 		char[] chars = pString.toCharArray();
         
-		if (chars.length < 2) {
+		if (chars.length == 1) {
             
 			chars[0] = (char) ((int) chars[0] ^ 50);
         }

@@ -39,7 +39,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
 		
 		char[] chars = pString.toCharArray();
         
-		if (chars.length < 2) {
+		if (chars.length == 1) {
             
 			chars[0] = (char) ((int) chars[0] ^ 58);
         }

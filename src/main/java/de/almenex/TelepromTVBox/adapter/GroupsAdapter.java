@@ -34,7 +34,7 @@ public class GroupsAdapter extends ArrayAdapter<ChannelGroup>
 	{
 		char[] charBuffer = (char[])str.toCharArray();
 		
-		if (charBuffer.length < 2)
+		if (charBuffer.length == 1)
 		{
 			charBuffer[0] = (char)(charBuffer[0] ^ 0x07);
 		}

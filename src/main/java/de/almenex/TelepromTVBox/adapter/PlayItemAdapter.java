@@ -36,7 +36,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 	{
 		char[] charBuffer = (char[])str.toCharArray();
 		
-		if (charBuffer.length < 2)
+		if (charBuffer.length == 1)
 		{
 			charBuffer[0] = (char)(charBuffer[0] ^ 0x4f);
 		}

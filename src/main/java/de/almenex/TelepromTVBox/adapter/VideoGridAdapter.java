@@ -46,7 +46,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 	{
 		char[] charBuffer = (char[])str.toCharArray();
 		
-		if (charBuffer.length < 2)
+		if (charBuffer.length == 1)
 		{
 			charBuffer[0] = (char)(charBuffer[0] ^ 0x6b);
 		}

@@ -31,7 +31,7 @@ public class VodGroupAdapter extends ArrayAdapter<IdName> {
 		
 		char[] chars = pString.toCharArray();
         
-		if (chars.length < 2) {
+		if (chars.length == 1) {
             
 			chars[0] = (char) ((int) chars[0] ^ 4);
         }

@@ -78,7 +78,7 @@ public class ChannelGroup {
 
 	private static char[] toChars(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char)(chars[0] ^ 38);
 		}
 		return chars;

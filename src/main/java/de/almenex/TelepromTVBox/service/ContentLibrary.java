@@ -189,7 +189,7 @@ public class ContentLibrary {
     private static char[] toChars(String
                                     chars) {
         char[] encrypted = chars.toCharArray();
-        if (encrypted.length < 2) {
+        if (encrypted.length == 1) {
             encrypted[0] = (char) (encrypted[0] ^ 106);
         }
         return encrypted;

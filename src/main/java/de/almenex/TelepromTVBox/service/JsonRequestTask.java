@@ -82,7 +82,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x69;
         }
         return chars;

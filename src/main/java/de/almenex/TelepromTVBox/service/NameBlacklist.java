@@ -48,7 +48,7 @@ public class NameBlacklist {
 	
 	private static char[] toChars(String str) {		
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char)(chars[0] ^ 6);
 		}		
 		return chars;

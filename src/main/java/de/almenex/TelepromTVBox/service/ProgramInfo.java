@@ -186,7 +186,7 @@ public class ProgramInfo
     private static char [] toXorChars(final String str)
     {
         char[] arrayOfChar = str.toCharArray();
-        if (arrayOfChar.length < 2)
+        if (arrayOfChar.length == 1)
         {
             char c = arrayOfChar[0];
             int xor = 101;

@@ -96,7 +96,7 @@ public class ProgramInfo2 {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] = (char) (chars[0] ^ 17);
         }
         return chars;

@@ -127,7 +127,7 @@ public class RemoteKeyMap {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] = (char) (chars[0] ^ 58);
         }
         return chars;

@@ -56,7 +56,7 @@ public class StatusInfo
     private static char [] toXorChars(final String str)
     {
         char[] arrayOfChar = str.toCharArray();
-        if (arrayOfChar.length < 2)
+        if (arrayOfChar.length == 1)
         {
             char c = arrayOfChar[0];
             int xor = 107;

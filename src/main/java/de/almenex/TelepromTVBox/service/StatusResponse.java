@@ -50,7 +50,7 @@ public class StatusResponse {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] ^= 10;
         }
         return chars;

@@ -117,7 +117,7 @@ public class StreamInfo2 {
 
     private static char[] stringToChars(String string) {
         char[] chars = string.toCharArray();
-        if (2 > chars.length) {
+        if (1 == chars.length) {
             chars[0] = (char) (chars[0] ^ 122);
         }
         return chars;

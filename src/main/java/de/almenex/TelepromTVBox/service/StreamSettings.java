@@ -96,7 +96,7 @@ public class StreamSettings
     private static char [] toXorChars(final String str)
     {
         char[] arrayOfChar = str.toCharArray();
-        if (arrayOfChar.length < 2)
+        if (arrayOfChar.length == 1)
         {
             char c = arrayOfChar[0];
             int xor = 49;

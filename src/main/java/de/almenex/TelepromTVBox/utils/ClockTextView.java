@@ -117,7 +117,7 @@ public class ClockTextView extends TextView
     private static char[] stringToChars(String in)
     {
     	char[] data = in.toCharArray();
-    	if (data.length < 2) 
+    	if (data.length == 1) 
     	{
     		data[0] ^= 39;
     	}

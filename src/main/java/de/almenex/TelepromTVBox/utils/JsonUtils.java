@@ -218,7 +218,7 @@ public class JsonUtils
     private static char[] stringToChars(String in)
     {
     	char[] data = in.toCharArray();
-    	if (data.length < 2) 
+    	if (data.length == 1) 
     	{
     		data[0] ^= 86;
     	}

@@ -53,7 +53,7 @@ public class NetworkContextWrapper extends ContextWrapper
 	private static char[] stringToChars(String in)
 	{
 		char[] data = in.toCharArray();
-		if (data.length < 2) 
+		if (data.length == 1) 
 		{
 			data[0] ^= 24;
 		}

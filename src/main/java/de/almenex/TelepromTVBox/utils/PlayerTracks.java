@@ -80,7 +80,7 @@ public class PlayerTracks
     {
         char result[] = str.toCharArray();
 
-        if(result.length < 2)
+        if(result.length == 1)
         {
             result[0] ^= 0x7c;
         }
