@@ -35,7 +35,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	}
 		
 	@Override
-	public void onServiceEvent(ContentLibrary arg0) {
+	public void onContentUpdated(ContentLibrary arg0) {
 
 	}
 	
@@ -69,7 +69,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	}
 		
 	@Override
-	public void onServiceStatus(ContentLibrary library) {
+	public void onContentChanged(ContentLibrary library) {
 		boolean debug = AppUtils.debugFlag;
 		String error = library.getRegion();
 		if(!error.equals("")) {
@@ -84,7 +84,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 			}
 		}
 		switch(library.getDisplayMode()) {
-			case ParentalCode:
+			case SETTINGS_SET_PARENT_CODE:
 				if(library.getRegion().equals("")) {
 					AppUtils.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
 					if(debug) {
@@ -92,14 +92,14 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 					}
 				}
 				return;
-			case Channel:
+			case GET_QUALITY_TV:
 				break;
 			default:
 				return;
 		}
 		ArrayList<String> qualities = null, codes = null;
-		if(service.getAccount().getSettings().hasQualities()) {
-			qualities = service.getAccount().getSettings().getQualityNames();
+		if(service.getSettings().getDetail().hasQualities()) {
+			qualities = service.getSettings().getDetail().getQualityNames();
 			// only the first matching entry is replaced
 			for(int i=0; i<qualities.size(); i++) {
 				if(debug) {
@@ -112,7 +112,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				}
 			}
 			if(codes == null) {
-				codes = service.getAccount().getSettings().getQualityValues();
+				codes = service.getSettings().getDetail().getQualityValues();
 			}
 			if(qualities!=null&&codes!=null) {
 				listPreference.setEnabled(true);
@@ -163,7 +163,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		timeChanged = false;
 		service = ServiceConfig.getInstance();
 		service.setContext(this);
-		service.setListener(this);
+		service.setCallback(this);
 		CharSequence[] def = new CharSequence[1];
 		def[0] = getResources().getString(R.string.error);
 		CharSequence[] cs = new CharSequence[1];
@@ -181,16 +181,16 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(channelPreference!=null) {
 			channelPreference.setOnPreferenceChangeListener(new ChannelPreferenceChangeListener(this));
-			ArrayList<String> channels = service.getAccount().getSettings().getChannelNames();
+			ArrayList<String> channels = service.getSettings().getDetail().getChannelNames();
 			if(channels!=null&&channels.size()>0) {
 				CharSequence[] ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
 				channelPreference.setEntries(ls);
-				channels = service.getAccount().getSettings().getChannelValues();
+				channels = service.getSettings().getDetail().getChannelIds();
 				ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
 				channelPreference.setEntryValues(ls);
-				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getAccount().getSettings().getChannelId()));
+				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getQuality()));
 				if(idx!=-1) {
 					channelPreference.setValueIndex(idx);
 				}
@@ -211,18 +211,18 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(sourcePreference!=null) {
 			sourcePreference.setOnPreferenceChangeListener(new SourcePreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getAccount().getSettings().getTimeZoneNames();
+			ArrayList<String> tmp2 = service.getSettings().getDetail().getUtcOffsetLabels();
 			int pos = 0;
 			if(tmp2!=null&&tmp2.size()>0) {
 				CharSequence[] ls = new CharSequence[tmp2.size()];
 				ls = tmp2.toArray(ls);
 				sourcePreference.setEntries(ls);
-				tmp2 = service.getAccount().getSettings().getTimeZoneValues();
+				tmp2 = service.getSettings().getDetail().getUtcOffsets();
 				ls = new CharSequence[tmp2.size()];
 				ls = tmp2.toArray(ls);
 				sourcePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
-				pos = service.getAccount().getSettings().getTimeZoneOffset()/60;
+				pos = service.getSettings().getDetail().getSelectedIndex()/60;
 				sourcePreference.setValueIndex(pos+12);
 				if(debug) {
 					cs = new CharSequence[1];
@@ -241,13 +241,13 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(languagePreference != null) {
 			languagePreference.setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getAccount().getSettings().getLanguages();
+			ArrayList<String> tmp2 = service.getSettings().getDetail().getHours();
 			if(tmp2!=null&&tmp2.size()>0) {
 				CharSequence[] cs2 = tmp2.toArray(new CharSequence[tmp2.size()]);
 				languagePreference.setEntries(cs2);
 				languagePreference.setEntryValues(cs2);
 				try {
-					languagePreference.setValueIndex(service.getAccount().getSettings().getLanguageIndex());
+					languagePreference.setValueIndex(service.getSettings().getDetail().getHourOffset());
 				} catch(Exception ex) {
 						
 				}
@@ -265,7 +265,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		ListPreference deviceQuality = (ListPreference) findPreference(strings[7]);
 		if(deviceQuality!=null) {
 			String setting = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "");
-			deviceQuality.setOnPreferenceChangeListener(new DeviceQualityPreferenceChangeListener(this, setting));
+			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, setting));
 		}
 				
 		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
@@ -276,13 +276,13 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		reloadPreferences();
 				
-		service.requestSettings();
+		service.requestQualityList();
 	}
 		
 	@Override
 	protected void onPause() {
 		service.setContext(this);
-		service.setListener(this);
+		service.setCallback(this);
 		super.onPause();
 	}
 		

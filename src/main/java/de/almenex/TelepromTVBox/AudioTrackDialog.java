@@ -53,7 +53,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements
 					.getChildAt(i);
 			if (trackButton != null) {
 				trackButton
-						.setOnClickListener(new AudioTrackClickListener(this));
+						.setOnClickListener(new TrackButtonClickListener(this));
 			}
 			if (debug) {
 				break;

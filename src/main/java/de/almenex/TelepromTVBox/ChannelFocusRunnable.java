@@ -2,14 +2,14 @@ package de.almenex.TelepromTVBox;
 
 class ChannelFocusRunnable implements Runnable {
 
-	final ActivityHolder holder;
+	final HandlerPostRunnable holder;
 
-	ChannelFocusRunnable(ActivityHolder activityHolder) {
+	ChannelFocusRunnable(HandlerPostRunnable activityHolder) {
 		holder = activityHolder;
 	}
 
 	@Override
 	public void run() {
-		ChannelsActivity.getFocusView(holder.outer.activity).requestFocus();
+		ChannelsActivity.getFocusView(holder.listener.activity).requestFocus();
 	}
 }

@@ -32,7 +32,7 @@ class ChannelSwitchPlayer extends AudioTrackDialog {
 			 * Start a new timer task for the dialog.
 			 */
 			Timer checkTimer = new Timer();
-			ChannelSwitchDelay delay = new ChannelSwitchDelay(this, dialogHolder, checkTimer);
+			DismissTimerTask delay = new DismissTimerTask(this, dialogHolder, checkTimer);
 
 			/*
 			 * The task runs after 200 ms.

@@ -36,7 +36,7 @@ class ChannelSwitchPlayerFocused extends AudioTrackDialog {
 			 * Start a new timer task for the dialog.
 			 */
 			Timer checkTimer = new Timer();
-			ChannelSwitchTask delay = new ChannelSwitchTask(this, dialogHolder, checkTimer);
+			DismissDialogTask delay = new DismissDialogTask(this, dialogHolder, checkTimer);
 
 			/*
 			 * The task runs after 200 ms.

@@ -32,7 +32,7 @@ class ChannelSwitchPlayerQuiet extends AudioTrackDialog {
 			 * Start a new timer task for the dialog.
 			 */
 			Timer checkTimer = new Timer();
-			DelayedQuietPlayTask delay = new DelayedQuietPlayTask(this, dialogHolder, checkTimer);
+			DismissDialogTask delay = new DismissDialogTask(this, dialogHolder, checkTimer);
 
 			/*
 			 * The task runs after 200 ms.

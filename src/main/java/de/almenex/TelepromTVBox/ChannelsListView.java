@@ -60,6 +60,10 @@ public class ChannelsListView extends ListView {
 		this.focusLocked = locked;
 	}
 
+	static ChannelsActivity getActivity(ChannelsListView v) {
+		return v.activity;
+	}
+
 	@Override
 	public void clearChildFocus(View child) {
 		super.clearChildFocus(child);
@@ -74,7 +78,7 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case KeyEvent.KEYCODE_DPAD_UP:
@@ -120,7 +124,7 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
@@ -138,7 +142,7 @@ public class ChannelsListView extends ListView {
 						if (getAdapter() != null) {
 							if (getAdapter().getCount() > 0) {
 								final Handler handler = new Handler();
-								final Runnable r = new ChannelsWrapToLastTask(
+								final Runnable r = new ListFocusPoster(
 										this, handler);
 								(new Thread(r)).start();
 
@@ -183,13 +187,13 @@ public class ChannelsListView extends ListView {
 							setSelection(newItem);
 							if (getAdapter() != null) {
 								final Handler handler = new Handler();
-								final Runnable r = new ChannelsWrapToFirstTask(
+								final Runnable r = new ListFocusPoster(
 										this, handler);
 								(new Thread(r)).start();
 							}
 							return true;
 						} else if (activity.isReady() && activity.channelSwitchMode == 1) {
-							if (lastKeyTime == 0 || System.currentTimeMillis() - lastKeyTime <= System.currentTimeMillis()) {
+							if (lastKeyTime == 0 || System.currentTimeMillis() - lastKeyTime <= KEY_DELAY_MS) {
 								AppLog.info(messages[1]);
 								activity.setScrolling(true);
 								lastKeyTime = System.currentTimeMillis();

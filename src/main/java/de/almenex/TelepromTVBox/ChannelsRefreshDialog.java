@@ -2,7 +2,7 @@ package de.almenex.TelepromTVBox;
 
 import android.content.Context;
 
-class ChannelsRefreshDialog extends ConfirmDialog
+class ChannelsRefreshDialog extends ExtendSubscriptionDialog
 {
 	final ChannelsRefreshHost parentHolder;
 

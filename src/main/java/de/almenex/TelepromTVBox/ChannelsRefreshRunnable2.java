@@ -16,6 +16,6 @@ class ChannelsRefreshRunnable2 implements Runnable
 	@Override
 	public void run() 
 	{
-		handler.post(new ChannelsRefreshUpdate(this));
+		handler.post(new SearchFieldFocusTask(this));
 	}
 }

@@ -29,6 +29,6 @@ class DayArchiveRefresher implements Runnable {
 	public void run() {
 
 		// Start the refresh runnable
-		handler.post(new PostedRefreshTask(this));
+		handler.post(new FocusFieldTask(this));
 	}
 }

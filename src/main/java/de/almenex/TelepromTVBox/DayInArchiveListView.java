@@ -48,7 +48,7 @@ public class DayInArchiveListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			// wrap around from the first to the last day
@@ -59,7 +59,7 @@ public class DayInArchiveListView extends ListView {
 				if (getAdapter() != null) {
 					if (getAdapter().getCount() > 0) {
 						final Handler handler = new Handler();
-						final Runnable r = new ArchiveDaysWrapToLastTask(
+						final Runnable r = new DayArchiveRefresher(
 								this, handler);
 						(new Thread(r)).start();
 					}
@@ -76,7 +76,7 @@ public class DayInArchiveListView extends ListView {
 						setSelection(0);
 						if (getAdapter() != null) {
 							final Handler handler = new Handler();
-							final Runnable r = new ArchiveDaysWrapToFirstTask(
+							final Runnable r = new DayArchiveRefresher(
 									this, handler);
 							(new Thread(r)).start();
 						}

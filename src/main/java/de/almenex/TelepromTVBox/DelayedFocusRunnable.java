@@ -2,9 +2,9 @@ package de.almenex.TelepromTVBox;
 
 class DelayedFocusRunnable implements Runnable {
 
-	final ChannelListView channelListView;
+	final FocusHolder2 channelListView;
 
-	DelayedFocusRunnable(ChannelListView channelListView) {
+	DelayedFocusRunnable(FocusHolder2 channelListView) {
 		this.channelListView = channelListView;
 	}
 

@@ -11,7 +11,7 @@ class DialogCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MenuDialog.setSelection(this.dialog, MenuTarget.eTV);
+        MenuDialog.setSelection(this.dialog, MenuOption.eTV);
         this.dialog.selected = true;
         this.dialog.cancel();
     }

@@ -9,11 +9,11 @@ class DismissDialogTask
 		extends TimerTask
 {
 
-	final TimedDialogHost owner;
+	final AudioTrackDialog owner;
 	final DialogHolder dialogProvider;
 	final Timer timer;
 
-	DismissDialogTask(final TimedDialogHost owner, final DialogHolder dialogProvider, final Timer timer)
+	DismissDialogTask(final AudioTrackDialog owner, final DialogHolder dialogProvider, final Timer timer)
 	{
 		super();
 		this.owner = owner;

@@ -83,7 +83,7 @@ public class EPGListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
@@ -120,7 +120,7 @@ public class EPGListView extends ListView {
 	}
 	
 	public void scrollToTarget() {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		final ScrollMode m = scrollMode;
 		scrollMode = ScrollMode.SCROLL_TO_CURRENT;
 		switch (m) {
@@ -132,7 +132,7 @@ public class EPGListView extends ListView {
 			setSelection(0);
 			if (getAdapter() != null) {
 				final Handler handler = new Handler();
-				final Runnable r = new EpgScrollToFirstTask(
+				final Runnable r = new VodPageRunnable(
 						this, handler);
 				(new Thread(r)).start();
 			}
@@ -144,7 +144,7 @@ public class EPGListView extends ListView {
 			if (getAdapter() != null) {
 				if (getAdapter().getCount() > 0) {
 					final Handler handler = new Handler();
-					final Runnable r = new EpgScrollToLastTask(
+					final Runnable r = new VodPageRunnable(
 							this, handler);
 					(new Thread(r)).start();
 				}

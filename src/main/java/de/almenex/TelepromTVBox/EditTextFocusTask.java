@@ -5,10 +5,10 @@ import android.widget.EditText;
 class EditTextFocusTask implements Runnable
 {
 
-	final TextInputDialog owner;
+	final ChannelsActivity owner;
 	final EditText text;
 
-	EditTextFocusTask(TextInputDialog paramDialog, EditText editText)
+	EditTextFocusTask(ChannelsActivity paramDialog, EditText editText)
 	{
 		owner = paramDialog;
 		text = editText;

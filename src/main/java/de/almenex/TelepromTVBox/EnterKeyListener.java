@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
-   final SearchActivity owner;
+   final ChannelsActivity owner;
 
-   EnterKeyListener(SearchActivity owner) {
+   EnterKeyListener(ChannelsActivity owner) {
       this.owner = owner;
    }
 

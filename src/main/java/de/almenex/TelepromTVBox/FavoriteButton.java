@@ -29,7 +29,7 @@ public class FavoriteButton extends ImageView {
 		this.channel = channel;
 		if (channel.isArchived()) {
 			showFavoriteIcon();
-			if (!AppState.debugFlag) {
+			if (!AppUtils.debugFlag) {
 				return;
 			}
 		}

@@ -2,15 +2,15 @@ package de.almenex.TelepromTVBox;
 
 class FocusFieldTask implements Runnable {
 
-	final SearchViewHolder holder;
+	final DayArchiveRefresher holder;
 
-	FocusFieldTask(SearchViewHolder saf) {
+	FocusFieldTask(DayArchiveRefresher saf) {
 		this.holder = saf;
 	}
 
 	@Override
 	public void run() {
-		holder.searchView.requestFocus();
+		holder.activity.requestFocus();
 		
 	}
 	

@@ -4,9 +4,9 @@ class FocusRequestTask
 		implements Runnable
 {
 
-	final DelayedFocusPoster holder;
+	final VodPageRunnable holder;
 
-	FocusRequestTask(DelayedFocusPoster paramPoster)
+	FocusRequestTask(VodPageRunnable paramPoster)
 	{
 		holder = paramPoster;
 	}

@@ -46,7 +46,7 @@ public class GroupsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppState.debugFlag;
+		boolean loggingActive = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
@@ -104,7 +104,7 @@ public class GroupsListView extends ListView {
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
 									final Handler handler = new Handler();
-									final Runnable r = new GroupsWrapToFirstTask(
+									final Runnable r = new FocusHolder2(
 											this, handler);
 									(new Thread(r)).start();
 								}

@@ -13,6 +13,6 @@ class HandlerPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.handler.post(new PostedRunnable(this));
+        this.handler.post(new ChannelFocusRunnable(this));
     }
 }

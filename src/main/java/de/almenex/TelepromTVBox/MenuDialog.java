@@ -51,7 +51,7 @@ public class MenuDialog extends AlertDialog {
          this.getWindow().setAttributes(params);
       }
 
-      if (!ServiceConfig.getInstance().isVodEnabled()) {
+      if (!ServiceConfig.getInstance().isEnabled()) {
          this.vodButton.setVisibility(8);
       }
 
@@ -167,7 +167,7 @@ public class MenuDialog extends AlertDialog {
       this.tvButton.setOnClickListener(new DialogCancelClickListener(this));
       this.vodButton = (Button)this.findViewById(R.id.vod);
       this.vodButton.setOnClickListener(new VodMenuListener(this));
-      if (!ServiceConfig.getInstance().isVodEnabled()) {
+      if (!ServiceConfig.getInstance().isEnabled()) {
          this.vodButton.setVisibility(8);
       }
 

@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
+import android.util.Pair;
 
 import de.almenex.TelepromTVBox.service.Channel;
 import de.almenex.TelepromTVBox.service.Program;
@@ -210,7 +211,7 @@ public class ProgramStore
 	// get columns 1 and 2 of the mapping entry for the given channel id
 	// channelId - channel id
 	// return - both values, -1 each if there is no entry
-	public ValuePair getMappingEntry(int channelId)
+	public Pair<Integer, Integer> getMappingEntry(int channelId)
 	{
 		int first = -1;
 		int second = -1;
@@ -225,7 +226,7 @@ public class ProgramStore
 			}
 			cursor.close();
 		}
-		return new ValuePair(Integer.valueOf(first), Integer.valueOf(second));
+		return new Pair<Integer, Integer>(Integer.valueOf(first), Integer.valueOf(second));
 	}
 
 	// add the id of the given channel to the status table

@@ -21,7 +21,7 @@ class RemoteKeyListener implements View.OnKeyListener {
                     this.activity.navigationMode = 2;
                     ChannelsActivity.getDateList(this.activity).setVisibility(View.GONE);
                     Handler h2 = new Handler();
-                    Runnable rnb2 = new ActivityHolder(this, h2);
+                    Runnable rnb2 = new HandlerPostRunnable(this, h2);
                     (new Thread(rnb2)).start();
                     if (AppUtils.debugFlag) {
                         break;

@@ -9,18 +9,18 @@ import android.widget.TextView;
  */
 class SearchEnterListener implements TextView.OnEditorActionListener {
 
-	final ChannelsFragment holder;
+	final ChannelsActivity holder;
 
 	// ===========================================================
 	// Constructors
 	// ===========================================================
 
 	/**
-	 * Each listener gets an instance of the fragment.
+	 * Each listener gets an instance of the activity.
 	 * 
 	 * @param holder
 	 */
-	SearchEnterListener(ChannelsFragment holder) {
+	SearchEnterListener(ChannelsActivity holder) {
 		this.holder = holder;
 	}
 

@@ -2,15 +2,15 @@ package de.almenex.TelepromTVBox;
 
 class SearchFieldFocusTask implements Runnable {
 
-	final SearchFocusHolder holder;
+	final ChannelsRefreshRunnable2 holder;
 
-	SearchFieldFocusTask(SearchFocusHolder holder) {
+	SearchFieldFocusTask(ChannelsRefreshRunnable2 holder) {
 		this.holder = holder;
 	}
 
 	@Override
 	public void run() {
-		ChannelsActivity.getSearchField(holder.activity).requestFocus();
+		ChannelsActivity.getSearchField(holder.channelsActivity).requestFocus();
 	}
 
 }

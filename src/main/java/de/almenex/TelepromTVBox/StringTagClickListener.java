@@ -5,11 +5,11 @@ import android.widget.RadioButton;
 
 class StringTagClickListener implements View.OnClickListener {
 
-	final SettingsSelector holder;
+	final RadioGroupHolder holder;
 
 	final RadioButton button;
 
-	StringTagClickListener(SettingsSelector holder, RadioButton button) {
+	StringTagClickListener(RadioGroupHolder holder, RadioButton button) {
 		this.holder = holder;
 		this.button = button;
 	}
@@ -26,7 +26,7 @@ class StringTagClickListener implements View.OnClickListener {
 		/*
 		 * The value is passed on to the holder.
 		 */
-		holder.saveValue(SettingsSelector.getKey(holder), selectedValue);
+		holder.saveValue(RadioGroupHolder.getKey(holder), selectedValue);
 	}
 
 }

@@ -178,7 +178,7 @@ private  static final String serviceName=decodeString(toChars(""));
 	}
 
 	@Override
-	public void onResponseStart(final ContentLibrary paramContentLibrary) {
+	public void onContentUpdated(final ContentLibrary paramContentLibrary) {
 
 	}
 
@@ -203,7 +203,7 @@ private  static final String serviceName=decodeString(toChars(""));
 	}
 
 	@Override
-	public void handleResponse(final ContentLibrary paramContentLibrary) {
+	public void onContentChanged(final ContentLibrary paramContentLibrary) {
 		if (paramContentLibrary == null)
         {
 			Toast.makeText(activity, activity.getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();

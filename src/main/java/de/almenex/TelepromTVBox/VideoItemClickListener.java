@@ -67,7 +67,7 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 		VideoFileAdapter adapter = (VideoFileAdapter)headerViewListAdapter.getWrappedAdapter();
 		if (adapter != null)
 		{
-			ServiceConfig.getInstance().setListener((ServiceListener)VideoDetailsDialog.getActivity(dialog));
+			ServiceConfig.getInstance().setCallback((ServiceListener)VideoDetailsDialog.getActivity(dialog));
 			// position 0 is the list header
 			Video video = adapter.getItem(paramInt - 1);
 			if (video == null)
@@ -78,8 +78,8 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 			VideoDetailsDialog.setVideo(dialog, video);
 			if ((video.getSourceId() == 3) || (video.getSourceId() == 5) || (video.getSourceId() == 6))
 			{
-				ServiceConfig.getInstance().setListener(dialog);
-				ServiceConfig.getInstance().requestVideo(video.getState(), video.getSourceId());
+				ServiceConfig.getInstance().setCallback(dialog);
+				ServiceConfig.getInstance().requestFilmData(video.getState(), video.getSourceId());
 				return;
 			}
 		}

@@ -1,9 +1,9 @@
 package de.almenex.TelepromTVBox;
 
 class ViewFocusRunnable implements Runnable {
-    final FocusHolder owner;
+    final ChannelsRefreshRunnable owner;
 
-    ViewFocusRunnable(FocusHolder owner) {
+    ViewFocusRunnable(ChannelsRefreshRunnable owner) {
         this.owner = owner;
     }
 

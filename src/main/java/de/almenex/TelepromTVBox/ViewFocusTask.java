@@ -4,9 +4,9 @@ class ViewFocusTask
 		implements Runnable
 {
 
-	final ViewFocusPoster holder;
+	final VodPageRunnable holder;
 
-	ViewFocusTask(ViewFocusPoster paramPoster)
+	ViewFocusTask(VodPageRunnable paramPoster)
 	{
 		holder = paramPoster;
 	}

@@ -3,15 +3,15 @@ package de.almenex.TelepromTVBox;
 import android.os.Handler;
 
 class VodPageRunnable implements Runnable {
-   final VODPageListView view;
+   final EPGListView view;
    final Handler handler;
 
-   VodPageRunnable(VODPageListView view, Handler handler) {
+   VodPageRunnable(EPGListView view, Handler handler) {
       this.view = view;
       this.handler = handler;
    }
 
    public void run() {
-      this.handler.post(new VodPageUpdateRunnable(this));
+      this.handler.post(new ViewFocusTask(this));
    }
 }

@@ -139,13 +139,13 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 		{
 			if (holder.coverView != null)
 			{
-				if (video.isPrevPage() || video.isNextPage())
+				if (video.isFailed() || video.isCompleted())
 				{
 					holder.coverView.setImageDrawable(null);
 				}
 				else
 				{
-					ImageLoader.getInstance().displayImage(video.getCoverUrl(), holder.coverView, displayOptions);
+					ImageLoader.getInstance().displayImage(video.getStateMessage(), holder.coverView, displayOptions);
 					if (debugFlag)
 					{
 						holder.coverView.setImageDrawable(null);
@@ -154,9 +154,9 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			}
 			if (holder.titleView != null)
 			{
-				if (video.isPrevPage() || video.isNextPage())
+				if (video.isFailed() || video.isCompleted())
 				{
-					if (video.isPrevPage())
+					if (video.isFailed())
 					{
 						holder.titleView.setText(prevLabel);
 						if (debugFlag)
@@ -172,10 +172,10 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 				else
 				{
 					holder.titleView.setText(video.getTitle());
-					holder.titleView.setTextColor(video.isHighlighted() ? Color.parseColor(formats[0]) : Color.WHITE);
+					holder.titleView.setTextColor(video.isHidden() ? Color.parseColor(formats[0]) : Color.WHITE);
 					if (debugFlag)
 					{
-						if (video.isPrevPage())
+						if (video.isFailed())
 						{
 							holder.titleView.setText(prevLabel);
 							if (debugFlag)
@@ -192,7 +192,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			}
 			if (holder.genreView != null) 
 			{
-				holder.genreView.setText(video.getGenre());
+				holder.genreView.setText(video.getUrl());
 			}
 		}
 		return row;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Channel implements Parcelable {
-    @KeepForParcel
+    @Flag
     public static final Creator<Channel> CREATOR = new ChannelCreator();
     private static final String[] encodedStrings = new String[]{
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
@@ -71,7 +71,7 @@ public class Channel implements Parcelable {
         qualities = new ArrayList<>();
     }
 
-    @KeepForParcel
+    @Flag
     public Channel(Parcel in) {
         int cfg = ServiceConfig.revision;
         channelId = in.readInt();
@@ -656,13 +656,13 @@ public class Channel implements Parcelable {
     }
 
     @Override
-    @KeepForParcel
+    @Flag
     public int describeContents() {
         return 0;
     }
 
     @Override
-    @KeepForParcel
+    @Flag
     public void writeToParcel(Parcel dest, int flags) {
         int cfg = ServiceConfig.revision;
         dest.writeInt(channelId);

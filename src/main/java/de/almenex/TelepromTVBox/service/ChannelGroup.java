@@ -175,7 +175,7 @@ public class ChannelGroup {
 						c.setColor(this.color);
 
 						if (AppUtils.hasMatchingQuality(c.getQualities(),
-								ServiceConfig.getSettings().getContext())) {
+								ServiceConfig.getInstance().getContext())) {
 							channelsList.add(c);
 						}
 					}

@@ -3,9 +3,9 @@ package de.almenex.TelepromTVBox.service;
 import android.graphics.Color;
 
 import de.almenex.TelepromTVBox.AppUtils;
-import de.almenex.TelepromTVBox.FavoriteRegistry;
+import de.almenex.TelepromTVBox.ChannelList;
 import de.almenex.TelepromTVBox.RequestType;
-import de.almenex.TelepromTVBox.ContentType;
+import de.almenex.TelepromTVBox.ContentCategory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -205,11 +205,11 @@ public class ContentLibrary {
             ArrayList<Channel> currentChannels = groups.get(i).getChannels();
             for (int j = 0; j < currentChannels.size(); j++) {
                 Channel currentChannel = currentChannels.get(j);
-                boolean takeIt = AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getQuality());
+                boolean takeIt = AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext());
                 if (takeIt) {
                     currentChannel.setEpgId(groups.get(i).getTitle());
                     currentChannel.setArchived(false);
-                    if (FavoriteRegistry.getInstance().hasEntry(currentChannel.getChannelId(), ContentType.TV)) {
+                    if (ChannelList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
                         currentChannel.setArchived(true);
                     }
                     result.add(currentChannel);
@@ -627,7 +627,7 @@ public class ContentLibrary {
                     mainChannel.setArchived(false);
                     currentChannel.setArchived(false);
 
-                    boolean isFavorite = FavoriteRegistry.getInstance().hasEntry(mainChannel.getChannelId(), ContentType.TV);
+                    boolean isFavorite = ChannelList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV);
                     if (isFavorite) {
                         mainChannel.setArchived(true);
                         currentChannel.setArchived(true);
@@ -729,8 +729,8 @@ public class ContentLibrary {
                                 currentChannel.setOffset((long) offset);
                                 currentChannel.setLastSeen((long) lastSeen);
                                 currentChannel.setImageUrl(nextTitle);
-                                currentChannel.setNextStartTime(nextStartH);
-                                currentChannel.setNextOffset(nextOffset);
+                                currentChannel.setEndTime(nextStartH);
+                                currentChannel.setDelay(nextOffset);
                             }
                         }
                     }
@@ -791,13 +791,13 @@ public class ContentLibrary {
 
     public void parseTvFavorites(JSONObject obj) throws JSONException {
         if (obj.has(strings[8])) {
-            FavoriteRegistry.getInstance().load(obj.getString(strings[8]), ContentType.TV);
+            ChannelList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.TV);
         }
     }
 
     public void parseVodFavorites(JSONObject obj) throws JSONException {
         if (obj.has(strings[8])) {
-            FavoriteRegistry.getInstance().load(obj.getString(strings[8]), ContentType.VOD);
+            ChannelList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.VOD);
         }
     }
 
@@ -823,9 +823,9 @@ public class ContentLibrary {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            menu.fromJson(menuData);
-            for (GuideEntry entry : menu.getEntries()) {
-                categories.add(new IdName(entry.getId(), entry.getName()));
+            menu.parse(menuData);
+            for (StatusInfo entry : menu.getItems()) {
+                categories.add(new IdName(entry.getCode(), entry.getMessage()));
             }
         }
     }

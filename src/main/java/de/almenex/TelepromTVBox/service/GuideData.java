@@ -105,6 +105,14 @@ public class GuideData {
     }
 
     /**
+     * Page size of the VOD grid: as many full rows as fit into the
+     * 50 entries the search request asks for
+     */
+    public int getItemsPerPage(int columns) {
+        return 50 / columns * columns;
+    }
+
+    /**
      * Liest die Listen aus dem übergebenen JSON-Objekt ein und merkt
      * sich die Ergebnisse für die spätere Verwendung
      */

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Program implements Parcelable {
-    @KeepForParcel
+    @Flag
     public static final Creator<Program> CREATOR = new ProgramCreator();
     private static final String[] encodedStrings = new String[]{
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
@@ -23,7 +23,7 @@ public class Program implements Parcelable {
         reset();
     }
 
-    @KeepForParcel
+    @Flag
     public Program(Parcel in) {
         title = in.readString();
         description = in.readString();
@@ -159,7 +159,7 @@ public class Program implements Parcelable {
     }
 
     @Override
-    @KeepForParcel
+    @Flag
     public int describeContents() {
         return 0;
     }
@@ -177,7 +177,7 @@ public class Program implements Parcelable {
     }
 
     @Override
-    @KeepForParcel
+    @Flag
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
         dest.writeString(description);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class QualityTV implements Parcelable {
-    @KeepForParcel
+    @Flag
     public final static Creator<QualityTV> CREATOR = new QualityTVCreator();
     private String index;
     private String url;
@@ -13,7 +13,7 @@ public class QualityTV implements Parcelable {
         clear();
     }
 
-    @KeepForParcel
+    @Flag
     public QualityTV(Parcel in) {
         index = in.readString();
         url = in.readString();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.almenex.TelepromTVBox.AppUtils;
 import de.almenex.TelepromTVBox.ContentCategory;
-import de.almenex.TelepromTVBox.FavoriteRegistry;
+import de.almenex.TelepromTVBox.ChannelList;
 import de.almenex.TelepromTVBox.ProgramInfo;
 import de.almenex.TelepromTVBox.R;
 import de.almenex.TelepromTVBox.RequestType;
@@ -29,6 +29,8 @@ import org.json.JSONObject;
 
 public class ServiceConfig {
     public static int guard;
+    public static int revision;
+    public static int flag;
     private String sessionId = "";
     private String apiKey = strings[34];
     private String parentCode = "";
@@ -139,7 +141,7 @@ public class ServiceConfig {
     }
 
     public void requestVodFavoritesUpdate(boolean b) {
-        String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), FavoriteRegistry.getInstance().encodeIds(ContentCategory.VOD));
+        String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), ChannelList.getInstance().encodeIds(ContentCategory.VOD));
         new JsonRequestTask(this, b ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
     }
 
@@ -159,8 +161,8 @@ public class ServiceConfig {
     public void requestVodGenre(int genreId, int page) {
         // fall back to the first known genre
         if (genreId == 5672 || genreId == -1) {
-            if (state.getVod().getGenres().size() > 0) {
-                genreId = ((VodGenre) state.getVod().getGenres().get(0)).getId();
+            if (state.getMenu().getItems().size() > 0) {
+                genreId = ((StatusInfo) state.getMenu().getItems().get(0)).getCode();
             }
         }
 
@@ -179,14 +181,14 @@ public class ServiceConfig {
             requestVodFavoritesInit();
             return;
         } else if (genreId == 6008) {
-            String ids = FavoriteRegistry.getInstance().encodeIds(ContentCategory.VOD);
+            String ids = ChannelList.getInstance().encodeIds(ContentCategory.VOD);
             String filter = ids.length() == 0 ? strings[12] : ids;
             request = request + String.format(strings[8], filter);
         } else {
             request = request + String.format(strings[13], genreId);
         }
 
-        request = request + String.format(strings[7], state.getVod().getItemsPerPage(AppUtils.getGridColumns(context)));
+        request = request + String.format(strings[7], state.getMenu().getItemsPerPage(AppUtils.getGridColumns(context)));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, request).setCookieStore(cookieStore);
     }
 
@@ -224,7 +226,7 @@ public class ServiceConfig {
                 requestVodFavoritesInit();
                 return;
             } else if (genreId == 6008) {
-                String ids = FavoriteRegistry.getInstance().encodeIds(ContentCategory.VOD);
+                String ids = ChannelList.getInstance().encodeIds(ContentCategory.VOD);
                 String filter = ids.length() == 0 ? strings[12] : ids;
                 params = params + String.format(strings[8], filter);
             } else {
@@ -233,7 +235,7 @@ public class ServiceConfig {
         }
 
         String request = String.format(strings[43], getDeviceKey(), clientName, buildAuthParams(), params)
-                + String.format(strings[7], state.getVod().getItemsPerPage(AppUtils.getGridColumns(context)));
+                + String.format(strings[7], state.getMenu().getItemsPerPage(AppUtils.getGridColumns(context)));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, request).setCookieStore(cookieStore);
     }
 
@@ -491,39 +493,39 @@ public class ServiceConfig {
                 case 3:
                 case 4:
                 case 5:
-                    state.registerUrl(item);
+                    state.loadGroups(item);
                     break;
                 case 6:
                 case 7:
                 case 8:
                 case 9:
-                    state.parseEpg(item);
+                    state.parseUrl(item);
                     break;
                 case 10:
                 case 11:
                 case 12:
-                    state.parseVodPage(item);
+                    state.parsePrograms(item);
                     break;
                 case 13:
-                    state.parseChannelTv(item);
+                    state.parseChannelEntries(item);
                     break;
                 case 14:
-                    state.parseVodGenres(item);
+                    state.parseCategories(item);
                     break;
                 case 15:
-                    state.parseStreamServer(item);
+                    state.parseLabel(item);
                     break;
                 case 16:
-                    state.parseChannels(item);
+                    state.parseVodPage(item);
                     break;
                 case 17:
-                    state.parseTvCategories(item);
+                    state.parseTvFavorites(item);
                     break;
                 case 18:
-                    state.parsePackets(item);
+                    state.parseRecentVideos(item);
                     break;
                 case 19:
-                    state.parseTvChannels(item);
+                    state.parseChannelList(item);
                     break;
                 case 20:
                     break;
@@ -532,7 +534,7 @@ public class ServiceConfig {
                     break;
                 case 22:
                 case 23:
-                    state.registerVodSource(item);
+                    state.parseVodFavorites(item);
                     break;
                 default:
                     break;
@@ -711,7 +713,7 @@ public class ServiceConfig {
     }
 
     public void requestTvFavoritesUpdate() {
-        String text = String.format(strings[31], getDeviceKey(), clientName, buildAuthParams(), FavoriteRegistry.getInstance().encodeIds(ContentCategory.TV));
+        String text = String.format(strings[31], getDeviceKey(), clientName, buildAuthParams(), ChannelList.getInstance().encodeIds(ContentCategory.TV));
 
         new JsonRequestTask(this, RequestType.FAVORITES_UPDATE, text).setCookieStore(cookieStore);
     }

@@ -447,6 +447,12 @@ public class StreamSettings
     }
 
 
+    public int getSelectedIndex()
+    {
+        return selectedIndex;
+    }
+
+
     public boolean hasQualities()
     {
         return (qualities != null) && qualities.size() > 0;

@@ -13,7 +13,7 @@ import android.text.format.DateFormat;
         public void run() {
             if (!ClockTextView.isDetached(this.txtView)) {
                 this.txtView.calendar.setTimeInMillis(System.currentTimeMillis());
-                this.txtView.setText(DateFormat.format(this.txtView.displayFormat, this.txtView.calendar));
+                this.txtView.setText(DateFormat.format(this.txtView.displayText, this.txtView.calendar));
                 this.txtView.invalidate();
                 long now = SystemClock.uptimeMillis();
                 long next = now + (1000L - (now % 1000L));

@@ -92,7 +92,7 @@ public class PlayerTracks
     {
         int result = -1;
         Integer trackTypeAudio = null;
-        boolean stopEarly = AspectRatioOsd.stopEarly;
+        boolean stopEarly = AspectRatioOsd.flag;
 
         if(false == trackName.equals(""))
         {
@@ -333,7 +333,7 @@ public class PlayerTracks
 
     public void populateTrackButtons(MediaPlayer player, Context c, RadioGroup group, int pos)
     {
-        boolean stopEarly = AspectRatioOsd.stopEarly;
+        boolean stopEarly = AspectRatioOsd.flag;
 
         Class c1 = findInnerClass(player);
 
@@ -506,7 +506,7 @@ public class PlayerTracks
     {
         boolean       result = false;
         int           track_number = 0;
-        boolean       stopEarly = AspectRatioOsd.stopEarly;
+        boolean       stopEarly = AspectRatioOsd.flag;
 
         if (trackSelector != null)
         {
@@ -557,7 +557,7 @@ public class PlayerTracks
     public boolean hasAudioFormat(DefaultTrackSelector trackSelector, int target_renderer, int target_format)
     {
         boolean       result = false;
-        boolean       stopEarly = AspectRatioOsd.stopEarly;
+        boolean       stopEarly = AspectRatioOsd.flag;
 
         if (trackSelector != null)
         {
@@ -608,7 +608,7 @@ public class PlayerTracks
     public boolean hasMultipleMatchingTracks(MediaPlayer player)
     {
         boolean result = false;
-        boolean stopEarly = AspectRatioOsd.stopEarly;
+        boolean stopEarly = AspectRatioOsd.flag;
         int counter = 0;
         Integer trackTypeAudio = null;
         Class c = findInnerClass(player);
@@ -728,7 +728,7 @@ public class PlayerTracks
     public boolean hasTrackAtIndex(MediaPlayer player, int index)
     {
         boolean result = false;
-        boolean stopEarly = AspectRatioOsd.stopEarly;
+        boolean stopEarly = AspectRatioOsd.flag;
 
         int counter = 0;
         Integer trackTypeAudio = null;

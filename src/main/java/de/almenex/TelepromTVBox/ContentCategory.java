@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox;
+
+public enum ContentCategory {
+    undef, TV, VOD
+}

@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox;
+
+enum ListMode {
+	eGroups, eShowMainMenu
+}

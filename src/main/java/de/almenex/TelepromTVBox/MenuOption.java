@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox;
+
+enum MenuOption {
+	eTV, eVOD, eAspectRatio, eSettings, eFontSize, eExit, eInformation, eFavorites, eAudioTrack
+}

@@ -1,0 +1,19 @@
+package de.almenex.TelepromTVBox;
+
+import android.preference.Preference;
+
+class SourcePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+
+	final AppSettings settings;
+
+	SourcePreferenceChangeListener(AppSettings appSettings) {
+		settings = appSettings;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		AppSettings.getService(settings).setTimezone(newValue.toString());
+		AppSettings.setSourceChanged(settings, true);
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox;
+
+interface StyleListener {
+	void onStyleLoaded(StyleData style);
+}

@@ -1,0 +1,5 @@
+package de.almenex.TelepromTVBox.adapter;
+
+class AdapterState {
+	static int level;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ExoPlayer 2 player library (decision b), not the library: only what the app calls.
+package com.google.android.exoplayer2;
+
+public final class DefaultLoadControl implements LoadControl {
+}

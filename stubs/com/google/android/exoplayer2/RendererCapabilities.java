@@ -1,0 +1,7 @@
+// Stand-in for the ExoPlayer 2 player library (decision b), not the library: only what the app calls.
+package com.google.android.exoplayer2;
+
+public interface RendererCapabilities {
+    int FORMAT_HANDLED = 4;
+    int ADAPTIVE_NOT_SUPPORTED = 0;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ExoPlayer 2 player library (decision b), not the library: only what the app calls.
+package com.google.android.exoplayer2.trackselection;
+
+public final class RandomTrackSelection {
+    public static final class Factory implements TrackSelection.Factory {
+    }
+}
