@@ -265,7 +265,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			{
 				return program;
 			}
-			if (getItem(i).getStartTime() < time || getItem(i).getEndTime() > time)
+			if (getItem(i).getStartTime() > time || getItem(i).getEndTime() <= time)
 			{
 				i = i + 1;
 			}
