@@ -19,9 +19,6 @@ public class SimpleExoPlayer {
     public void setVideoSurfaceView(SurfaceView surfaceView) {
     }
 
-    public void stop() {
-    }
-
     public void release() {
     }
 }
