@@ -27,6 +27,12 @@ public class VideoFileAdapter extends ArrayAdapter<Video> {
 		addAll(videos);
 	}
 
+	// VideoItemClickListener asks for the row under the list header too and expects null there
+	@Override
+	public Video getItem(int position) {
+		return position < 0 || position >= getCount() ? null : super.getItem(position);
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;

@@ -68,8 +68,8 @@ public class NaturalOrderComparator implements Comparator<String>
 						break;
 					}
 				}
-				String strA = new String(partA); 
-				String strB = new String(partB); 
+				String strA = new String(partA, 0, partIA); 
+				String strB = new String(partB, 0, partIB); 
 				int rc = 0;
 				if (Character.isDigit(partA[0]) && Character.isDigit(partB[0]))
 				{

@@ -1,0 +1,149 @@
+package de.almenex.TelepromTVBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+
+import de.almenex.TelepromTVBox.service.ContentLibrary;
+import de.almenex.TelepromTVBox.service.JsonRequestTask;
+import de.almenex.TelepromTVBox.service.ServiceConfig;
+import de.almenex.TelepromTVBox.service.StreamSettings;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private final ServiceConfig service = ServiceConfig.getInstance();
+
+	@Before
+	public void setUp() {
+		// requests run inline; their answer (onPostExecute) waits on the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens the settings screen; its quality-list request gets no answer. */
+	private static AppSettings open(Intent intent) {
+		AppSettings settings = Robolectric.buildActivity(AppSettings.class, intent).setup().get();
+		idle();
+		return settings;
+	}
+
+	/** Closes the screen; true if its result carries a "changed" flag (whatever its hidden key). */
+	private static boolean closeChanged(AppSettings settings) {
+		settings.finish();
+		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+		Bundle extras = shadowOf(settings).getResultIntent().getExtras();
+		for (String key : extras.keySet()) {
+			if (Boolean.TRUE.equals(extras.get(key))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private StreamSettings detail() {
+		return service.getSettings().getDetail();
+	}
+
+	// J17: menu -> settings (for a result), the screen asks for the quality list, a change comes back as a changed result
+	@Test
+	public void settingsFromMenuReturnChange() {
+		ChannelsActivity channels = Robolectric.buildActivity(ChannelsActivity.class).get();
+		MenuDialog menu = new MenuDialog(channels, channels, true, false);
+		menu.setOnCancelListener(channels);
+		new SettingsClickListener(menu).onClick(null);
+		idle();
+		ShadowActivity.IntentForResult started = shadowOf(channels).getNextStartedActivityForResult();
+		assertEquals(AppSettings.class.getName(), started.intent.getComponent().getClassName());
+
+		service.getState().setDisplayMode(RequestType.NONE);
+		AppSettings settings = open(started.intent);
+		assertEquals(RequestType.GET_QUALITY_TV, service.getState().getDisplayMode());
+		Preference zone = settings.getPreferenceScreen().getPreference(2);
+		assertTrue(new SourcePreferenceChangeListener(settings).onPreferenceChange(zone, "120"));
+		idle();
+		assertEquals(120, detail().getSelectedIndex());
+		assertEquals(RequestType.SETTINGS_SET_TIMEZONE, service.getState().getDisplayMode());
+		assertTrue(closeChanged(settings));
+	}
+
+	// each preference listener sends its request and sets its flag; the "start value" listeners flag only a real change
+	@Test
+	public void listenersRequestAndFlag() {
+		Preference pref = open(null).getPreferenceScreen().getPreference(1);
+		assertFalse(closeChanged(open(null)));
+
+		AppSettings settings = open(null);
+		assertTrue(new ChannelPreferenceChangeListener(settings).onPreferenceChange(pref, "3"));
+		idle();
+		assertEquals(3, detail().getQuality());
+		assertEquals(RequestType.SETTINGS_SET_STREAM_SERVER, service.getState().getDisplayMode());
+		assertTrue(closeChanged(settings));
+
+		settings = open(null);
+		assertTrue(new LanguagePreferenceChangeListener(settings).onPreferenceChange(pref, "2"));
+		idle();
+		assertEquals(2, detail().getHourOffset());
+		assertEquals(RequestType.SETTINGS_SET_TIMESHIFT, service.getState().getDisplayMode());
+		assertTrue(closeChanged(settings));
+
+		settings = open(null);
+		EditTextPreference code = (EditTextPreference) settings.getPreferenceScreen().getPreference(0);
+		code.getEditText().setText("4321");
+		assertTrue(new SearchPreferenceClickListener(settings).onPreferenceClick(code));
+		idle();
+		assertEquals(RequestType.SETTINGS_SET_PARENT_CODE, service.getState().getDisplayMode());
+		assertTrue(closeChanged(settings));
+
+		settings = open(null);
+		assertTrue(new SettingChangeListener(settings, "a").onPreferenceChange(pref, "a"));
+		assertTrue(new LoginPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "a"));
+		assertFalse(closeChanged(settings));
+		settings = open(null);
+		new SettingChangeListener(settings, "a").onPreferenceChange(pref, "b");
+		assertTrue(closeChanged(settings));
+		settings = open(null);
+		new LoginPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "b");
+		assertTrue(closeChanged(settings));
+	}
+
+	// answers: a parental-code change confirms; an error shows the server's message or the generic error instead
+	@Test
+	public void answersToastConfirmationOrError() throws Exception {
+		AppSettings settings = open(null);
+		service.handleResponse(new JsonRequestTask(service, RequestType.SETTINGS_SET_PARENT_CODE, ""), new JSONObject());
+		assertEquals(settings.getString(R.string.parental_code_changed_ok), ShadowToast.getTextOfLatestToast());
+
+		ContentLibrary answer = new ContentLibrary();
+		answer.setDisplayMode(RequestType.SETTINGS_SET_PARENT_CODE);
+		answer.setRegion("E5");
+		answer.setLastQuery("code too short");
+		settings.onContentChanged(answer);
+		assertEquals("code too short", ShadowToast.getTextOfLatestToast());
+		answer.setLastQuery("");
+		settings.onContentChanged(answer);
+		assertEquals(settings.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ShadowToast.shownToastCount());
+	}
+}
