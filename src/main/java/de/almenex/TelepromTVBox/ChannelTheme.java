@@ -10,10 +10,6 @@ class ChannelTheme {
 		this.context = context;
 	}
 
-	ThemeAttributeReader createReader(StyleListener listener) {
-		return new ThemeAttributeReader(this, listener);
-	}
-
 	static Context getContext(ChannelTheme theme) {
 		return theme.context;
 	}
