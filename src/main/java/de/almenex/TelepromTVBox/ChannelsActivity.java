@@ -867,7 +867,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	@Override
 	public void onContentUpdated(ContentLibrary library) {
 		handler.obtainMessage(2, 0, 0).sendToTarget();
-		Toast.makeText(this, getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
+		AppUtils.showToast(this, getResources().getString(R.string.connection_error), Toast.LENGTH_LONG);
 	}
 
 	@Override
