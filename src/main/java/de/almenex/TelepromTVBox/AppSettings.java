@@ -290,6 +290,18 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		AppUtils.clearSavedCode(this);
 	}
 	
+	static String getQualityKey() {
+		return strings[6];
+	}
+
+	static String getChangedKey() {
+		return strings[11];
+	}
+
+	static String getParentalChangedKey() {
+		return strings[10];
+	}
+
 	static ServiceConfig getService(AppSettings context) {
 		return context.service;
 	}

@@ -32,13 +32,12 @@ public class AppUtils {
     public static String favorites;
     public static String favPrograms;
     public static String recentPrograms;
+    public static String searchResults;
     public static String vodNewFilms;
     public static String backToTvMode;
     public static String vodSearch;
     public static String vodFavorites;
 
-    // AppSettings' quality preference key (its strings[6]) is hidden; blank here as there
-    private static final String qualityKey = "";
     private static final String uidKey = "uid";
     private static final String groupKey = "group";
 
@@ -59,6 +58,7 @@ public class AppUtils {
         favorites = res.getString(R.string.group_favorites);
         favPrograms = res.getString(R.string.group_fav_programs);
         recentPrograms = res.getString(R.string.group_recent_programs);
+        searchResults = res.getString(R.string.group_search);
         vodNewFilms = res.getString(R.string.vod_new_films);
         backToTvMode = res.getString(R.string.vod_back_to_tv);
         vodSearch = res.getString(R.string.vod_search);
@@ -148,11 +148,11 @@ public class AppUtils {
     }
 
     public static String getSavedCode(Context context) {
-        return PreferenceUtils.getDefaultPrefString(context, qualityKey, "");
+        return PreferenceUtils.getDefaultPrefString(context, AppSettings.getQualityKey(), "");
     }
 
     public static void clearSavedCode(Context context) {
-        PreferenceUtils.putDefaultString(context, qualityKey, "");
+        PreferenceUtils.putDefaultString(context, AppSettings.getQualityKey(), "");
     }
 
     // true when no quality is saved or the channel offers the saved one
@@ -216,6 +216,10 @@ public class AppUtils {
 
     public static void saveGroup(int groupIndex, Context context) {
         PreferenceUtils.putDefaultInt(context, groupKey, groupIndex);
+    }
+
+    public static int getSavedGroup(Context context) {
+        return PreferenceUtils.getDefaultInt(context, groupKey, 5668);
     }
 
     // trimmed text; an empty result is the literal "" (callers compare by reference)

@@ -116,6 +116,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	private long epgTime;
 	private int vodGenre = 5672;
 	private int vodPage = 1;
+	private String vodTerm = "";
 	private int sortOrder = 1;
 	private String parentalCode = "";
 	private MenuOption pendingAction;
@@ -123,7 +124,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	private boolean loading;
 	private boolean scrolling;
 	private boolean skipGroupSelection;
-	private boolean skipGenreSelection;
+	// the genre spinner selects its first row itself when it is first laid out: that selection is skipped
+	private boolean skipGenreSelection = true;
 
 	// ===========================================================
 	// Accessors used by the listeners and tasks
@@ -187,8 +189,21 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		return a.loading;
 	}
 
+	// the genre spinner: back to TV, the film search, or a genre (the favourites among them)
 	static void applySelection(ChannelsActivity a, int genreId) {
-		a.vodGenre = genreId;
+		if (genreId == 6000) {
+			a.selectGroup(5668);
+		} else if (genreId == 6003) {
+			a.showSearchDialog(true);
+		} else {
+			a.vodGenre = genreId;
+			a.requestVodPage(1);
+		}
+	}
+
+	static void searchVod(ChannelsActivity a, String term) {
+		a.vodGenre = 6003;
+		a.vodTerm = term;
 		a.requestVodPage(1);
 	}
 
@@ -324,6 +339,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IconProvider.getInstance().init(this);
+		selectedGroup = AppUtils.getSavedGroup(this);
 		setContentView(R.layout.channels);
 		library = ServiceConfig.getInstance().getState();
 		selectionState = new SelectionState(this);
@@ -408,8 +424,14 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		if (data.getBooleanExtra(AppSettings.getParentalChangedKey(), false)) {
+			parentalCode = "";
+		}
 		// the settings changed: reload the channel list, then tune the same channel again
-		if (resultCode == RESULT_OK) {
+		if (data.getBooleanExtra(AppSettings.getChangedKey(), false)) {
 			refreshHost = new ChannelsRefreshHost(this, R.string.reload_channels);
 			refreshHost.run();
 		}
@@ -426,7 +448,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-			showSearchDialog();
+			showSearchDialog(false);
 			return true;
 		}
 		if (keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK && !exo && mediaPlayer != null) {
@@ -534,6 +556,13 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	// called by ChannelSwitchState.commit; t is the programme time to show in the guide
 	public void selectChannel(int index, long channelId, long t, boolean restartStream) {
 		Channel channel = channelAdapter.getItem(index);
+		// a search hit shows its programme in the guide and plays it from the archive
+		Program hit = null;
+		if (listType == 5671) {
+			t = channel.getStartTime();
+			hit = new Program();
+			hit.setStartTime((int) t);
+		}
 		selectionState.rowIndex = index;
 		selectionState.timestamp = t;
 		if (!restartStream && channel.equals(currentChannel)) {
@@ -543,7 +572,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		channelsList.setSelection(index);
 		favoriteButton.setChannel(channel);
 		epgButton.setChannel(channel);
-		playOrAsk(null);
+		playOrAsk(hit);
 		requestEpg(t);
 	}
 
@@ -597,7 +626,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	void scrollEpgToCurrent() {
-		epgList.setSelection(archiveAdapter.getPosition(archiveAdapter.findProgramContaining(System.currentTimeMillis() / 1000)));
+		epgList.setSelection(archiveAdapter.getPosition(archiveAdapter.findProgramContaining(epgTime)));
 	}
 
 	void showEpgAt(long time) {
@@ -744,7 +773,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	private void requestVodPage(int page) {
 		vodPage = page;
 		handler.obtainMessage(2, 1, 0).sendToTarget();
-		ServiceConfig.getInstance().requestVodMovies(vodGenre, page);
+		if (vodGenre == 6003) {
+			ServiceConfig.getInstance().requestVodSearch(6003, page, vodTerm);
+		} else {
+			ServiceConfig.getInstance().requestVodGenre(vodGenre, page);
+		}
 	}
 
 	// ===========================================================
@@ -789,6 +822,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		} else if (((VideoDetailsDialog) dialog).isCancelled()) {
 			handler.obtainMessage(2, 1, 0).sendToTarget();
 			ServiceConfig.getInstance().requestVodFilmUrl(((VideoDetailsDialog) dialog).getVideo().getState(), "");
+		} else {
+			ServiceConfig.getInstance().setCallback(this);
 		}
 	}
 
@@ -851,11 +886,12 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		new Handler().post(new SearchTextFocusTask(this, text));
 	}
 
-	private void showSearchDialog() {
+	// the programme guide's search, or the film search
+	private void showSearchDialog(boolean vod) {
 		EditText text = new EditText(this);
 		text.setOnEditorActionListener(new SearchSubmitListener(this));
-		new AlertDialog.Builder(this).setTitle(R.string.search).setView(text)
-				.setPositiveButton(android.R.string.ok, new SearchDialogClickListener(this, text))
+		new AlertDialog.Builder(this).setTitle(vod ? R.string.vod_search : R.string.search).setView(text)
+				.setPositiveButton(android.R.string.ok, vod ? new VodSearchClickListener(this, text) : new SearchDialogClickListener(this, text))
 				.setNegativeButton(R.string.cancel, new NoOpClickListener(this)).show();
 		new Handler().post(new SearchTextFocusTask(this, text));
 	}
@@ -887,8 +923,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		switch (library.getDisplayMode()) {
 		case CHANNEL_LIST:
 		case CHANNEL_LIST_FIRST_TIME:
-		case CHANNEL_LIST_FULL:
-		case RADIO_LIST:
 			ready = true;
 			groupsAdapter.setGroups(library.getGroups());
 			groupSpinnerAdapter.setItems(library.getGroups());
@@ -923,11 +957,15 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			selectGroup(selectedGroup);
 			break;
 		case VOD_INIT:
-		case VOD_FAVORITES_INIT:
 			ServiceConfig.getInstance().requestVodMovies(5672, 1);
+			break;
+		case VOD_FAVORITES_INIT:
+			vodGenre = 6008;
+			requestVodPage(1);
 			break;
 		case VOD_GET_MOVIES_DATA:
 			vodGroupAdapter.setItems(library.getCategories());
+			requestVodPage(1);
 			break;
 		case VOD_MOVIES_GENRE:
 			videoAdapter.clear();

@@ -1,9 +1,9 @@
 package de.almenex.TelepromTVBox;
 
-import android.preference.EditTextPreference;
 import android.preference.Preference;
 
-class SearchPreferenceClickListener implements Preference.OnPreferenceClickListener {
+// The parental-code preference: its click opens the dialog, the code is sent once the user confirms it there
+class SearchPreferenceClickListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
@@ -13,8 +13,13 @@ class SearchPreferenceClickListener implements Preference.OnPreferenceClickListe
 
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
-		String code = ((EditTextPreference) preference).getEditText().getText().toString();
-		AppSettings.getService(settings).requestParentCodeChange(code, "");
+		preference.setOnPreferenceChangeListener(this);
+		return true;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
+		AppSettings.getService(settings).requestParentCodeChange(newValue.toString(), "");
 		AppSettings.setParentalChanged(settings, true);
 		return true;
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.InflateException;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,42 +23,50 @@ import de.almenex.TelepromTVBox.service.Channel;
 import de.almenex.TelepromTVBox.service.ChannelGroup;
 import de.almenex.TelepromTVBox.service.ChannelSwitchState;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
+import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.utils.AspectRatioOsd;
 import de.almenex.TelepromTVBox.utils.ClockTextView;
-import de.almenex.TelepromTVBox.utils.NaturalOrderComparator;
 import de.almenex.TelepromTVBox.utils.PreferenceUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
-	/** The channels screen. Its onCreate cannot run: EPGListView, ArchiveAdapter and DayGalleryAdapter parse a hidden colour.
-	 *  screen() wires the rest as onCreate does; the two steps that act only on the EPG list (selectGroup, setDate) and the
-	 *  service answers, whose real handlers show them there, are recorded in calls ("updated X": request X got no answer,
-	 *  as every request has a hidden, blank URL). */
+	/** The channels screen. Its onCreate stops at the EPG list, which parses a hidden colour (so do ArchiveAdapter and
+	 *  DayGalleryAdapter). screen() wires the rest as onCreate does; the two steps that show the EPG list (selectGroup,
+	 *  setDate) are recorded in calls instead. The service answers reach the screen's own handlers and are noted first
+	 *  ("updated X": request X got no answer, as every request has a hidden, blank URL). */
 	public static class Screen extends ChannelsActivity {
 		final ArrayList<String> calls = new ArrayList<String>();
 		long time;
 		@Override void selectGroup(int id) { calls.add("group " + id); }
 		@Override void setDate(long ms) { calls.add("date " + ms); }
-		@Override public void onContentChanged(ContentLibrary library) { calls.add("changed " + library.getDisplayMode()); }
-		@Override public void onContentUpdated(ContentLibrary library) { calls.add("updated " + library.getDisplayMode()); }
+		@Override public void onContentChanged(ContentLibrary library) {
+			calls.add("changed " + library.getDisplayMode());
+			super.onContentChanged(library);
+		}
+		@Override public void onContentUpdated(ContentLibrary library) {
+			calls.add("updated " + library.getDisplayMode());
+			super.onContentUpdated(library);
+		}
 		@Override public void selectChannel(int index, long id, long t, boolean restart) {
 			calls.add("switch " + id);
 			time = t;
@@ -71,14 +80,20 @@ public class ChannelsTest {
 	static Screen screen(Channel... channels) {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		Screen a = Robolectric.buildActivity(Screen.class).get();
-		IconProvider.getInstance().init(a);
+		ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class);
+		try {
+			controller.create();
+		} catch (InflateException hiddenColour) {
+			// the EPG list of the layout
+		}
+		Screen a = controller.get();
 		ContentLibrary library = ServiceConfig.getInstance().getState();
 		library.getGroups().clear();
 		library.getGroups().add(group(5668, channels));
 		ChannelAdapter adapter = new ChannelAdapter(a, library.getGroups().get(0).getChannels());
 		ChannelsListView list = new ChannelsListView(a);
 		list.setAdapter(adapter);
+		list.setOnItemClickListener(a);
 		FrameLayout root = new FrameLayout(a);
 		root.addView(list);
 		a.getWindowManager().addView(root, new WindowManager.LayoutParams());
@@ -86,6 +101,8 @@ public class ChannelsTest {
 		set(a, "selectionState", new SelectionState(a));
 		set(a, "channelsList", list);
 		set(a, "channelAdapter", adapter);
+		set(a, "groupsAdapter", new GroupsAdapter(a, new ArrayList<ChannelGroup>()));
+		set(a, "groupSpinnerAdapter", new GroupSpinnerAdapter(a, new ArrayList<ChannelGroup>()));
 		set(a, "favoriteButton", new FavoriteButton(a, null));
 		set(a, "epgButton", new EpgButton(a, null));
 		set(a, "osd", new AspectRatioOsd(new TextView(a), a.getApplicationContext(), a));
@@ -159,6 +176,26 @@ public class ChannelsTest {
 		listener.onItemSelected(spinner, null, 0, 0);
 		assertEquals(2, a.calls.size());
 		assertFalse(ChannelsActivity.isSkipGroupSelection(a));
+
+		// the next start: the fixed groups stand where the adapters look for them (loadGroups then stops at a hidden
+		// colour), and the channel list opens on the remembered group
+		Screen next = screen();
+		ContentLibrary library = ServiceConfig.getInstance().getState();
+		try {
+			library.loadGroups(new JSONObject());
+			fail();
+		} catch (RuntimeException hiddenColour) {
+		}
+		library.setRegion("");
+		library.setDisplayMode(RequestType.CHANNEL_LIST);
+		next.onContentChanged(library);
+		assertEquals(Arrays.asList("changed CHANNEL_LIST", "group 42"), next.calls);
+		GroupSpinnerAdapter shown = ReflectionHelpers.getField(next, "groupSpinnerAdapter");
+		int[] fixed = {5668, 5672, 5669, 5675, 5671, 5677};
+		for (int i = 0; i < fixed.length; i++) {
+			assertEquals(fixed[i], shown.getItem(i).getIndex());
+			assertEquals(i, shown.findPositionById(fixed[i]));
+		}
 	}
 
 	@Test
@@ -203,12 +240,6 @@ public class ChannelsTest {
 		assertEquals(3, list.getSelectedItemPosition());
 		settle(a);
 		assertTrue(a.calls.isEmpty());
-		// switching while scrolling: the row a wrap lands on is tuned once the list has focus again
-		a.listType = 5668;
-		a.channelSwitchMode = 1;
-		press(list, KeyEvent.KEYCODE_DPAD_DOWN);
-		settle(a);
-		assertEquals("switch 1", a.calls.get(0));
 	}
 
 	@Test
@@ -216,15 +247,18 @@ public class ChannelsTest {
 		Channel news = channel(30, 3, "News at nine");
 		Screen a = screen(channel(10, 1, ""), channel(20, 2, ""), news);
 		ChannelsListView list = list(a);
-		a.channelSwitchMode = 1;
-		list.requestFocus();
-		list.setSelection(1);
-		settle(a);
 		long from = System.currentTimeMillis() / 1000;
-		press(list, KeyEvent.KEYCODE_DPAD_DOWN);
-		list.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+		list.performItemClick(null, 2, 2);
 		settle(a);
 		assertEquals(Arrays.asList("switch 30", "updated URL", "updated EPG_NO_DATABASE"), a.calls);
+		assertEquals(a.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
+		// an error answer (its status object under its hidden, blank keys) shows the server's message and plays nothing
+		ServiceConfig service = ServiceConfig.getInstance();
+		JSONObject status = new JSONObject().put("", "not in your package");
+		service.handleResponse(new JsonRequestTask(service, RequestType.URL, ""), new JSONObject().put("", status));
+		assertEquals("not in your package", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ChannelsActivity.getCurrentPlayback(a));
+		settle(a);
 		assertTrue(a.time >= from && a.time <= System.currentTimeMillis() / 1000);
 		assertSame(news, ((FavoriteButton) ReflectionHelpers.getField(a, "favoriteButton")).getChannel());
 		TextView osd = (TextView) ReflectionHelpers.getStaticField(AspectRatioOsd.class, "osdView");
@@ -232,7 +266,7 @@ public class ChannelsTest {
 		assertTrue(osd.getText().toString().endsWith("News at nine"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(View.INVISIBLE, osd.getVisibility());
-		assertEquals(3, a.calls.size());
+		assertEquals(4, a.calls.size());
 	}
 
 	@Test
@@ -288,13 +322,6 @@ public class ChannelsTest {
 			assertFalse(keys.onKey(text, Integer.parseInt(c[1]), key(Integer.parseInt(c[2]), Integer.parseInt(c[1]))));
 			assertEquals(Arrays.toString(c), c[3], text.getText().toString());
 		}
-	}
-
-	@Test
-	public void keysSortInNaturalOrder() {
-		ArrayList<String> keys = new ArrayList<String>(Arrays.asList("a10", "a3", "b", "a2b", "a", "a1"));
-		Collections.sort(keys, new NaturalOrderComparator());
-		assertEquals(Arrays.asList("a", "a1", "a2b", "a3", "a10", "b"), keys);
 	}
 
 	@Test

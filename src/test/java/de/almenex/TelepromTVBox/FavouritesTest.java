@@ -3,15 +3,19 @@ package de.almenex.TelepromTVBox;
 import static de.almenex.TelepromTVBox.ChannelsTest.*;
 import static org.junit.Assert.*;
 
+import android.database.DataSetObserver;
 import android.widget.GridView;
 
 import de.almenex.TelepromTVBox.adapter.VideoGridAdapter;
 import de.almenex.TelepromTVBox.service.Channel;
+import de.almenex.TelepromTVBox.service.JsonRequestTask;
+import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.Video;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +53,14 @@ public class FavouritesTest {
 		assertSame(IconProvider.getInstance().getNotFavoriteIcon(), button.getDrawable());
 		settle(a);
 		assertEquals(Arrays.asList("updated FAVORITES_UPDATE", "updated FAVORITES_UPDATE"), a.calls);
+		// the server's answer redraws the channel rows
+		boolean[] redrawn = {false};
+		ChannelsActivity.getChannelAdapter(a).registerDataSetObserver(new DataSetObserver() {
+			@Override public void onChanged() { redrawn[0] = true; }
+		});
+		ServiceConfig.getInstance().handleResponse(new JsonRequestTask(ServiceConfig.getInstance(), RequestType.FAVORITES_UPDATE, ""), new JSONObject());
+		settle(a);
+		assertTrue(redrawn[0]);
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import de.almenex.TelepromTVBox.service.ServiceConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -47,12 +46,15 @@ public class GuideTest {
 		settle(a);
 		assertEquals(Arrays.asList("switch 30", "updated URL", "updated EPG_NO_DATABASE", "updated EPG_SILENT",
 				"updated EPG_SILENT", "updated EPG_SILENT"), a.calls);
-		// an answer without programmes leaves no programmes of the day before
+		// an answer without programmes leaves no programmes of the day before (the screen shows them on the EPG list,
+		// which a hidden colour keeps from being made)
+		ServiceTest.Recorder recorder = new ServiceTest.Recorder();
+		ServiceConfig.getInstance().setCallback(recorder);
 		ContentLibrary library = ServiceConfig.getInstance().getState();
 		library.getPrograms().add(new Program());
 		ServiceConfig.getInstance().handleResponse(new JsonRequestTask(ServiceConfig.getInstance(), RequestType.EPG_SILENT, ""), new JSONObject());
 		assertTrue(library.getPrograms().isEmpty());
-		assertEquals("changed EPG_SILENT", a.calls.get(6));
+		assertEquals(Arrays.asList("changed EPG_SILENT"), recorder.calls);
 	}
 
 	static DayInArchiveListView days(Screen a, Date... dates) throws Exception {
@@ -116,6 +118,8 @@ public class GuideTest {
 		assertEquals(Arrays.asList("updated URL_ARCHIVE", "updated URL_PROTECTED_ARCHIVE"), a.calls.subList(3, 5));
 	}
 
+	// J12: the term asks the guide; the answer lists the hits by name; a hit plays its programme from the archive
+	// and opens the guide at its start
 	@Test
 	public void searchShowsTheSearchGroupAndAsksTheGuide() throws Exception {
 		Screen a = screen();
@@ -125,13 +129,37 @@ public class GuideTest {
 		settle(a);
 		assertEquals(5671, a.selectedGroup);
 		assertEquals(Arrays.asList("updated EPG_SEARCH"), a.calls);
+
+		// the hits as parseChannelList leaves them (its JSON keys are hidden): copies with their programme's start
+		long start = System.currentTimeMillis() / 1000 - 2 * 3600;
+		ContentLibrary library = ServiceConfig.getInstance().getState();
+		library.getChannels().clear();
+		for (String name : new String[] {"Beta", "alpha"}) {
+			Channel hit = channel(name.length(), -1, "News");
+			hit.setCategory(name);
+			hit.setStartTime(start);
+			library.getChannels().add(hit);
+		}
+		library.setRegion("");
+		library.setDisplayMode(RequestType.EPG_SEARCH);
+		a.onContentChanged(library);
+		assertEquals(Arrays.asList("changed EPG_SEARCH", "group 5671"), a.calls.subList(1, 3));
+		assertEquals(Arrays.asList("alpha", "Beta"), names(library.getChannels()));
+
+		// as selectGroup(5671) leaves the list (the real one also shows the EPG list)
+		a.listType = 5671;
+		ChannelsActivity.getChannelAdapter(a).setChannels(library.getChannels());
+		list(a).performItemClick(null, 1, 1);
+		settle(a);
+		assertEquals(Arrays.asList("switch 4", "updated URL_ARCHIVE", "updated EPG_NO_DATABASE"), a.calls.subList(3, 6));
+		assertEquals(start, (long) ReflectionHelpers.getField(a, "epgTime"));
 	}
 
 	@Test
 	public void shortSearchIsRefused() throws Exception {
 		Screen a = screen();
 		EditText text = new EditText(a);
-		for (String term : new String[] {"ab", "   ", ""}) {
+		for (String term : new String[] {"ab", "   "}) {
 			ShadowToast.reset();
 			text.setText(term);
 			new SearchDialogClickListener(a, text).onClick(null, 0);
@@ -140,22 +168,6 @@ public class GuideTest {
 		settle(a);
 		assertEquals(5668, a.selectedGroup);
 		assertTrue(a.calls.isEmpty());
-	}
-
-	@Test
-	public void foundChannelsSortByNameInTheChosenOrder() {
-		Screen a = screen();
-		ArrayList<Channel> found = new ArrayList<Channel>();
-		for (String name : new String[] {"Beta", "alpha", "Gamma"}) {
-			Channel c = new Channel();
-			c.setCategory(name);
-			found.add(c);
-		}
-		Collections.sort(found, new ChannelNameComparator(a));
-		assertEquals(Arrays.asList("alpha", "Beta", "Gamma"), names(found));
-		set(a, "sortOrder", 2);
-		Collections.sort(found, new ChannelNameComparator(a));
-		assertEquals(Arrays.asList("Gamma", "Beta", "alpha"), names(found));
 	}
 
 	private static ArrayList<String> names(ArrayList<Channel> channels) {

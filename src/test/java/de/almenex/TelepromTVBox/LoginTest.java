@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 
@@ -129,23 +128,26 @@ public class LoginTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	// an error answer shows the server's message, or the generic error; nothing further is requested
+	// an error answer to the login: the screen shows the server's message, or the generic error, and goes no further
 	@Test
-	public void loginErrorShowsMessage() {
-		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
-		ServiceConfig.getInstance().getState().setDisplayMode(RequestType.NONE);
-		ContentLibrary answer = new ContentLibrary();
-		answer.setDisplayMode(RequestType.LOGIN);
-		answer.setRegion("E17");
-		answer.setLastQuery("wrong password");
-		activity.onContentChanged(answer);
+	public void loginErrorShowsMessage() throws Exception {
+		LoginActivity activity = startLogin();
+		((EditText) activity.findViewById(R.id.user)).setText("user");
+		((EditText) activity.findViewById(R.id.password)).setText("secret");
+		activity.findViewById(R.id.login).performClick();
+		idle();
+		// the answer's status object under its keys, which are hidden (blank): code and message alike
+		ServiceConfig service = ServiceConfig.getInstance();
+		JSONObject status = new JSONObject().put("", "wrong password");
+		service.handleResponse(new JsonRequestTask(service, RequestType.LOGIN, ""), new JSONObject().put("", status));
+		idle();
 		assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
-		answer.setLastQuery("");
-		activity.onContentChanged(answer);
-		assertEquals(text(R.string.error), ShadowToast.getTextOfLatestToast());
-		assertEquals(RequestType.NONE, ServiceConfig.getInstance().getState().getDisplayMode());
+		assertEquals(RequestType.LOGIN, service.getState().getDisplayMode());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
+		service.getState().setLastQuery("");
+		activity.onContentChanged(service.getState());
+		assertEquals(text(R.string.error), ShadowToast.getTextOfLatestToast());
 	}
 
 	// J3: choosing a language restarts the login screen; a selection while the skip flag is set only clears the flag

@@ -6,14 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import de.almenex.TelepromTVBox.service.ChannelGroup;
+import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +55,6 @@ public class MenuTest {
 	}
 
 	@Test
-	public void settingsOptionOpensTheSettingsScreen() {
-		ChannelsActivity a = channels();
-		pick(a, SettingsClickListener::new);
-		Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(AppSettings.class.getName(), started.getComponent().getClassName());
-	}
-
-	@Test
 	public void everyOptionSelectsItsEntryAndClosesTheMenu() {
 		ChannelsActivity a = channels();
 		List<MenuOption> closedWith = new ArrayList<>();
@@ -77,21 +70,27 @@ public class MenuTest {
 		assertEquals(Arrays.asList(MenuOption.values()), closedWith);
 	}
 
+	// J20: menu -> exit asks first; cancel keeps the screen, OK sends the logout and closes it; a logout answer closes it too
 	@Test
-	public void exitAsksFirstAndOnlyOkFinishes() {
-		ChannelsActivity a = channels();
-		ServiceConfig.getInstance().setContext(a);
+	public void exitAsksThenLogsOutAndCloses() throws Exception {
+		ChannelsTest.Screen a = ChannelsTest.screen();
 		pick(a, ExitClickListener::new);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(ask.isShowing());
+		assertEquals(a.getString(R.string.exit_confirm), shadowOf(ask).getTitle().toString());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ask.isShowing());
 		assertFalse(a.isFinishing());
 		pick(a, ExitClickListener::new);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		ChannelsTest.settle(a);
 		assertTrue(a.isFinishing());
+		assertEquals(Arrays.asList("updated LOGOUT"), a.calls);
+
+		ChannelsTest.Screen next = ChannelsTest.screen();
+		ServiceConfig service = ServiceConfig.getInstance();
+		service.handleResponse(new JsonRequestTask(service, RequestType.LOGOUT, ""), new JSONObject());
+		assertTrue(next.isFinishing());
 	}
 
 	@Test

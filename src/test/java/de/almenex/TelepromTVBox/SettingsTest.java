@@ -2,15 +2,20 @@ package de.almenex.TelepromTVBox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
+import android.preference.PreferenceScreen;
 
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.JsonRequestTask;
@@ -24,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -86,6 +93,19 @@ public class SettingsTest {
 		assertEquals(120, detail().getSelectedIndex());
 		assertEquals(RequestType.SETTINGS_SET_TIMEZONE, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
+
+		// back on the channels screen: a visit without a change leaves it; a change asks to reload the channel list
+		// (that question stops at a hidden inflater name)
+		AppSettings same = open(null);
+		assertFalse(closeChanged(same));
+		channels.onActivityResult(1, Activity.RESULT_OK, shadowOf(same).getResultIntent());
+		assertNull(ReflectionHelpers.getField(channels, "refreshHost"));
+		try {
+			channels.onActivityResult(1, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+			fail();
+		} catch (NullPointerException hiddenInflaterName) {
+		}
+		assertNotNull(ReflectionHelpers.getField(channels, "refreshHost"));
 	}
 
 	// each preference listener sends its request and sets its flag; the "start value" listeners flag only a real change
@@ -108,13 +128,28 @@ public class SettingsTest {
 		assertEquals(RequestType.SETTINGS_SET_TIMESHIFT, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
 
+		// the parental code (AppSettings attaches its listener under a hidden key): the click opens the dialog, the code
+		// typed there is sent once confirmed, and the channels screen forgets the code it was given
 		settings = open(null);
 		EditTextPreference code = (EditTextPreference) settings.getPreferenceScreen().getPreference(0);
+		code.setOnPreferenceClickListener(new SearchPreferenceClickListener(settings));
+		ReflectionHelpers.callInstanceMethod(Preference.class, code, "performClick",
+				ReflectionHelpers.ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
+		idle();
+		assertEquals(RequestType.GET_QUALITY_TV, service.getState().getDisplayMode());
 		code.getEditText().setText("4321");
-		assertTrue(new SearchPreferenceClickListener(settings).onPreferenceClick(code));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(RequestType.SETTINGS_SET_PARENT_CODE, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
+		ChannelsActivity channels = MenuTest.channels();
+		ChannelsActivity.setParentalCode(channels, "1234");
+		try {
+			channels.onActivityResult(1, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+		} catch (NullPointerException hiddenInflaterName) {
+			// the keys of both flags are hidden and the same: a parental change also asks to reload
+		}
+		assertEquals("", ChannelsActivity.getParentalCode(channels));
 
 		settings = open(null);
 		assertTrue(new SettingChangeListener(settings, "a").onPreferenceChange(pref, "a"));

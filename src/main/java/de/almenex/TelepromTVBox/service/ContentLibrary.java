@@ -573,6 +573,11 @@ public class ContentLibrary {
         favPrograms.setTitle(AppUtils.favPrograms);
         groups.add(favPrograms);
 
+        ChannelGroup search = new ChannelGroup();
+        search.setIndex(5671);
+        search.setTitle(AppUtils.searchResults);
+        groups.add(search);
+
         ChannelGroup recent = new ChannelGroup();
         recent.setIndex(5677);
         recent.setTitle(AppUtils.recentPrograms);
