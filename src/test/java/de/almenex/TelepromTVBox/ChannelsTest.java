@@ -116,6 +116,17 @@ public class ChannelsTest {
 		return a;
 	}
 
+	/** Hands the service the server's answer to a request of this type, as JsonRequestTask does. */
+	static void answer(RequestType type, JSONObject item) throws Exception {
+		ServiceConfig service = ServiceConfig.getInstance();
+		service.handleResponse(new JsonRequestTask(service, type, ""), item);
+	}
+
+	/** An error answer: its status object under its keys, which are hidden (blank), so code and message alike. */
+	static JSONObject error(String message) throws Exception {
+		return new JSONObject().put("", new JSONObject().put("", message));
+	}
+
 	static void set(Object target, String field, Object value) {
 		ReflectionHelpers.setField(target, field, value);
 	}
@@ -252,10 +263,8 @@ public class ChannelsTest {
 		settle(a);
 		assertEquals(Arrays.asList("switch 30", "updated URL", "updated EPG_NO_DATABASE"), a.calls);
 		assertEquals(a.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
-		// an error answer (its status object under its hidden, blank keys) shows the server's message and plays nothing
-		ServiceConfig service = ServiceConfig.getInstance();
-		JSONObject status = new JSONObject().put("", "not in your package");
-		service.handleResponse(new JsonRequestTask(service, RequestType.URL, ""), new JSONObject().put("", status));
+		// an error answer shows the server's message and plays nothing
+		answer(RequestType.URL, error("not in your package"));
 		assertEquals("not in your package", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ChannelsActivity.getCurrentPlayback(a));
 		settle(a);

@@ -8,8 +8,6 @@ import android.widget.GridView;
 
 import de.almenex.TelepromTVBox.adapter.VideoGridAdapter;
 import de.almenex.TelepromTVBox.service.Channel;
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
-import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.Video;
 
 import java.util.ArrayList;
@@ -58,7 +56,7 @@ public class FavouritesTest {
 		ChannelsActivity.getChannelAdapter(a).registerDataSetObserver(new DataSetObserver() {
 			@Override public void onChanged() { redrawn[0] = true; }
 		});
-		ServiceConfig.getInstance().handleResponse(new JsonRequestTask(ServiceConfig.getInstance(), RequestType.FAVORITES_UPDATE, ""), new JSONObject());
+		answer(RequestType.FAVORITES_UPDATE, new JSONObject());
 		settle(a);
 		assertTrue(redrawn[0]);
 	}

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import de.almenex.TelepromTVBox.service.Channel;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.Program;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 
@@ -52,7 +51,7 @@ public class GuideTest {
 		ServiceConfig.getInstance().setCallback(recorder);
 		ContentLibrary library = ServiceConfig.getInstance().getState();
 		library.getPrograms().add(new Program());
-		ServiceConfig.getInstance().handleResponse(new JsonRequestTask(ServiceConfig.getInstance(), RequestType.EPG_SILENT, ""), new JSONObject());
+		answer(RequestType.EPG_SILENT, new JSONObject());
 		assertTrue(library.getPrograms().isEmpty());
 		assertEquals(Arrays.asList("changed EPG_SILENT"), recorder.calls);
 	}

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 
 import java.io.File;
@@ -116,7 +115,7 @@ public class LoginTest {
 		assertEquals(text(R.string.connection_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowToast.shownToastCount());
 
-		service.handleResponse(new JsonRequestTask(service, RequestType.LOGIN, ""), new JSONObject());
+		ChannelsTest.answer(RequestType.LOGIN, new JSONObject());
 		idle();
 		assertEquals(RequestType.CHANNEL_LIST_FIRST_TIME, service.getState().getDisplayMode());
 		assertEquals(3, ShadowToast.shownToastCount());
@@ -136,10 +135,8 @@ public class LoginTest {
 		((EditText) activity.findViewById(R.id.password)).setText("secret");
 		activity.findViewById(R.id.login).performClick();
 		idle();
-		// the answer's status object under its keys, which are hidden (blank): code and message alike
 		ServiceConfig service = ServiceConfig.getInstance();
-		JSONObject status = new JSONObject().put("", "wrong password");
-		service.handleResponse(new JsonRequestTask(service, RequestType.LOGIN, ""), new JSONObject().put("", status));
+		ChannelsTest.answer(RequestType.LOGIN, ChannelsTest.error("wrong password"));
 		idle();
 		assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
 		assertEquals(RequestType.LOGIN, service.getState().getDisplayMode());

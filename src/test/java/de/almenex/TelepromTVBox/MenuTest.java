@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import de.almenex.TelepromTVBox.service.ChannelGroup;
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
-import de.almenex.TelepromTVBox.service.ServiceConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -88,8 +86,7 @@ public class MenuTest {
 		assertEquals(Arrays.asList("updated LOGOUT"), a.calls);
 
 		ChannelsTest.Screen next = ChannelsTest.screen();
-		ServiceConfig service = ServiceConfig.getInstance();
-		service.handleResponse(new JsonRequestTask(service, RequestType.LOGOUT, ""), new JSONObject());
+		ChannelsTest.answer(RequestType.LOGOUT, new JSONObject());
 		assertTrue(next.isFinishing());
 	}
 

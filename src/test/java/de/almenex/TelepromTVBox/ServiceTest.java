@@ -79,7 +79,7 @@ public class ServiceTest {
 		assertTrue(service.getState().isLoaded());
 		assertEquals("E1", service.getState().getRegion());
 
-		service.handleResponse(new JsonRequestTask(service, RequestType.SETTINGS_SET_TIMEZONE, ""), new JSONObject());
+		ChannelsTest.answer(RequestType.SETTINGS_SET_TIMEZONE, new JSONObject());
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE", "changed SETTINGS_SET_TIMEZONE"), recorder.calls);
 		assertFalse(service.getState().isLoaded());
 		assertEquals("", service.getState().getRegion());

@@ -18,7 +18,6 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
 import de.almenex.TelepromTVBox.service.ContentLibrary;
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.StreamSettings;
 
@@ -167,7 +166,7 @@ public class SettingsTest {
 	@Test
 	public void answersToastConfirmationOrError() throws Exception {
 		AppSettings settings = open(null);
-		service.handleResponse(new JsonRequestTask(service, RequestType.SETTINGS_SET_PARENT_CODE, ""), new JSONObject());
+		ChannelsTest.answer(RequestType.SETTINGS_SET_PARENT_CODE, new JSONObject());
 		assertEquals(settings.getString(R.string.parental_code_changed_ok), ShadowToast.getTextOfLatestToast());
 
 		ContentLibrary answer = new ContentLibrary();

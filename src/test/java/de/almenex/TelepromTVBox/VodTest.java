@@ -18,7 +18,6 @@ import de.almenex.TelepromTVBox.adapter.VodGroupAdapter;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.GuideData;
 import de.almenex.TelepromTVBox.service.IdName;
-import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.Video;
 
@@ -58,8 +57,8 @@ public class VodTest {
 		return a;
 	}
 
-	private void answer(RequestType type) throws Exception {
-		service.handleResponse(new JsonRequestTask(service, type, ""), new JSONObject());
+	private static void answer(RequestType type) throws Exception {
+		ChannelsTest.answer(type, new JSONObject());
 	}
 
 	private static void choose(Screen a, int row) {
