@@ -91,7 +91,7 @@ public class ChannelsListView extends ListView {
 					}
 					if (canPlay) {
 						AppLog.info(messages[0]);
-						lastKeyTime = System.currentTimeMillis() + (2 * System.currentTimeMillis());
+						lastKeyTime = System.currentTimeMillis();
 						activity.setScrolling(false);
 						handler.removeMessages(1);
 						activity.selectChannel(channel);

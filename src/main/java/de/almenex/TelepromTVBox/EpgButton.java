@@ -48,7 +48,7 @@ public class EpgButton extends ImageView {
 		if (channel != null && channel.isHidden()) {
 			setImageDrawable(noArchiveIconDrawable);
 		} else {
-			setImageDrawable(null);
+			setImageDrawable(iconDrawable);
 		}
 
 	}

@@ -3,6 +3,7 @@ package de.almenex.TelepromTVBox;
 import static de.almenex.TelepromTVBox.ChannelsTest.*;
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,6 +169,20 @@ public class GuideTest {
 		settle(a);
 		assertEquals(5668, a.selectedGroup);
 		assertTrue(a.calls.isEmpty());
+	}
+
+	// the guide button shows the no-archive icon for a hidden channel, its own icon for any other
+	@Test
+	public void epgButtonIconFollowsTheChannel() {
+		EpgButton button = new EpgButton(RuntimeEnvironment.getApplication(), null);
+		Drawable icon = button.getDrawable();
+		Channel channel = channel(1, 1, "");
+		button.setChannel(channel);
+		button.updateArchiveIcon();
+		assertNotSame(icon, button.getDrawable());
+		channel.setHidden(false);
+		button.updateArchiveIcon();
+		assertSame(icon, button.getDrawable());
 	}
 
 	private static ArrayList<String> names(ArrayList<Channel> channels) {

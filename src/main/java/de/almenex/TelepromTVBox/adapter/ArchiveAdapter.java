@@ -347,6 +347,10 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			{
 				row.setBackgroundColor(this.highlightBackground);
 			}
+			else
+			{
+				row.setBackgroundColor(Color.TRANSPARENT);
+			}
 			if (holder.rootView != null)
 			{
 				if (hideRecordInfo)

@@ -142,6 +142,8 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelGroup> {
 			name.setPadding(5, 7, 5, 7);
 			if (highlighted) {
 				name.setTextColor(Color.parseColor(strings[6]));
+			} else {
+				name.setTextColor(Color.WHITE);
 			}
 			
 			ImageView mark = (ImageView) convertView.findViewById(R.id.group_mark);

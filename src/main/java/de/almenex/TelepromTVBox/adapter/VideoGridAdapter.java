@@ -156,6 +156,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			{
 				if (video.isFailed() || video.isCompleted())
 				{
+					holder.titleView.setTextColor(Color.WHITE);
 					if (video.isFailed())
 					{
 						holder.titleView.setText(prevLabel);
