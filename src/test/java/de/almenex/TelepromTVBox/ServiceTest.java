@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 
+import de.almenex.TelepromTVBox.service.Channel;
+import de.almenex.TelepromTVBox.service.ChannelGroup;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
@@ -105,5 +108,18 @@ public class ServiceTest {
 		assertSame(before, service.getSettings().getDetail());
 		assertFalse(service.isLoggedIn());
 		assertEquals(Arrays.asList("updated LOGIN", "changed LOGIN", "updated LOGOUT", "changed LOGOUT"), recorder.calls);
+	}
+
+	// channel list entries (their keys are hidden, so one blank key carries every field): a channel read again keeps
+	// one copy of its tags; a group with an empty colour gets black
+	@Test
+	public void channelAndGroupEntriesAreRead() throws Exception {
+		Channel channel = new Channel();
+		channel.updateFromJson(new JSONObject().put("", "x"));
+		channel.updateFromJson(new JSONObject().put("", "x"));
+		assertEquals(Arrays.asList("x"), channel.getTags());
+		ChannelGroup group = new ChannelGroup();
+		group.fromJson(new JSONObject().put("", ""));
+		assertEquals(Color.BLACK, group.getColor());
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -171,5 +172,16 @@ public class VodTest {
 		assertEquals(50, menu.getItemsPerPage(1));
 		assertEquals(48, menu.getItemsPerPage(4));
 		assertEquals(49, menu.getItemsPerPage(7));
+	}
+
+	// a film read from the server and passed on in a parcel keeps its source
+	@Test
+	public void filmPassedOnKeepsItsSource() throws Exception {
+		Video film = new Video();
+		film.fromJson(new JSONObject().put("", 7));
+		Parcel parcel = Parcel.obtain();
+		film.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(7, Video.CREATOR.createFromParcel(parcel).getSourceId());
 	}
 }

@@ -155,6 +155,7 @@ public class Channel implements Parcelable {
     private void parseTags(String toParse) {
         int cfg = ServiceConfig.revision;
         String[] parts = toParse.split(encodedStrings[0]);
+        tags.clear();
 
         if (parts.length != 0) {
             for (String t : parts) {
@@ -212,7 +213,7 @@ public class Channel implements Parcelable {
                     try {
                         String string = show.getString(encodedStrings[18]);
                         String string2 = encodedStrings[19];
-                        if (string != string2) {
+                        if (!string.equals(string2)) {
                             if (programPositive) {
                                 setStartTime(show.getInt(encodedStrings[18]));
                                 if (cfgRev != 0) {
@@ -234,7 +235,7 @@ public class Channel implements Parcelable {
                     try {
                         String string = show.getString(encodedStrings[20]);
                         String string2 = encodedStrings[19];
-                        if (string != string2) {
+                        if (!string.equals(string2)) {
                             if (programPositive) {
                                 setOffset(show.getInt(encodedStrings[20]));
                                 if (cfgRev != 0) {
@@ -547,6 +548,11 @@ public class Channel implements Parcelable {
     @Override
     public boolean equals(Object other) {
         return other != null && (other instanceof Channel && this.channelId == ((Channel) other).channelId);
+    }
+
+    @Override
+    public int hashCode() {
+        return channelId;
     }
 
     public void setEndTime(long endTime) {

@@ -134,7 +134,7 @@ public class ChannelGroup {
 				int nc = Color.BLACK;
 				try {
 					nc = Color.parseColor(c);
-				} catch (IllegalArgumentException e) {
+				} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 					nc = Color.BLACK;
 				}
 				this.color = nc;

@@ -515,10 +515,10 @@ public class ContentLibrary {
 
                 try {
                     list2.fromJson(contentRoot.getJSONObject(i));
+                    videos.add(list2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                videos.add(list2);
             }
         }
 

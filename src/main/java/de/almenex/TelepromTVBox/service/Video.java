@@ -263,6 +263,7 @@ public class Video implements Parcelable {
 		this.imageUrl = in.readString();
 		this.link = in.readString();
 		this.hidden = in.readByte() != 0;
+		this.sourceId = in.readInt();
 	}
 
 	public boolean isLinkEmpty() {
@@ -312,5 +313,6 @@ public class Video implements Parcelable {
 		dest.writeString(this.imageUrl);
 		dest.writeString(this.link);
 		dest.writeByte((byte) (this.hidden ? 1 : 0));
+		dest.writeInt(this.sourceId);
 	}
 }
