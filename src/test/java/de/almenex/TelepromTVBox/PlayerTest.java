@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import de.almenex.TelepromTVBox.service.DialogHolder;
 import de.almenex.TelepromTVBox.utils.AspectRatioOsd;
+import de.almenex.TelepromTVBox.utils.PlayerTracks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,12 @@ public class PlayerTest {
 		final MappedTrackInfo info;
 
 		Selector(int adaptiveSupport) {
+			this(adaptiveSupport, AUDIO);
+		}
+
+		Selector(int adaptiveSupport, TrackGroupArray audio) {
 			super(null);
-			info = new MappedTrackInfo(new TrackGroupArray[] {new TrackGroupArray(), AUDIO},
+			info = new MappedTrackInfo(new TrackGroupArray[] {new TrackGroupArray(), audio},
 					new int[][][] {{}, {{HANDLED, HANDLED, 0}}}, new int[][] {{}, {adaptiveSupport}});
 		}
 
@@ -96,6 +101,18 @@ public class PlayerTest {
 		// re-applied by TrackSelectionTask with the activity's factory
 		assertSame(ChannelsActivity.getTrackSelectionFactory(), selector.getSelectionOverride(1, AUDIO).factory);
 		assertFalse(selector.getRendererDisabled(1));
+	}
+
+	// the menu offers the audio choice for more than one audio track; a track without a mime type is none
+	@Test
+	public void audioTracksAreThoseWithAMimeType() {
+		Format aac = new Format(null, "audio/mp4a-latm", -1, -1, -1, -1, -1, "deu");
+		Format ac3 = new Format(null, "audio/ac3", -1, -1, -1, -1, -1, "eng");
+		Selector selector = new Selector(RendererCapabilities.ADAPTIVE_NOT_SUPPORTED, new TrackGroupArray(new TrackGroup(audio("fra"), aac, ac3)));
+		assertTrue(PlayerTracks.getInstance().hasMultipleAudioTracks(selector));
+		assertFalse(PlayerTracks.getInstance().hasMultipleAudioTracks(new Selector(RendererCapabilities.ADAPTIVE_NOT_SUPPORTED)));
+		assertTrue(PlayerTracks.getInstance().hasAudioFormat(selector, 1, 1));
+		assertFalse(PlayerTracks.getInstance().hasAudioFormat(selector, 1, 0));
 	}
 
 	@Test

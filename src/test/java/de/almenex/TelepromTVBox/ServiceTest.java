@@ -17,6 +17,7 @@ import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.StreamInfo2;
 import de.almenex.TelepromTVBox.service.StreamSettings;
+import de.almenex.TelepromTVBox.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,5 +122,14 @@ public class ServiceTest {
 		ChannelGroup group = new ChannelGroup();
 		group.fromJson(new JSONObject().put("", ""));
 		assertEquals(Color.BLACK, group.getColor());
+	}
+
+	// JSON values in key order: digit runs by their number, however long, whatever follows them; strings back as
+	// JSON strings
+	@Test
+	public void jsonValuesInNaturalKeyOrderAndQuotedStrings() throws Exception {
+		JSONObject keys = new JSONObject().put("t20261216120000", "c").put("t9abc", "a").put("t10", "b");
+		assertEquals(Arrays.asList("a", "b", "c"), JsonUtils.sortedValues(keys));
+		assertEquals("\"say \\\"hi\\\"\"", JsonUtils.toJsonValue("say \"hi\""));
 	}
 }

@@ -159,7 +159,7 @@ public class JsonUtils
         }
         else if (value instanceof String)
         {
-            return value.toString();
+            return JSONObject.quote((String) value);
         }
         else 
         {

@@ -1,5 +1,6 @@
 package de.almenex.TelepromTVBox.utils;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -73,7 +74,7 @@ public class NaturalOrderComparator implements Comparator<String>
 				int rc = 0;
 				if (Character.isDigit(partA[0]) && Character.isDigit(partB[0]))
 				{
-					rc = new Integer(Integer.parseInt(strA.trim())).compareTo(new Integer(Integer.parseInt(strB.trim())));
+					rc = new BigInteger(strA.trim()).compareTo(new BigInteger(strB.trim()));
 				}
 				else
 				{

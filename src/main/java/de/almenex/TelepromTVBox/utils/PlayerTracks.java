@@ -535,7 +535,7 @@ public class PlayerTracks
 
                             if(format != null)
                             {
-                                if(format.sampleMimeType.startsWith(lc[7]))
+                                if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
                                 {
                                     track_number++;
                                 }
@@ -578,7 +578,7 @@ public class PlayerTracks
 
                     for (int j = 0; j < trackGroups.length && result == false; j++)
                     {
-                        if(j == target_renderer)
+                        if(i == target_renderer)
                         {
                             TrackGroup trackGroup = trackGroups.get(j);
 
@@ -589,7 +589,7 @@ public class PlayerTracks
                                 if(k == target_format)
                                     if(format != null)
                                     {
-                                        if(format.sampleMimeType.startsWith(lc[7]))
+                                        if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
                                         {
                                             result = true;
                                             break;
