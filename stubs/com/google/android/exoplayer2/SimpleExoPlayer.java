@@ -1,4 +1,4 @@
-// Stand-in for the ExoPlayer 2 player library (decision b), not the library: only what the app calls.
+// Stand-in for the ExoPlayer 2 player library, not the library: only what the app calls.
 // It renders nothing and loads nothing.
 package com.google.android.exoplayer2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ExoPlayer 2 player library (decision b), not the library: only what the app calls.
+// Stand-in for the ExoPlayer 2 player library, not the library: only what the app calls.
 // It keeps, per renderer index, the disabled flag and the overrides (per TrackGroupArray) it is given.
 // No tracks are ever known here, so getCurrentMappedTrackInfo() returns null.
 package com.google.android.exoplayer2.trackselection;
