@@ -119,7 +119,7 @@ public class GuideTest {
 		assertEquals(Arrays.asList("updated URL_ARCHIVE", "updated URL_PROTECTED_ARCHIVE"), a.calls.subList(3, 5));
 	}
 
-	// J12: the term asks the guide; the answer lists the hits by name; a hit plays its programme from the archive
+	// the term asks the guide; the answer lists the hits by name; a hit plays its programme from the archive
 	// and opens the guide at its start
 	@Test
 	public void searchShowsTheSearchGroupAndAsksTheGuide() throws Exception {

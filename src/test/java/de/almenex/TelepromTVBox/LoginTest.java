@@ -76,7 +76,7 @@ public class LoginTest {
 		return app.getResources().getString(id);
 	}
 
-	// J1: App's own start steps, then the launcher screen shows an empty form and does not restart itself
+	// App's own start steps, then the launcher screen shows an empty form and does not restart itself
 	@Test
 	public void startShowsLoginForm() throws Exception {
 		AppUtils.initialize(app);
@@ -95,7 +95,7 @@ public class LoginTest {
 		assertFalse(LoginActivity.isSkipLanguageSelection(activity));
 	}
 
-	// J2: empty fields refused; login request without answer -> connection error; an answer -> channel list -> channels screen
+	// empty fields refused; login request without answer -> connection error; an answer -> channel list -> channels screen
 	@Test
 	public void loginRequestsAndReportsAnswer() throws Exception {
 		LoginActivity activity = startLogin();
@@ -147,7 +147,7 @@ public class LoginTest {
 		assertEquals(text(R.string.error), ShadowToast.getTextOfLatestToast());
 	}
 
-	// J3: choosing a language restarts the login screen; a selection while the skip flag is set only clears the flag
+	// choosing a language restarts the login screen; a selection while the skip flag is set only clears the flag
 	@Test
 	public void languageChoiceRestartsUnlessSkipped() throws Exception {
 		LoginActivity activity = startLogin();
@@ -165,7 +165,7 @@ public class LoginTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
-	// J4: the update dialog's message with and without details; "yes" downloads: a failure toasts, a success opens the installer
+	// the update dialog's message with and without details; "yes" downloads: a failure toasts, a success opens the installer
 	@Test
 	public void updateDialogDownloads() throws Exception {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();

@@ -68,7 +68,7 @@ public class MenuTest {
 		assertEquals(Arrays.asList(MenuOption.values()), closedWith);
 	}
 
-	// J20: menu -> exit asks first; cancel keeps the screen, OK sends the logout and closes it; a logout answer closes it too
+	// menu -> exit asks first; cancel keeps the screen, OK sends the logout and closes it; a logout answer closes it too
 	@Test
 	public void exitAsksThenLogsOutAndCloses() throws Exception {
 		ChannelsTest.Screen a = ChannelsTest.screen();

@@ -72,7 +72,7 @@ public class SettingsTest {
 		return service.getSettings().getDetail();
 	}
 
-	// J17: menu -> settings (for a result), the screen asks for the quality list, a change comes back as a changed result
+	// menu -> settings (for a result), the screen asks for the quality list, a change comes back as a changed result
 	@Test
 	public void settingsFromMenuReturnChange() {
 		ChannelsActivity channels = Robolectric.buildActivity(ChannelsActivity.class).get();

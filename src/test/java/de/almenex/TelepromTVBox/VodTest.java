@@ -78,7 +78,7 @@ public class VodTest {
 		return video;
 	}
 
-	// J13: the start asks for the genres; their answer fills the spinner and asks for the current genre's page; the
+	// the start asks for the genres; their answer fills the spinner and asks for the current genre's page; the
 	// spinner's own first selection is skipped; prev/next rows page; the favourites entry shows the favourites' page; the search entry asks
 	// for a term; "back to TV" shows the channels again
 	@Test
