@@ -270,7 +270,7 @@ public class ChannelsTest {
 		settle(a);
 		assertTrue(a.time >= from && a.time <= System.currentTimeMillis() / 1000);
 		assertSame(news, ((FavoriteButton) ReflectionHelpers.getField(a, "favoriteButton")).getChannel());
-		TextView osd = (TextView) ReflectionHelpers.getStaticField(AspectRatioOsd.class, "osdView");
+		TextView osd = ReflectionHelpers.getStaticField(AspectRatioOsd.class, "osdView");
 		assertEquals(View.VISIBLE, osd.getVisibility());
 		assertTrue(osd.getText().toString().endsWith("News at nine"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

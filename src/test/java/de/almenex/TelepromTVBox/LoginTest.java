@@ -152,7 +152,7 @@ public class LoginTest {
 	public void languageChoiceRestartsUnlessSkipped() throws Exception {
 		LoginActivity activity = startLogin();
 		idle();
-		Spinner language = (Spinner) activity.findViewById(R.id.language);
+		Spinner language = activity.findViewById(R.id.language);
 		AdapterView.OnItemSelectedListener listener = language.getOnItemSelectedListener();
 		LoginActivity.setSkipLanguageSelection(activity, true);
 		listener.onItemSelected(language, null, 2, 2);

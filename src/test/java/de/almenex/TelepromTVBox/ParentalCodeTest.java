@@ -31,7 +31,7 @@ public class ParentalCodeTest {
 		settle(a);
 		// the stream waits for the code; the guide does not
 		assertEquals(Arrays.asList("switch 66", "updated EPG_NO_DATABASE"), a.calls);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.password)).setText(" 1234 ");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle(a);

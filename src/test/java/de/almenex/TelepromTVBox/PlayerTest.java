@@ -76,7 +76,7 @@ public class PlayerTest {
 	}
 
 	private static ViewGroup trackViews() {
-		return (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.root);
+		return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.root);
 	}
 
 	// root rows: 0 disabled, 1 divider, 2 default, 3 divider, 4.. the tracks
