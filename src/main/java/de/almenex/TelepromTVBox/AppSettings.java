@@ -171,7 +171,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		listPreference = (ListPreference) findPreference(strings[6]);
 		EditTextPreference searchPreference = (EditTextPreference) findPreference(strings[1]);
 		if(searchPreference!=null) {
-			searchPreference.setOnPreferenceClickListener(new SearchPreferenceClickListener(this));
+			searchPreference.setOnPreferenceClickListener(new ParentalCodePreferenceListener(this));
 		}
 				
 		ListPreference channelPreference = (ListPreference) findPreference(strings[5]);
@@ -210,7 +210,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		}
 				
 		if(sourcePreference!=null) {
-			sourcePreference.setOnPreferenceChangeListener(new SourcePreferenceChangeListener(this));
+			sourcePreference.setOnPreferenceChangeListener(new TimezonePreferenceChangeListener(this));
 			ArrayList<String> tmp2 = service.getSettings().getDetail().getUtcOffsetLabels();
 			int pos = 0;
 			if(tmp2!=null&&tmp2.size()>0) {
@@ -240,7 +240,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		}
 				
 		if(languagePreference != null) {
-			languagePreference.setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this));
+			languagePreference.setOnPreferenceChangeListener(new TimeshiftPreferenceChangeListener(this));
 			ArrayList<String> tmp2 = service.getSettings().getDetail().getHours();
 			if(tmp2!=null&&tmp2.size()>0) {
 				CharSequence[] cs2 = tmp2.toArray(new CharSequence[tmp2.size()]);
@@ -271,7 +271,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
 		if(loginPreference!=null) {
 			String login = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
-			loginPreference.setOnPreferenceChangeListener(new LoginPreferenceChangeListener(this, login));
+			loginPreference.setOnPreferenceChangeListener(new QualityPreferenceChangeListener(this, login));
 		}
 				
 		reloadPreferences();

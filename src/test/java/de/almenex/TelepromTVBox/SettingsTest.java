@@ -87,7 +87,7 @@ public class SettingsTest {
 		AppSettings settings = open(started.intent);
 		assertEquals(RequestType.GET_QUALITY_TV, service.getState().getDisplayMode());
 		Preference zone = settings.getPreferenceScreen().getPreference(2);
-		assertTrue(new SourcePreferenceChangeListener(settings).onPreferenceChange(zone, "120"));
+		assertTrue(new TimezonePreferenceChangeListener(settings).onPreferenceChange(zone, "120"));
 		idle();
 		assertEquals(120, detail().getSelectedIndex());
 		assertEquals(RequestType.SETTINGS_SET_TIMEZONE, service.getState().getDisplayMode());
@@ -121,7 +121,7 @@ public class SettingsTest {
 		assertTrue(closeChanged(settings));
 
 		settings = open(null);
-		assertTrue(new LanguagePreferenceChangeListener(settings).onPreferenceChange(pref, "2"));
+		assertTrue(new TimeshiftPreferenceChangeListener(settings).onPreferenceChange(pref, "2"));
 		idle();
 		assertEquals(2, detail().getHourOffset());
 		assertEquals(RequestType.SETTINGS_SET_TIMESHIFT, service.getState().getDisplayMode());
@@ -131,7 +131,7 @@ public class SettingsTest {
 		// typed there is sent once confirmed, and the channels screen forgets the code it was given
 		settings = open(null);
 		EditTextPreference code = (EditTextPreference) settings.getPreferenceScreen().getPreference(0);
-		code.setOnPreferenceClickListener(new SearchPreferenceClickListener(settings));
+		code.setOnPreferenceClickListener(new ParentalCodePreferenceListener(settings));
 		ReflectionHelpers.callInstanceMethod(Preference.class, code, "performClick",
 				ReflectionHelpers.ClassParameter.from(PreferenceScreen.class, settings.getPreferenceScreen()));
 		idle();
@@ -152,13 +152,13 @@ public class SettingsTest {
 
 		settings = open(null);
 		assertTrue(new SettingChangeListener(settings, "a").onPreferenceChange(pref, "a"));
-		assertTrue(new LoginPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "a"));
+		assertTrue(new QualityPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "a"));
 		assertFalse(closeChanged(settings));
 		settings = open(null);
 		new SettingChangeListener(settings, "a").onPreferenceChange(pref, "b");
 		assertTrue(closeChanged(settings));
 		settings = open(null);
-		new LoginPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "b");
+		new QualityPreferenceChangeListener(settings, "a").onPreferenceChange(pref, "b");
 		assertTrue(closeChanged(settings));
 	}
 

@@ -2,13 +2,13 @@ package de.almenex.TelepromTVBox;
 
 import android.preference.Preference;
 
-class LoginPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class QualityPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
 	final String start;
 
-	LoginPreferenceChangeListener(AppSettings appSettings, String current) {
+	QualityPreferenceChangeListener(AppSettings appSettings, String current) {
 		settings = appSettings;
 		start = current;
 	}

@@ -2,11 +2,11 @@ package de.almenex.TelepromTVBox;
 
 import android.preference.Preference;
 
-class SourcePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class TimezonePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
-	SourcePreferenceChangeListener(AppSettings appSettings) {
+	TimezonePreferenceChangeListener(AppSettings appSettings) {
 		settings = appSettings;
 	}
 

@@ -3,11 +3,11 @@ package de.almenex.TelepromTVBox;
 import android.preference.Preference;
 
 // The parental-code preference: its click opens the dialog, the code is sent once the user confirms it there
-class SearchPreferenceClickListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
+class ParentalCodePreferenceListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
-	SearchPreferenceClickListener(AppSettings appSettings) {
+	ParentalCodePreferenceListener(AppSettings appSettings) {
 		settings = appSettings;
 	}
 

@@ -2,11 +2,11 @@ package de.almenex.TelepromTVBox;
 
 import android.preference.Preference;
 
-class LanguagePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class TimeshiftPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
-	LanguagePreferenceChangeListener(AppSettings appSettings) {
+	TimeshiftPreferenceChangeListener(AppSettings appSettings) {
 		settings = appSettings;
 	}
 
