@@ -2,9 +2,9 @@ package de.almenex.TelepromTVBox;
 
 class DelayedFocusRunnable implements Runnable {
 
-	final FocusHolder2 channelListView;
+	final GroupsFocusPoster channelListView;
 
-	DelayedFocusRunnable(FocusHolder2 channelListView) {
+	DelayedFocusRunnable(GroupsFocusPoster channelListView) {
 		this.channelListView = channelListView;
 	}
 

@@ -132,7 +132,7 @@ public class EPGListView extends ListView {
 			setSelection(0);
 			if (getAdapter() != null) {
 				final Handler handler = new Handler();
-				final Runnable r = new VodPageRunnable(
+				final Runnable r = new EpgFocusPoster(
 						this, handler);
 				(new Thread(r)).start();
 			}
@@ -144,7 +144,7 @@ public class EPGListView extends ListView {
 			if (getAdapter() != null) {
 				if (getAdapter().getCount() > 0) {
 					final Handler handler = new Handler();
-					final Runnable r = new VodPageRunnable(
+					final Runnable r = new EpgFocusPoster(
 							this, handler);
 					(new Thread(r)).start();
 				}

@@ -4,9 +4,9 @@ class FocusRequestTask
 		implements Runnable
 {
 
-	final VodPageRunnable holder;
+	final EpgFocusPoster holder;
 
-	FocusRequestTask(VodPageRunnable paramPoster)
+	FocusRequestTask(EpgFocusPoster paramPoster)
 	{
 		holder = paramPoster;
 	}

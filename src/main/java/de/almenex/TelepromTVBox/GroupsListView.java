@@ -79,7 +79,7 @@ public class GroupsListView extends ListView {
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
 									final Handler handler = new Handler();
-									final Runnable r = new FocusHolder2(
+									final Runnable r = new GroupsFocusPoster(
 											this, handler);
 									(new Thread(r)).start();
 								}
@@ -104,7 +104,7 @@ public class GroupsListView extends ListView {
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
 									final Handler handler = new Handler();
-									final Runnable r = new FocusHolder2(
+									final Runnable r = new GroupsFocusPoster(
 											this, handler);
 									(new Thread(r)).start();
 								}

@@ -4,9 +4,9 @@ class ViewFocusTask
 		implements Runnable
 {
 
-	final VodPageRunnable holder;
+	final EpgFocusPoster holder;
 
-	ViewFocusTask(VodPageRunnable paramPoster)
+	ViewFocusTask(EpgFocusPoster paramPoster)
 	{
 		holder = paramPoster;
 	}

@@ -1,10 +1,10 @@
 package de.almenex.TelepromTVBox;
 
-class FocusFieldRunnable implements Runnable {
+class GroupsFocusTask implements Runnable {
 
-	final FocusHolder2 holder;
+	final GroupsFocusPoster holder;
 
-	FocusFieldRunnable(FocusHolder2 holder) {
+	GroupsFocusTask(GroupsFocusPoster holder) {
 		this.holder = holder;
 	}
 

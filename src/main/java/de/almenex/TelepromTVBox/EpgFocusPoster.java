@@ -2,11 +2,11 @@ package de.almenex.TelepromTVBox;
 
 import android.os.Handler;
 
-class VodPageRunnable implements Runnable {
+class EpgFocusPoster implements Runnable {
    final EPGListView view;
    final Handler handler;
 
-   VodPageRunnable(EPGListView view, Handler handler) {
+   EpgFocusPoster(EPGListView view, Handler handler) {
       this.view = view;
       this.handler = handler;
    }

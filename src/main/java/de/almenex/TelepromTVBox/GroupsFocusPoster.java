@@ -2,18 +2,18 @@ package de.almenex.TelepromTVBox;
 
 import android.os.Handler;
 
-class FocusHolder2 implements Runnable {
+class GroupsFocusPoster implements Runnable {
 
 	final GroupsListView focusView;
 	final Handler handler;
 
-	FocusHolder2(GroupsListView focusView, Handler handler) {
+	GroupsFocusPoster(GroupsListView focusView, Handler handler) {
 		this.focusView = focusView;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
-		handler.post(new FocusFieldRunnable(this));
+		handler.post(new GroupsFocusTask(this));
 	}
 }
