@@ -62,17 +62,17 @@ final class FormatDescriptor
 	public static String describe(Format format)
 	{
 		String str = "";
-		boolean b = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		if (MimeTypes.isVideo(format.sampleMimeType))
 		{
 			str = joinLabels(joinLabels(joinLabels(resolutionLabel(format), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
-			if (!b)
+			if (!debug)
 				return str.length() == 0 ? labels[4] : str;
 		}
 		if (MimeTypes.isAudio(format.sampleMimeType))
 		{
 			str = joinLabels(joinLabels(joinLabels(joinLabels(languageLabel(format), channelsLabel(format)), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
-			if (b)
+			if (debug)
 				str = joinLabels(joinLabels(joinLabels(languageLabel(format), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
 		}
 		else

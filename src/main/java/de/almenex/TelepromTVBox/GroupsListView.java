@@ -46,7 +46,7 @@ public class GroupsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
@@ -62,7 +62,7 @@ public class GroupsListView extends ListView {
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}
@@ -88,7 +88,7 @@ public class GroupsListView extends ListView {
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}
@@ -113,7 +113,7 @@ public class GroupsListView extends ListView {
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}

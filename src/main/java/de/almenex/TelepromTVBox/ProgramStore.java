@@ -394,7 +394,7 @@ public class ProgramStore
 
 	public ArrayList<Program> getProgramsForChannel(int channelId, long startTime)
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		ArrayList<Program> programs = new ArrayList<Program>();
 		String query = String.format(sqlTemplates[19], channelId, startTime);
 		Cursor cursor = database.rawQuery(query, null);
@@ -411,7 +411,7 @@ public class ProgramStore
 			program.setTitle(cursor.getString(4));
 			programs.add(program);
 			cursor.moveToNext();
-			if(isDeployed)
+			if(debug)
 				return programs;
 		}
 		cursor.close();
@@ -421,7 +421,7 @@ public class ProgramStore
 
 	public boolean replacePrograms(int channelId, long startTime, ArrayList<Program> programs)
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		if(hasProgram(channelId, startTime))
 		{
 			Log.v(sqlTemplates[26], String.format(sqlTemplates[28], channelId,
@@ -441,7 +441,7 @@ public class ProgramStore
 				statement.bindLong(4, prog.getEndTime());
 				statement.bindString(5, escapeSql(prog.getFullTitle()));
 				statement.execute();
-				if(isDeployed)
+				if(debug)
 					return false;
 			}
 			statement.close();
@@ -462,7 +462,7 @@ public class ProgramStore
 
 	public HashMap<Long, String> getNameMap()
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		HashMap<Long, String> nameMap = new HashMap<Long, String>();
 		String query = String.format(sqlTemplates[21], tableChannelNames);
 		Cursor cursor = database.rawQuery(query, null);
@@ -474,7 +474,7 @@ public class ProgramStore
 		{
 			nameMap.put(cursor.getLong(0), cursor.getString(1));
 			cursor.moveToNext();
-			if(isDeployed)
+			if(debug)
 				return nameMap;
 		}
 		cursor.close();
@@ -521,7 +521,7 @@ public class ProgramStore
 
 	public ArrayList<Long> getIds()
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		ArrayList<Long> idList = new ArrayList<Long>();
 		String query = String.format(sqlTemplates[21], tableChannelStatus);
 		Cursor cursor = database.rawQuery(query, null);
@@ -533,7 +533,7 @@ public class ProgramStore
 		{
 			idList.add(cursor.getLong(0));
 			cursor.moveToNext();
-			if(isDeployed)
+			if(debug)
 				return idList;
 		}
 		cursor.close();
@@ -593,34 +593,34 @@ public class ProgramStore
 	//          given SortOrder type
 	public ArrayList<Program> getPrograms(SortOrder order)
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		ArrayList<Program> programs = new ArrayList<Program>();
 		Program program = null;
 		String selection = "";
 		switch(order)
 		{
 		case Unsorted:
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case IdDesc:
 			selection = String.format(sqlTemplates[3], columnChannelId);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case IdAsc:
 			selection = String.format(sqlTemplates[2], columnChannelId);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case TimeDesc:
 			selection = String.format(sqlTemplates[3], columnStartTime);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case TimeAsc:
 			selection = String.format(sqlTemplates[2], columnStartTime);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case NameDesc:
 			selection = String.format(sqlTemplates[3], columnTitle);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case NameAsc:
 			selection = String.format(sqlTemplates[2], columnTitle);
@@ -643,7 +643,7 @@ public class ProgramStore
 			program.setTitle(cursor.getString(3));
 			programs.add(program);
 			cursor.moveToNext();
-			if(isDeployed)
+			if(debug)
 				return programs;
 		}
 		cursor.close();
@@ -654,42 +654,42 @@ public class ProgramStore
 
 	public ArrayList<ProgramInfo> getRecords(SortOrder order)
 	{
-		boolean isDeployed = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		ArrayList<ProgramInfo> records = new ArrayList<ProgramInfo>();
 		ProgramInfo program = null;
 		String selection = "";
 		switch(order)
 		{
 		case Unsorted:
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case IdDesc:
 			selection = String.format(sqlTemplates[3], columnChannelId);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case IdAsc:
 			selection = String.format(sqlTemplates[2], columnChannelId);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case TimeDesc:
 			selection = String.format(sqlTemplates[3], columnStartTime);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case TimeAsc:
 			selection = String.format(sqlTemplates[2], columnStartTime);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case NameDesc:
 			selection = String.format(sqlTemplates[3], columnTitle);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case NameAsc:
 			selection = String.format(sqlTemplates[2], columnTitle);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case ChannelDesc:
 			selection = String.format(sqlTemplates[3], columnSubtitle);
-			if(!isDeployed)
+			if(!debug)
 				break;
 		case ChannelAsc:
 			selection = String.format(sqlTemplates[2], columnSubtitle);
@@ -712,7 +712,7 @@ public class ProgramStore
 			program.setTitle(cursor.getString(3));
 			program.setChannelName(cursor.getString(4));
 			program.setDescription(cursor.getString(5));
-			if(isDeployed)
+			if(debug)
 				return records;
 			program.setHidden(cursor.getInt(6) == 1);
 			program.setLive(cursor.getInt(7) == 1);
@@ -720,7 +720,7 @@ public class ProgramStore
 			program.setImageUrl(cursor.getString(10));
 			records.add(program);
 			cursor.moveToNext();
-			if(isDeployed)
+			if(debug)
 				break;
 		}
 		cursor.close();
