@@ -53,7 +53,7 @@ public class GroupsListView extends ListView {
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					final GroupsAdapter adapter = (GroupsAdapter) getAdapter();
 					if (adapter != null) {
 						final ChannelGroup item = adapter.getItem(currentItem);
@@ -70,7 +70,7 @@ public class GroupsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 1) {
 						if (currentItem == 0) {
 							final int newItem = getCount() - 1;
@@ -95,7 +95,7 @@ public class GroupsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 1) {
 						if (currentItem == getCount() - 1) {
 							final int newItem = 0;

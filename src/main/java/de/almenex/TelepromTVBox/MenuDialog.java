@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -52,7 +54,7 @@ public class MenuDialog extends AlertDialog {
       }
 
       if (!ServiceConfig.getInstance().isEnabled()) {
-         this.vodButton.setVisibility(8);
+         this.vodButton.setVisibility(View.GONE);
       }
 
       this.selected = false;
@@ -65,22 +67,22 @@ public class MenuDialog extends AlertDialog {
       boolean debug = AppUtils.debugFlag;
 
       if (!this.showFavorites) {
-         this.favoritesButton.setVisibility(8);
+         this.favoritesButton.setVisibility(View.GONE);
          if (debug) {
-            this.favoritesButton.setVisibility(0);
+            this.favoritesButton.setVisibility(View.VISIBLE);
          }
       } else {
-         this.favoritesButton.setVisibility(0);
+         this.favoritesButton.setVisibility(View.VISIBLE);
       }
 
       if (!this.showAudioTrack) {
-         this.audioTrackButton.setVisibility(8);
+         this.audioTrackButton.setVisibility(View.GONE);
          if (!debug) {
             return;
          }
       }
 
-      this.audioTrackButton.setVisibility(0);
+      this.audioTrackButton.setVisibility(View.VISIBLE);
    }
 
    // Decodifica a string com uma chave XOR cíclica de 5 posições
@@ -160,7 +162,7 @@ public class MenuDialog extends AlertDialog {
       this.setView(layoutInflater.inflate(R.layout.menu_dialog, null));
       this.selected = false;
       this.setCancelable(true);
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       super.onCreate(savedInstanceState);
       this.tvButton = (Button)this.findViewById(R.id.tv);
       this.tvButton.setSelected(true);
@@ -168,7 +170,7 @@ public class MenuDialog extends AlertDialog {
       this.vodButton = (Button)this.findViewById(R.id.vod);
       this.vodButton.setOnClickListener(new VodMenuListener(this));
       if (!ServiceConfig.getInstance().isEnabled()) {
-         this.vodButton.setVisibility(8);
+         this.vodButton.setVisibility(View.GONE);
       }
 
       this.aspectRatioButton = (Button)this.findViewById(R.id.aspect_ratio);

@@ -1,5 +1,7 @@
 package de.almenex.TelepromTVBox;
 
+import android.graphics.Color;
+
 public class ProgramInfo {
 
 	private long startTime = -1;
@@ -11,7 +13,7 @@ public class ProgramInfo {
 	private String imageUrl = "";
 	private boolean hidden = false;
 	private boolean live = false;
-	private int textColor = 0xff000000;
+	private int textColor = Color.BLACK;
 
 	ProgramInfo() {
 	}

@@ -86,7 +86,7 @@ class UpdateCheckThread extends Thread {
                         return;
                      }
 
-                     if (node.getNodeType() == 1) {
+                     if (node.getNodeType() == Node.ELEMENT_NODE) {
                         url1 = AppUtils.getNodeText(strings[0], (Element) node);
                         if (!debug) {
                            break;
@@ -118,7 +118,7 @@ class UpdateCheckThread extends Thread {
                            break detailsSearch;
                         }
 
-                        if (nodeType == 1) {
+                        if (nodeType == Node.ELEMENT_NODE) {
                            details = AppUtils.getNodeText(strings[2], (Element) node);
                            if (!debug) {
                               break;
