@@ -22,7 +22,7 @@ class LoginMessageHandler extends Handler
 	
 	private static char[] toCharBuffer(final String str)
 	{
-		char[] charBuffer = (char[])str.toCharArray();
+		char[] charBuffer = str.toCharArray();
 		
 		if (charBuffer.length == 1)
 		{

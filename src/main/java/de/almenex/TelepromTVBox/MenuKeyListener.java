@@ -26,7 +26,7 @@ class MenuKeyListener implements OnKeyListener
 			{
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
 				{
-					GroupPicker.setSelectedGroup(host, (ChannelGroup)null);
+					GroupPicker.setSelectedGroup(host, null);
 					host.returnToMainMenu = false;
 					host.cancel();
 					if (!debugFlag) return false;
@@ -35,7 +35,7 @@ class MenuKeyListener implements OnKeyListener
 				case KeyEvent.KEYCODE_MENU:
 				{
 					GroupPicker.setListMode(host, ListMode.eShowMainMenu);
-					GroupPicker.setSelectedGroup(host, (ChannelGroup)null);
+					GroupPicker.setSelectedGroup(host, null);
 					host.returnToMainMenu = true;
 					host.cancel();
 					if (!debugFlag) return false;

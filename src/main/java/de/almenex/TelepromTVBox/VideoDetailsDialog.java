@@ -111,7 +111,7 @@ private  static final String serviceName=decodeString(toChars(""));
 				TextView vodLength = (TextView) headerView.findViewById(R.id.vod_length);
 				if (vodLength !=null)
                 {
-					vodLength.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration((long) video.getRating())));
+					vodLength.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration(video.getRating())));
 				}
 				TextView vodGenre = (TextView) headerView.findViewById(R.id.vod_genre);
 				if (vodGenre !=null)

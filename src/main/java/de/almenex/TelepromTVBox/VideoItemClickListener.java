@@ -67,7 +67,7 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 		VideoFileAdapter adapter = (VideoFileAdapter)headerViewListAdapter.getWrappedAdapter();
 		if (adapter != null)
 		{
-			ServiceConfig.getInstance().setCallback((ServiceListener)VideoDetailsDialog.getActivity(dialog));
+			ServiceConfig.getInstance().setCallback(VideoDetailsDialog.getActivity(dialog));
 			// position 0 is the list header
 			Video video = adapter.getItem(paramInt - 1);
 			if (video == null)
