@@ -78,10 +78,7 @@ public class GroupsListView extends ListView {
 							setSelection(newItem);
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
-									final Handler handler = new Handler();
-									final Runnable r = new GroupsFocusPoster(
-											this, handler);
-									(new Thread(r)).start();
+									new Thread(new GroupsFocusPoster(this, new Handler())).start();
 								}
 							}
 							return true;
@@ -103,10 +100,7 @@ public class GroupsListView extends ListView {
 							setSelection(newItem);
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
-									final Handler handler = new Handler();
-									final Runnable r = new GroupsFocusPoster(
-											this, handler);
-									(new Thread(r)).start();
+									new Thread(new GroupsFocusPoster(this, new Handler())).start();
 								}
 							}
 							return true;

@@ -1,6 +1,5 @@
 package de.almenex.TelepromTVBox;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -41,8 +40,7 @@ class LoginMessageHandler extends Handler
 	{
 		if (msg.arg1 == 1)
 		{
-			Context context = activity.getApplicationContext();
-			Toast.makeText(context, toastMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getApplicationContext(), toastMessage, Toast.LENGTH_LONG).show();
 		}
 	}
 }

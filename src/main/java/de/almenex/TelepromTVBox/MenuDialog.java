@@ -58,9 +58,7 @@ public class MenuDialog extends AlertDialog {
       }
 
       this.selected = false;
-      Handler handler = new Handler();
-      HandlerPostTask runnable = new HandlerPostTask(this, handler);
-      (new Thread(runnable)).start();
+      new Thread(new HandlerPostTask(this, new Handler())).start();
    }
 
    private void updateButtonVisibility() {

@@ -1,7 +1,6 @@
 package de.almenex.TelepromTVBox;
 
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -26,8 +25,7 @@ class PasswordDialogClickListener implements DialogInterface.OnClickListener {
         EditText passwordField = (EditText)this.dialogView.findViewById(R.id.password);
         this.inputBuffer.append(passwordField.getText().toString().trim());
         if (this.inputBuffer.toString().equals("")) {
-            Resources resources = this.activity.getResources();
-            AppUtils.showToast(this.activity, resources.getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
+            AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
             ChannelsActivity.setParentalCode(this.activity, this.inputBuffer.toString());
             this.activity.playProgram(this.program, ChannelsActivity.getParentalCode(this.activity));

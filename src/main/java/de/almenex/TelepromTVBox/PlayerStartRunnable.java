@@ -14,8 +14,6 @@ class PlayerStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        Handler hnd = new Handler();
-        Runnable taskTSP = new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getCurrentStream(this.activity));
-        hnd.postDelayed(taskTSP, 400L);
+        new Handler().postDelayed(new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getCurrentStream(this.activity)), 400L);
     }
 }

@@ -20,9 +20,7 @@ class RemoteKeyListener implements View.OnKeyListener {
                 case KeyEvent.KEYCODE_DPAD_LEFT: {
                     this.activity.navigationMode = 2;
                     ChannelsActivity.getDateList(this.activity).setVisibility(View.GONE);
-                    Handler h2 = new Handler();
-                    Runnable rnb2 = new HandlerPostRunnable(this, h2);
-                    (new Thread(rnb2)).start();
+                    new Thread(new HandlerPostRunnable(this, new Handler())).start();
                     if (AppUtils.debugFlag) {
                         break;
                     }
@@ -38,9 +36,7 @@ class RemoteKeyListener implements View.OnKeyListener {
             Date date = (Date) ChannelsActivity.getDateList(this.activity).getSelectedItem();
             this.activity.navigationMode = 2;
             ChannelsActivity.getDateList(this.activity).setVisibility(View.GONE);
-            Handler h = new Handler();
-            Runnable rnb = new HandlerPostRunnable(this, h);
-            (new Thread(rnb)).start();
+            new Thread(new HandlerPostRunnable(this, new Handler())).start();
             ChannelsActivity.getProgramGuide(this.activity).showDate(date.getTime());
         }
 

@@ -84,8 +84,7 @@ class UrlDialogClickListener implements DialogInterface.OnClickListener {
 		if (null != url) {
 
 			HttpRequest req = new HttpRequest(url, keys[1], keys[0]);
-			DownloadTask dlTask = new DownloadTask(holder.activity);
-			dlTask.execute(req);
+			new DownloadTask(holder.activity).execute(req);
 		}
 	}
 

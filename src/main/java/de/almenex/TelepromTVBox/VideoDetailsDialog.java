@@ -191,8 +191,7 @@ private  static final String serviceName=decodeString(toChars(""));
 			this.listView.setItemChecked(1, true);
 			this.listView.setSelection(1);
 			if (adapter.getCount() > 0) {
-				final Handler localHandler = new Handler();
-				new Thread(new VideoListPostTask(this, localHandler)).start();
+				new Thread(new VideoListPostTask(this, new Handler())).start();
 			}
 		}
 	}

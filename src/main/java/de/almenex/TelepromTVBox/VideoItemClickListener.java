@@ -63,8 +63,7 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		HeaderViewListAdapter headerViewListAdapter=((HeaderViewListAdapter)VideoDetailsDialog.getListView(dialog).getAdapter());
-		VideoFileAdapter adapter = (VideoFileAdapter)headerViewListAdapter.getWrappedAdapter();
+		VideoFileAdapter adapter = (VideoFileAdapter) ((HeaderViewListAdapter) VideoDetailsDialog.getListView(dialog).getAdapter()).getWrappedAdapter();
 		if (adapter != null)
 		{
 			ServiceConfig.getInstance().setCallback(VideoDetailsDialog.getActivity(dialog));
