@@ -28,7 +28,7 @@ final class TrackSelectionDialog implements View.OnClickListener, DialogInterfac
     private CheckedTextView defaultCheckedView;
     private MappingTrackSelector.SelectionOverride override;
     private CheckedTextView disabledView;
-    private boolean[] trackEnabled;
+    private boolean[] trackGroupsAdaptive;
     private TrackGroupArray trackGroups;
     private MappingTrackSelector.MappedTrackInfo trackInfo;
     private int rendererIndex;
@@ -74,7 +74,7 @@ final class TrackSelectionDialog implements View.OnClickListener, DialogInterfac
 
         while(groupIndex < this.trackGroups.length) {
             TrackGroup group = this.trackGroups.get(groupIndex);
-            boolean adaptive = this.trackEnabled[groupIndex];
+            boolean adaptive = this.trackGroupsAdaptive[groupIndex];
             haveAdaptiveTracks |= adaptive;
             this.trackViews[groupIndex] = new CheckedTextView[group.length];
             if (debug)
@@ -224,7 +224,7 @@ final class TrackSelectionDialog implements View.OnClickListener, DialogInterfac
         this.trackInfo = trackInfo;
         this.rendererIndex = rendererIndex;
         this.trackGroups = trackInfo.getTrackGroups(rendererIndex);
-        this.trackEnabled = new boolean[this.trackGroups.length];
+        this.trackGroupsAdaptive = new boolean[this.trackGroups.length];
         int groupIndex = 0;
 
         while(true) {
@@ -232,7 +232,7 @@ final class TrackSelectionDialog implements View.OnClickListener, DialogInterfac
                 if (debug)
                     break;
 
-                this.trackEnabled[groupIndex] = this.defaultFactory != null && trackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false) != RendererCapabilities.ADAPTIVE_NOT_SUPPORTED && this.trackGroups.get(groupIndex).length > 1;
+                this.trackGroupsAdaptive[groupIndex] = this.defaultFactory != null && trackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false) != RendererCapabilities.ADAPTIVE_NOT_SUPPORTED && this.trackGroups.get(groupIndex).length > 1;
                 ++groupIndex;
                 if (!debug)
                     continue;
@@ -298,7 +298,7 @@ final class TrackSelectionDialog implements View.OnClickListener, DialogInterfac
             Pair<Integer, Integer> tag = (Pair) view.getTag();
             int groupIndex = tag.first;
             int track = tag.second;
-            if (!this.trackEnabled[groupIndex] || this.override == null || this.override.groupIndex != groupIndex) {
+            if (!this.trackGroupsAdaptive[groupIndex] || this.override == null || this.override.groupIndex != groupIndex) {
                 this.override = new MappingTrackSelector.SelectionOverride(fixedFactory, groupIndex, track);
                 if (!debug)
                     break handled;

@@ -73,7 +73,7 @@ class UpdateCheckThread extends Thread {
          );
          Document doc = this.activity.loadDocument(url);
          if (doc != null) {
-            String url1 = "";
+            String updateUrl = "";
             Element eltRoot = doc.getDocumentElement();
             NodeList lstUrl = eltRoot.getElementsByTagName(strings[0]);
             if (lstUrl.getLength() > 0) {
@@ -87,7 +87,7 @@ class UpdateCheckThread extends Thread {
                      }
 
                      if (node.getNodeType() == Node.ELEMENT_NODE) {
-                        url1 = AppUtils.getNodeText(strings[0], (Element) node);
+                        updateUrl = AppUtils.getNodeText(strings[0], (Element) node);
                         if (!debug) {
                            break;
                         }
@@ -134,12 +134,12 @@ class UpdateCheckThread extends Thread {
                   }
                }
 
-               empty = url1.equals("");
+               empty = updateUrl.equals("");
             }
 
             try {
                if (!empty) {
-                  this.handler.post(new UpdateInfoDialog(this.activity, url1, details));
+                  this.handler.post(new UpdateInfoDialog(this.activity, updateUrl, details));
                   if (!debug) {
                      return;
                   }

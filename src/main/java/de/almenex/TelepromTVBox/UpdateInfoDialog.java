@@ -4,19 +4,19 @@ import android.app.AlertDialog;
 
 class UpdateInfoDialog implements Runnable {
    final LoginActivity activity;
-   private String version;
+   private String url;
    private String details;
 
-   public UpdateInfoDialog(LoginActivity activity, String version, String details) {
-      this.version = "";
+   public UpdateInfoDialog(LoginActivity activity, String url, String details) {
+      this.url = "";
       this.details = "";
       this.activity = activity;
-      this.version = version;
+      this.url = url;
       this.details = details;
    }
 
-   static String getVersion(UpdateInfoDialog dialog) {
-      return dialog.version;
+   static String getUrl(UpdateInfoDialog dialog) {
+      return dialog.url;
    }
 
    public void run() {

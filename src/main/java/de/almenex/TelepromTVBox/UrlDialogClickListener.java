@@ -76,7 +76,7 @@ class UrlDialogClickListener implements DialogInterface.OnClickListener {
 
 		URL url = null;
 		try {
-			url = new URL(UpdateInfoDialog.getVersion(holder));
+			url = new URL(UpdateInfoDialog.getUrl(holder));
 		}
 		catch (MalformedURLException e1) {
 			e1.printStackTrace();
