@@ -50,15 +50,15 @@ public class ProgramStore
 
 	private final static String tableRecordings = decodeString(toCharArray(""));
 
-	private final static String columnFlagTwo = decodeString(toCharArray(""));
+	private final static String columnRecordLive = decodeString(toCharArray(""));
 
 	private final static String columnStartTime = decodeString(toCharArray(""));
 
-	private final static String columnSubtitle = decodeString(toCharArray(""));
+	private final static String columnChannelName = decodeString(toCharArray(""));
 
 	private final static String columnTitle = decodeString(toCharArray(""));
 
-	private final static String columnRating = decodeString(toCharArray(""));
+	private final static String columnTextColor = decodeString(toCharArray(""));
 
 	private final static String columnSeries = decodeString(toCharArray(""));
 
@@ -66,7 +66,7 @@ public class ProgramStore
 
 	private final static String tableRecords = decodeString(toCharArray(""));
 
-	private final static String columnFlagA = decodeString(toCharArray(""));
+	private final static String columnRecordHidden = decodeString(toCharArray(""));
 
 	private final static String tableChannelStatus = decodeString(toCharArray(""));
 
@@ -556,10 +556,10 @@ public class ProgramStore
 		values.put(columnEndTimeRecord, program.getEndTime());
 		values.put(columnTitle, escapeSql(program.getTitle()));
 		values.put(columnDescription, escapeSql(program.getDescription()));
-		values.put(columnSubtitle, escapeSql(program.getChannelName()));
-		values.put(columnFlagA, (program.isHidden() ? 1 : 0));
-		values.put(columnFlagTwo, (program.isLive() ? 1 : 0));
-		values.put(columnRating, program.getTextColor());
+		values.put(columnChannelName, escapeSql(program.getChannelName()));
+		values.put(columnRecordHidden, (program.isHidden() ? 1 : 0));
+		values.put(columnRecordLive, (program.isLive() ? 1 : 0));
+		values.put(columnTextColor, program.getTextColor());
 		boolean retValue = (database.insert(tableRecords, null, values) > -1L);
 		if(!"".equals(program.getImageUrl()))
 		{
@@ -688,11 +688,11 @@ public class ProgramStore
 			if(!debug)
 				break;
 		case ChannelDesc:
-			selection = String.format(sqlTemplates[3], columnSubtitle);
+			selection = String.format(sqlTemplates[3], columnChannelName);
 			if(!debug)
 				break;
 		case ChannelAsc:
-			selection = String.format(sqlTemplates[2], columnSubtitle);
+			selection = String.format(sqlTemplates[2], columnChannelName);
 			break;
 		}
 		String query = sqlTemplates[24];
