@@ -4,8 +4,8 @@ class FocusFieldTask implements Runnable {
 
 	final DayArchiveRefresher holder;
 
-	FocusFieldTask(DayArchiveRefresher saf) {
-		this.holder = saf;
+	FocusFieldTask(DayArchiveRefresher refresher) {
+		this.holder = refresher;
 	}
 
 	@Override

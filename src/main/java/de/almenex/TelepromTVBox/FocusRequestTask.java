@@ -6,9 +6,9 @@ class FocusRequestTask
 
 	final EpgFocusPoster holder;
 
-	FocusRequestTask(EpgFocusPoster paramPoster)
+	FocusRequestTask(EpgFocusPoster poster)
 	{
-		holder = paramPoster;
+		holder = poster;
 	}
 
 	@Override

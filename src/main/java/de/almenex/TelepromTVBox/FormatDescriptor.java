@@ -38,15 +38,15 @@ final class FormatDescriptor
 		return str;
 	}
 
-	private static String joinLabels(String paramString1, String paramString2)
+	private static String joinLabels(String first, String second)
 	{
-		String str = paramString2;
-		if (paramString1.length() != 0)
+		String str = second;
+		if (first.length() != 0)
 		{
-			if (paramString2.length() == 0)
-				str = paramString1;
+			if (second.length() == 0)
+				str = first;
 			else
-				str = paramString1 + labels[2] + paramString2;
+				str = first + labels[2] + second;
 		}
 		return str;
 	}

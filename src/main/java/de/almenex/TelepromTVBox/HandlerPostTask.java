@@ -8,10 +8,10 @@ class HandlerPostTask  implements Runnable
 	final MenuDialog owner;
 	final Handler handler;
 
-	HandlerPostTask(MenuDialog paramMenuDialog, Handler paramHandler)
+	HandlerPostTask(MenuDialog owner, Handler handler)
 	{
-		owner =  paramMenuDialog;
-		handler = paramHandler;
+		this.owner = owner;
+		this.handler = handler;
 	}
 
 	@Override

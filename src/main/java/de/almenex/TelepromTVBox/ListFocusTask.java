@@ -6,9 +6,9 @@ class ListFocusTask
 
 	final ListFocusPoster holder;
 
-	ListFocusTask(ListFocusPoster paramPoster)
+	ListFocusTask(ListFocusPoster poster)
 	{
-		holder = paramPoster;
+		holder = poster;
 	}
 
 	@Override

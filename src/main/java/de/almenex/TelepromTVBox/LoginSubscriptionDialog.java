@@ -5,9 +5,9 @@ import android.content.Context;
 class LoginSubscriptionDialog
 		extends ExtendSubscriptionDialog {
 	final LoginActivity activity;
-	LoginSubscriptionDialog(LoginActivity paramLoginActivity, Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
-		activity=paramLoginActivity;
+	LoginSubscriptionDialog(LoginActivity activity, Context context, int titleId) {
+		super(context, titleId);
+		this.activity=activity;
 	}
 
 	@Override

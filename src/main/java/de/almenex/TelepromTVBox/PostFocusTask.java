@@ -9,10 +9,10 @@ class PostFocusTask
 	final ChannelsActivity activity;
 	final  Handler handler;
 
-	PostFocusTask(ChannelsActivity paramChannelsActivity,  Handler paramHandler)
+	PostFocusTask(ChannelsActivity activity,  Handler handler)
 	{
-		activity = paramChannelsActivity;
-		handler = paramHandler;
+		this.activity = activity;
+		this.handler = handler;
 	}
 
 	@Override

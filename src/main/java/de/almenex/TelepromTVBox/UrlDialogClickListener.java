@@ -78,8 +78,8 @@ class UrlDialogClickListener implements DialogInterface.OnClickListener {
 		try {
 			url = new URL(UpdateInfoDialog.getUrl(holder));
 		}
-		catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		if (null != url) {
 

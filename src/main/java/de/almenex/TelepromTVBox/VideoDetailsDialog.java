@@ -68,14 +68,14 @@ private  static final String serviceName=decodeString(toChars(""));
 	}
 
 	private void populateDetails() {
-		int i;
+		int width;
 		if (this.activity != null) {
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			i = (int) (localDisplayMetrics.widthPixels * 0.8D);
-			WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-			localLayoutParams.width = i;
-			getWindow().setAttributes(localLayoutParams);
+			DisplayMetrics metrics = new DisplayMetrics();
+			this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			width = (int) (metrics.widthPixels * 0.8D);
+			WindowManager.LayoutParams params = getWindow().getAttributes();
+			params.width = width;
+			getWindow().setAttributes(params);
 		}
 		if (this.headerView != null)
 		{
@@ -170,23 +170,23 @@ private  static final String serviceName=decodeString(toChars(""));
 		return video;
 	}
 
-	public void showVideo(final Video paramVideo) {
+	public void showVideo(final Video video) {
 		this.cancelled = false;
-		this.video = paramVideo;
+		this.video = video;
 		populateDetails();
 
 	}
 
 	@Override
-	public void onContentUpdated(final ContentLibrary paramContentLibrary) {
+	public void onContentUpdated(final ContentLibrary library) {
 
 	}
 
-	public void showVideoList(final ArrayList<Video> paramArrayList) {
+	public void showVideoList(final ArrayList<Video> videos) {
 		final VideoFileAdapter adapter = (VideoFileAdapter) ((HeaderViewListAdapter) this.listView.getAdapter()).getWrappedAdapter();
 		if (adapter !=null)
         {
-			adapter.setVideos(paramArrayList, video);
+			adapter.setVideos(videos, video);
 			adapter.notifyDataSetChanged();
 			this.listView.setItemChecked(1, true);
 			this.listView.setSelection(1);
@@ -196,38 +196,38 @@ private  static final String serviceName=decodeString(toChars(""));
 		}
 	}
 
-	public void assignVideo(Video paramVideo) {
+	public void assignVideo(Video video) {
 		this.cancelled = false;
-		this.video = paramVideo;
+		this.video = video;
 	}
 
 	@Override
-	public void onContentChanged(final ContentLibrary paramContentLibrary) {
-		if (paramContentLibrary == null)
+	public void onContentChanged(final ContentLibrary library) {
+		if (library == null)
         {
 			Toast.makeText(activity, activity.getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		boolean restart=false;
-		if (!paramContentLibrary.getRegion().equals(""))
+		if (!library.getRegion().equals(""))
         {
-			String msg=paramContentLibrary.getLastQuery();
+			String msg=library.getLastQuery();
 			if(msg.equals(""))
             {
 			    msg=activity.getResources().getString(R.string.error);
 				restart=true;
             }
 			AppUtils.showToast(activity, msg, Toast.LENGTH_LONG);
-			if(new NameBlacklist().containsIgnoreCase(paramContentLibrary.getRegion()) || restart)
+			if(new NameBlacklist().containsIgnoreCase(library.getRegion()) || restart)
             {
                 dismiss();
                 return;
             }
 		}
-		switch (DisplayModeSwitchMap.modeIndex[paramContentLibrary.getDisplayMode().ordinal()]) {
+		switch (DisplayModeSwitchMap.modeIndex[library.getDisplayMode().ordinal()]) {
 		case 1:
-			showVideoList(paramContentLibrary.getRecentVideos());
+			showVideoList(library.getRecentVideos());
 			break;
 		}
 		return;
@@ -238,14 +238,14 @@ private  static final String serviceName=decodeString(toChars(""));
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(serviceName);
-		final View localView = inflater.inflate(R.layout.play_video_file_content, null);
-        setView(localView);
+		final View view = inflater.inflate(R.layout.play_video_file_content, null);
+        setView(view);
         setCancelable(true);
         setTitle(R.string.selectVideoFile);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         imageOptions= new DisplayImageOptions.Builder()
                 .resetViewBeforeLoading()
                 .cacheInMemory()
@@ -254,7 +254,7 @@ private  static final String serviceName=decodeString(toChars(""));
                 .build();
 
         context = getContext();
-        listView = ((ListView)localView.findViewById(R.id.video_files));
+        listView = ((ListView)view.findViewById(R.id.video_files));
 		 headerView = inflater.inflate(R.layout.play_video_file_header, null);
 		listView.addHeaderView(headerView);
 		listView.setAdapter(new VideoFileAdapter (context, new ArrayList<>()));

@@ -15,9 +15,9 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 	final VideoDetailsDialog dialog;
 	private static final String itemToastText=decodeString(toChars(""));
 
-	VideoItemClickListener(VideoDetailsDialog paramVideoDetailsDialog)
+	VideoItemClickListener(VideoDetailsDialog dialog)
 	{
-		dialog = paramVideoDetailsDialog;
+		this.dialog = dialog;
 	}
 
 	// XOR-decodes an obfuscated string with a five-byte key
@@ -61,14 +61,14 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		VideoFileAdapter adapter = (VideoFileAdapter) ((HeaderViewListAdapter) VideoDetailsDialog.getListView(dialog).getAdapter()).getWrappedAdapter();
 		if (adapter != null)
 		{
 			ServiceConfig.getInstance().setCallback(VideoDetailsDialog.getActivity(dialog));
 			// position 0 is the list header
-			Video video = adapter.getItem(paramInt - 1);
+			Video video = adapter.getItem(position - 1);
 			if (video == null)
 			{
 				Toast.makeText(dialog.getContext(), itemToastText, Toast.LENGTH_LONG).show();

@@ -6,9 +6,9 @@ class ViewFocusTask
 
 	final EpgFocusPoster holder;
 
-	ViewFocusTask(EpgFocusPoster paramPoster)
+	ViewFocusTask(EpgFocusPoster poster)
 	{
-		holder = paramPoster;
+		holder = poster;
 	}
 
 	@Override
