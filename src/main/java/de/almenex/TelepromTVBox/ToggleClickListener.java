@@ -2,17 +2,17 @@ package de.almenex.TelepromTVBox;
 
 import android.view.View;
 
-// @Controller - Listener de clique que alterna estado
+// Listener de clique que alterna estado
 class ToggleClickListener implements View.OnClickListener {
-    // @View - Referência à activity
+    // Referência à activity
     final ChannelsActivity activity;
 
-    // @Controller - Construtor
+    // Construtor
     ToggleClickListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 
-    // @Controller - Método chamado quando o clique ocorre (alterna estado)
+    // Método chamado quando o clique ocorre (alterna estado)
     @Override
     public void onClick(View view) {
         // Verifica se a alternância é permitida
