@@ -13,7 +13,7 @@ class ControllerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		holder.activity.checkForUpdate();
+		holder.activity.onNoUpdateOffered();
 	}
 
 }

@@ -67,7 +67,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 	}
 
 	// no update offered: the login form is already usable
-	void checkForUpdate() {
+	void onNoUpdateOffered() {
 	}
 
 	// update info not reachable, network up: the login form is already usable
