@@ -4,11 +4,11 @@ class FocusRequestTask
 		implements Runnable
 {
 
-	final VodPageRunnable holder;
+	final EpgFocusPoster holder;
 
-	FocusRequestTask(VodPageRunnable paramPoster)
+	FocusRequestTask(EpgFocusPoster poster)
 	{
-		holder = paramPoster;
+		holder = poster;
 	}
 
 	@Override

@@ -38,15 +38,15 @@ final class FormatDescriptor
 		return str;
 	}
 
-	private static String joinLabels(String paramString1, String paramString2)
+	private static String joinLabels(String first, String second)
 	{
-		String str = paramString2;
-		if (paramString1.length() != 0)
+		String str = second;
+		if (first.length() != 0)
 		{
-			if (paramString2.length() == 0)
-				str = paramString1;
+			if (second.length() == 0)
+				str = first;
 			else
-				str = paramString1 + labels[2] + paramString2;
+				str = first + labels[2] + second;
 		}
 		return str;
 	}
@@ -62,17 +62,17 @@ final class FormatDescriptor
 	public static String describe(Format format)
 	{
 		String str = "";
-		boolean b = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		if (MimeTypes.isVideo(format.sampleMimeType))
 		{
 			str = joinLabels(joinLabels(joinLabels(resolutionLabel(format), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
-			if (!b)
+			if (!debug)
 				return str.length() == 0 ? labels[4] : str;
 		}
 		if (MimeTypes.isAudio(format.sampleMimeType))
 		{
 			str = joinLabels(joinLabels(joinLabels(joinLabels(languageLabel(format), channelsLabel(format)), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
-			if (b)
+			if (debug)
 				str = joinLabels(joinLabels(joinLabels(languageLabel(format), bitrateLabel(format)), idLabel(format)), mimeLabel(format));
 		}
 		else

@@ -46,14 +46,14 @@ public class GroupsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
 		case KeyEvent.KEYCODE_MEDIA_PLAY:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					final GroupsAdapter adapter = (GroupsAdapter) getAdapter();
 					if (adapter != null) {
 						final ChannelGroup item = adapter.getItem(currentItem);
@@ -62,7 +62,7 @@ public class GroupsListView extends ListView {
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}
@@ -70,7 +70,7 @@ public class GroupsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 1) {
 						if (currentItem == 0) {
 							final int newItem = getCount() - 1;
@@ -78,24 +78,21 @@ public class GroupsListView extends ListView {
 							setSelection(newItem);
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
-									final Handler handler = new Handler();
-									final Runnable r = new FocusHolder2(
-											this, handler);
-									(new Thread(r)).start();
+									new Thread(new GroupsFocusPoster(this, new Handler())).start();
 								}
 							}
 							return true;
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 1) {
 						if (currentItem == getCount() - 1) {
 							final int newItem = 0;
@@ -103,17 +100,14 @@ public class GroupsListView extends ListView {
 							setSelection(newItem);
 							if (getAdapter() != null) {
 								if (getAdapter().getCount() > 0) {
-									final Handler handler = new Handler();
-									final Runnable r = new FocusHolder2(
-											this, handler);
-									(new Thread(r)).start();
+									new Thread(new GroupsFocusPoster(this, new Handler())).start();
 								}
 							}
 							return true;
 						}
 					}
 				}
-				if (!loggingActive) break;
+				if (!debug) break;
 			} else {
 				break;
 			}

@@ -76,16 +76,15 @@ class UrlDialogClickListener implements DialogInterface.OnClickListener {
 
 		URL url = null;
 		try {
-			url = new URL(UpdateInfoDialog.getVersion(holder));
+			url = new URL(UpdateInfoDialog.getUrl(holder));
 		}
-		catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		catch (MalformedURLException e) {
+			e.printStackTrace();
 		}
 		if (null != url) {
 
 			HttpRequest req = new HttpRequest(url, keys[1], keys[0]);
-			DownloadTask dlTask = new DownloadTask(holder.activity);
-			dlTask.execute(req);
+			new DownloadTask(holder.activity).execute(req);
 		}
 	}
 

@@ -4,11 +4,11 @@ class ViewFocusTask
 		implements Runnable
 {
 
-	final VodPageRunnable holder;
+	final EpgFocusPoster holder;
 
-	ViewFocusTask(VodPageRunnable paramPoster)
+	ViewFocusTask(EpgFocusPoster poster)
 	{
-		holder = paramPoster;
+		holder = poster;
 	}
 
 	@Override
