@@ -20,9 +20,9 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
 
    public boolean onKey(View view, int keyCode, KeyEvent event) {
       label119: {
-         if (keyCode == 22 || keyCode == 21) {
+         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             try {
-               if (event.getAction() != 1) {
+               if (event.getAction() != KeyEvent.ACTION_UP) {
                   break label119;
                }
 
@@ -39,7 +39,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
                      // Direita incrementa até 999, esquerda decrementa até 1
                      long value = 999L;
                      step: {
-                        if (keyCode == 22) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                            if (number + 1L <= 999L) {
                               value = number + 1L;
                               break step;
@@ -67,9 +67,9 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
             }
          }
 
-         if (keyCode == 82) {
+         if (keyCode == KeyEvent.KEYCODE_MENU) {
             try {
-               if (event.getAction() == 1) {
+               if (event.getAction() == KeyEvent.ACTION_UP) {
                   if (!event.isCanceled()) {
                      this.text.setText("");
                   }
@@ -82,7 +82,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
 
       try {
          if (KeyCodes.isEnterOrDpadCenterKey(keyCode)) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                if (!event.isCanceled()) {
                   String channelString = this.text.getText().toString().trim();
                   long channelNumber = -1L;

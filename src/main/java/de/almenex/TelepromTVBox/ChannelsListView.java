@@ -129,7 +129,7 @@ public class ChannelsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					// in list types 5675 and 5677 the first row is skipped when wrapping
 					if (((activity.listType == 5675 || activity.listType == 5677) && currentItem == 1) ||
 						((activity.listType != 5675 && activity.listType != 5677) && currentItem == 0)) {
@@ -176,7 +176,7 @@ public class ChannelsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 0) {
 						if (currentItem == getCount() - 1) {
 							int newItem = 0;

@@ -12,7 +12,7 @@ class ConnectionCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (!AppUtils.isNetworkConnected(this.owner.activity)) {
-            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.connection_error), 1).show();
+            Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
             if (!AppUtils.debugFlag) {
                 return;
             }

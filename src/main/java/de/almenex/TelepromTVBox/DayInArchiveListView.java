@@ -69,7 +69,7 @@ public class DayInArchiveListView extends ListView {
 			if (!loggingActive) break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			final int currentItem = getSelectedItemPosition();
-			if (currentItem != -1) {
+			if (currentItem != INVALID_POSITION) {
 				if (getCount() > 0) {
 					if (currentItem == getCount() - 1) {
 						setItemChecked(0, true);

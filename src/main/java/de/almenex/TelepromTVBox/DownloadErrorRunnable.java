@@ -11,6 +11,6 @@ class DownloadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.download_error), 1).show();
+        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.download_error), Toast.LENGTH_LONG).show();
     }
 }

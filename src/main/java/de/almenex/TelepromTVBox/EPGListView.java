@@ -88,7 +88,7 @@ public class EPGListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (currentItem == 0) {
 						// load the previous page and select its last entry
 						scrollMode = ScrollMode.SCROLL_TO_LAST;
@@ -103,7 +103,7 @@ public class EPGListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 0) {
 						if (currentItem == getCount() - 1) {
 							// load the next page and select its first entry

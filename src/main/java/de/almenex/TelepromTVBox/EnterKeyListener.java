@@ -1,6 +1,7 @@
 package de.almenex.TelepromTVBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
 
    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
       boolean handled = keyEvent != null
-         && actionId == 0
-         && keyEvent.getKeyCode() == 66;
+         && actionId == EditorInfo.IME_NULL
+         && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
       return handled;
    }
 }

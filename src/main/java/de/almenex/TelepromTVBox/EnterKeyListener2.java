@@ -30,7 +30,7 @@ class EnterKeyListener2 implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		return null != event && actionId == EditorInfo.IME_NULL && event.getKeyCode() == 66;
+		return null != event && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 
 }

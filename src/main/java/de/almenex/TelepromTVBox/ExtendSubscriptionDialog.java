@@ -75,7 +75,7 @@ public abstract class ExtendSubscriptionDialog
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		if (paramInt == -1)
+		if (paramInt == DialogInterface.BUTTON_POSITIVE)
 		{
 			onConfirm();
 			paramDialogInterface.dismiss();
