@@ -70,7 +70,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements
 		this.setCancelable(true);
 		this.setTitle(R.string.audio_track);
 		this.setView(this.contentView);
-		this.trackRadioGroup = (RadioGroup) this.contentView
+		this.trackRadioGroup = this.contentView
 				.findViewById(R.id.tracks);
 	}
 

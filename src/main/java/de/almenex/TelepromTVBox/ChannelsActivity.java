@@ -344,50 +344,50 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		library = ServiceConfig.getInstance().getState();
 		selectionState = new SelectionState(this);
 
-		channelsList = (ChannelsListView) findViewById(R.id.channels_list);
+		channelsList = findViewById(R.id.channels_list);
 		channelAdapter = new ChannelAdapter(this, new ArrayList<Channel>());
 		channelsList.setAdapter(channelAdapter);
 		channelsList.setOnItemClickListener(this);
 
-		groupsList = (GroupsListView) findViewById(R.id.groups_list);
+		groupsList = findViewById(R.id.groups_list);
 		groupsAdapter = new GroupsAdapter(this, new ArrayList<ChannelGroup>());
 		groupsList.setAdapter(groupsAdapter);
-		groupSpinner = (Spinner) findViewById(R.id.group_spinner);
+		groupSpinner = findViewById(R.id.group_spinner);
 		groupSpinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<ChannelGroup>());
 		groupSpinner.setAdapter(groupSpinnerAdapter);
 		groupSpinner.setOnItemSelectedListener(new ChannelSpinnerListener(this, this, ServiceConfig.getInstance()));
 
-		epgList = (EPGListView) findViewById(R.id.epg_list);
+		epgList = findViewById(R.id.epg_list);
 		archiveAdapter = new ArchiveAdapter(this, new ArrayList<Program>());
 		epgList.setAdapter(archiveAdapter);
 		epgList.setOnItemClickListener(this);
-		dateList = (DayInArchiveListView) findViewById(R.id.archive_days);
+		dateList = findViewById(R.id.archive_days);
 		dayAdapter = new DayGalleryAdapter(this, new ArrayList<Date>());
 		dateList.setAdapter(dayAdapter);
 		dateList.setOnItemClickListener(new DateItemClickListener(this));
 		dateList.setOnKeyListener(new RemoteKeyListener(this));
 		dateList.setOnFocusChangeListener(new ChannelsFocusChangeListener(this));
 
-		vodGrid = (GridView) findViewById(R.id.vod_grid);
+		vodGrid = findViewById(R.id.vod_grid);
 		vodGrid.setNumColumns(AppUtils.getGridColumns(this));
 		videoAdapter = new VideoGridAdapter(this, new ArrayList<Video>());
 		vodGrid.setAdapter(videoAdapter);
 		vodGrid.setOnItemClickListener(this);
 		vodGrid.setOnItemLongClickListener(new ChannelLongClickListener(this));
-		vodGenres = (Spinner) findViewById(R.id.vod_genres);
+		vodGenres = findViewById(R.id.vod_genres);
 		vodGroupAdapter = new VodGroupAdapter(this, new ArrayList<IdName>());
 		vodGenres.setAdapter(vodGroupAdapter);
 		vodGenres.setOnItemSelectedListener(new ChannelItemSelectedListener(this, this, ServiceConfig.getInstance()));
 
-		videoFrame = (AspectFrameLayout) findViewById(R.id.video_frame);
+		videoFrame = findViewById(R.id.video_frame);
 		videoFrame.setOnClickListener(new ConditionalClickListener(this));
-		videoSurface = (SurfaceView) findViewById(R.id.video_surface);
-		TextView osdView = (TextView) findViewById(R.id.osd);
+		videoSurface = findViewById(R.id.video_surface);
+		TextView osdView = findViewById(R.id.osd);
 		osdView.setOnClickListener(new EmptyClickListener(this));
 		osd = new AspectRatioOsd(osdView, getApplicationContext(), this);
-		favoriteButton = (FavoriteButton) findViewById(R.id.favorite);
+		favoriteButton = findViewById(R.id.favorite);
 		favoriteButton.setOnClickListener(new ToggleClickListener(this));
-		epgButton = (EpgButton) findViewById(R.id.epg_button);
+		epgButton = findViewById(R.id.epg_button);
 		epgButton.setOnClickListener(new ActivityActionClickListener(this));
 
 		programStore = new ProgramStore(this);
@@ -848,7 +848,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		case eFontSize:
 			View view = getLayoutInflater().inflate(R.layout.font_size, null);
 			new RadioGroupHolder(this, ChannelAdapter.FONT_SIZE_KEY, (RadioGroup) view.findViewById(R.id.font_sizes));
-			CheckBox check = (CheckBox) view.findViewById(R.id.check);
+			CheckBox check = view.findViewById(R.id.check);
 			check.setOnCheckedChangeListener(new NoOpCheckedListener(this));
 			new AlertDialog.Builder(this).setTitle(R.string.font_size).setView(view)
 					.setPositiveButton(android.R.string.ok, new PreferenceToggleClickListener(this, check)).show();
