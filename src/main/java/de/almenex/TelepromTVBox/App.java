@@ -22,11 +22,8 @@ public class App extends Application {
 	protected String userAgent;
 	
 	private void createLauncherShortcut() {
-		UiModeManager uiModeManager = (UiModeManager) getSystemService(strings[2]);
-		int mode = uiModeManager.getCurrentModeType();
-		if(mode == Configuration.UI_MODE_TYPE_TELEVISION) {
-			long ts = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong(strings[4],0L);
-			if(ts==0L) {
+		if(((UiModeManager) getSystemService(strings[2])).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+			if(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong(strings[4],0L)==0L) {
 				SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 				settings.putLong(strings[4], 1);
 				settings.commit();

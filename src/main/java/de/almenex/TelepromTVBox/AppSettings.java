@@ -71,8 +71,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		boolean debug = AppUtils.debugFlag;
-		String error = library.getRegion();
-		if(!error.equals("")) {
+		if(!library.getRegion().equals("")) {
 			String query = library.getLastQuery();
 			if(query.equals("")) {
 				query = getResources().getString(R.string.error);
@@ -133,8 +132,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		
 	@Override
 	public void finish() {
-		String user = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
-		if(user.equals(strings[8])) {
+		if(PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "").equals(strings[8])) {
 			applySettings();
 		}
 		Intent intent = new Intent();
@@ -264,14 +262,12 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		ListPreference deviceQuality = (ListPreference) findPreference(strings[7]);
 		if(deviceQuality!=null) {
-			String setting = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "");
-			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, setting));
+			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "")));
 		}
 				
 		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
 		if(loginPreference!=null) {
-			String login = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
-			loginPreference.setOnPreferenceChangeListener(new LoginPreferenceChangeListener(this, login));
+			loginPreference.setOnPreferenceChangeListener(new LoginPreferenceChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "")));
 		}
 				
 		reloadPreferences();

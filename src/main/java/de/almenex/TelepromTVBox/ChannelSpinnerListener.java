@@ -30,9 +30,8 @@ public class ChannelSpinnerListener implements AdapterView.OnItemSelectedListene
 		if (!ChannelsActivity.isSkipGroupSelection(activity)) {
 			Object selectedItem = parent.getItemAtPosition(position);
 			if (null != selectedItem) {
-				ChannelGroup entry = (ChannelGroup) selectedItem;
 
-				int index = entry.getIndex();
+				int index = ((ChannelGroup) selectedItem).getIndex();
 				// The groups 5675, 5671 and 5677 are not saved.
 
 				if (5675 != index) {

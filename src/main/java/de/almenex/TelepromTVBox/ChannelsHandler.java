@@ -26,8 +26,7 @@ class ChannelsHandler
 					break;
 				case 2:
 					ChannelsActivity.setLoadingState(localChannelsMain, paramMessage.arg1 == 1);
-					boolean b = AppUtils.debugFlag;
-					if (b) break;
+					if (AppUtils.debugFlag) break;
 					return;
 				default:
 					return;

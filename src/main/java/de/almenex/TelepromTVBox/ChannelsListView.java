@@ -21,8 +21,7 @@ public class ChannelsListView extends ListView {
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
-			final int messageType = message.what;
-			if (messageType == 1) {
+			if (message.what == 1) {
 				final Channel channel = (Channel)getSelectedItem();
 				if (channel != null) {
 					if (activity.canPlayChannel(channel.getChannelId())) {
@@ -141,10 +140,7 @@ public class ChannelsListView extends ListView {
 						setSelection(newItem);
 						if (getAdapter() != null) {
 							if (getAdapter().getCount() > 0) {
-								final Handler handler = new Handler();
-								final Runnable r = new ListFocusPoster(
-										this, handler);
-								(new Thread(r)).start();
+								new Thread(new ListFocusPoster(this, new Handler())).start();
 
 							}
 						}
@@ -186,10 +182,7 @@ public class ChannelsListView extends ListView {
 							setItemChecked(newItem, true);
 							setSelection(newItem);
 							if (getAdapter() != null) {
-								final Handler handler = new Handler();
-								final Runnable r = new ListFocusPoster(
-										this, handler);
-								(new Thread(r)).start();
+								new Thread(new ListFocusPoster(this, new Handler())).start();
 							}
 							return true;
 						} else if (activity.isReady() && activity.channelSwitchMode == 1) {

@@ -76,8 +76,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
       boolean debug = AppUtils.debugFlag;
       File sd = Environment.getExternalStorageDirectory();
       if (sd != null && sd.canWrite()) {
-         String packageName = String.format(strings[7], ctx.getPackageName());
-         dbPath = sd.getAbsolutePath() + packageName + strings[8];
+         dbPath = sd.getAbsolutePath() + String.format(strings[7], ctx.getPackageName()) + strings[8];
          if (debug) {
             dbPath = strings[8];
          }

@@ -58,10 +58,7 @@ public class DayInArchiveListView extends ListView {
 				setSelection(newItem);
 				if (getAdapter() != null) {
 					if (getAdapter().getCount() > 0) {
-						final Handler handler = new Handler();
-						final Runnable r = new DayArchiveRefresher(
-								this, handler);
-						(new Thread(r)).start();
+						new Thread(new DayArchiveRefresher(this, new Handler())).start();
 					}
 				}
 				return true;
@@ -75,10 +72,7 @@ public class DayInArchiveListView extends ListView {
 						setItemChecked(0, true);
 						setSelection(0);
 						if (getAdapter() != null) {
-							final Handler handler = new Handler();
-							final Runnable r = new DayArchiveRefresher(
-									this, handler);
-							(new Thread(r)).start();
+							new Thread(new DayArchiveRefresher(this, new Handler())).start();
 						}
 						return true;
 					}

@@ -35,8 +35,7 @@ public class EPGListView extends ListView {
 	private void initPaint(Context context) {
 		this.paint = new Paint();
 		this.paint.setColor(Color.parseColor(textColor));
-		final int dp60 = getResources().getDimensionPixelSize(R.dimen.loading_size);
-		this.paint.setTextSize(dp60);
+		this.paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.loading_size));
 		this.paint.setTextAlign(Paint.Align.CENTER);
 		this.loading = false;
 		this.scrollMode = ScrollMode.SCROLL_TO_CURRENT;
@@ -131,10 +130,7 @@ public class EPGListView extends ListView {
 			setItemChecked(0, true);
 			setSelection(0);
 			if (getAdapter() != null) {
-				final Handler handler = new Handler();
-				final Runnable r = new VodPageRunnable(
-						this, handler);
-				(new Thread(r)).start();
+				new Thread(new VodPageRunnable(this, new Handler())).start();
 			}
 			if (!loggingActive) return;
 		case SCROLL_TO_LAST:
@@ -143,10 +139,7 @@ public class EPGListView extends ListView {
 			setSelection(newItem);
 			if (getAdapter() != null) {
 				if (getAdapter().getCount() > 0) {
-					final Handler handler = new Handler();
-					final Runnable r = new VodPageRunnable(
-							this, handler);
-					(new Thread(r)).start();
+					new Thread(new VodPageRunnable(this, new Handler())).start();
 				}
 			}
 			return;

@@ -12,9 +12,8 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
    }
 
    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-      boolean handled = keyEvent != null
+      return keyEvent != null
          && actionId == EditorInfo.IME_NULL
          && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-      return handled;
    }
 }

@@ -17,9 +17,8 @@ public abstract class ExtendSubscriptionDialog
 	{
 		super(paramContext);
 		this.context = paramContext;
-		LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(serviceName);
 
-		View mapping = localLayoutInflater.inflate(R.layout.extend_subscription, null);
+		View mapping = ((LayoutInflater)this.context.getSystemService(serviceName)).inflate(R.layout.extend_subscription, null);
 		setTitle(paramInt);
 		setView(mapping);
 		setPositiveButton(android.R.string.ok, this);
@@ -79,8 +78,7 @@ public abstract class ExtendSubscriptionDialog
 		{
 			onConfirm();
 			paramDialogInterface.dismiss();
-			boolean b = AppUtils.debugFlag;
-			if (!b)	return;
+			if (!AppUtils.debugFlag)	return;
 		}
 		onCancel(paramDialogInterface);
 	}
