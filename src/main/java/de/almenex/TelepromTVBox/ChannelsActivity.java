@@ -76,7 +76,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	int navigationMode;
 
 	private final ChannelsHandler handler = new ChannelsHandler(this);
-	private final ChannelsActivity$1 networkReceiver = new ChannelsActivity$1(this);
+	private final ConnectionLostReceiver networkReceiver = new ConnectionLostReceiver(this);
 	private ContentLibrary library;
 	private SelectionState selectionState;
 	private ProgramStore programStore;

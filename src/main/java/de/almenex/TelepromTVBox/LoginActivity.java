@@ -32,7 +32,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 		setContentView(R.layout.login);
 		user = (EditText) findViewById(R.id.user);
 		password = (EditText) findViewById(R.id.password);
-		password.setOnEditorActionListener(new EnterKeyListener2(this));
+		password.setOnEditorActionListener(new LoginEnterKeyListener(this));
 		skipLanguageSelection = true;
 		((Spinner) findViewById(R.id.language)).setOnItemSelectedListener(new LoginSpinnerListener(this, this));
 		Handler handler = new LoginMessageHandler(this);

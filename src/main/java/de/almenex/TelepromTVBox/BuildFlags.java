@@ -1,5 +1,5 @@
 package de.almenex.TelepromTVBox;
 
-public final class BuildFlags2 {
+public final class BuildFlags {
     public static final boolean DEBUG = false;
 }

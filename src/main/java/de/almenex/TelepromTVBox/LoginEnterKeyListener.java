@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Returns true only if an enter press on the keyboard occurred.
  */
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class LoginEnterKeyListener implements TextView.OnEditorActionListener {
 
 	final LoginActivity activity;
 
@@ -20,7 +20,7 @@ class EnterKeyListener2 implements TextView.OnEditorActionListener {
 	 * 
 	 * @param activity
 	 */
-	EnterKeyListener2(LoginActivity activity) {
+	LoginEnterKeyListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import de.almenex.TelepromTVBox.utils.NetworkContextWrapper;
 
-class ChannelsActivity$1 extends BroadcastReceiver {
+class ConnectionLostReceiver extends BroadcastReceiver {
 	
 	final ChannelsActivity activity;
 	
-	ChannelsActivity$1(ChannelsActivity activity) {
+	ConnectionLostReceiver(ChannelsActivity activity) {
 		this.activity = activity;
 	}
 	
