@@ -272,11 +272,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.parentalCode = code;
 	}
 
-	static View getSearchView(ChannelsActivity a) {
+	static View getChannelsList(ChannelsActivity a) {
 		return a.channelsList;
 	}
 
-	static View getSearchField(ChannelsActivity a) {
+	static View getVodGrid(ChannelsActivity a) {
 		return a.vodGrid;
 	}
 
@@ -970,12 +970,12 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		case VOD_MOVIES_GENRE:
 			videoAdapter.clear();
 			videoAdapter.addAll(library.getVideos());
-			new Thread(new ChannelsRefreshRunnable2(this, new Handler())).start();
+			new Thread(new VodGridFocusPoster(this, new Handler())).start();
 			break;
 		case EPG_SEARCH:
 			Collections.sort(library.getChannels(), new ChannelNameComparator(this));
 			selectGroup(selectedGroup);
-			new Thread(new ChannelsRefreshRunnable(this, new Handler())).start();
+			new Thread(new ChannelListFocusPoster(this, new Handler())).start();
 			break;
 		case LOGOUT:
 			finish();

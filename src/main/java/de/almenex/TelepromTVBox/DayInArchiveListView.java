@@ -58,7 +58,7 @@ public class DayInArchiveListView extends ListView {
 				setSelection(newItem);
 				if (getAdapter() != null) {
 					if (getAdapter().getCount() > 0) {
-						new Thread(new DayArchiveRefresher(this, new Handler())).start();
+						new Thread(new DayListFocusPoster(this, new Handler())).start();
 					}
 				}
 				return true;
@@ -72,7 +72,7 @@ public class DayInArchiveListView extends ListView {
 						setItemChecked(0, true);
 						setSelection(0);
 						if (getAdapter() != null) {
-							new Thread(new DayArchiveRefresher(this, new Handler())).start();
+							new Thread(new DayListFocusPoster(this, new Handler())).start();
 						}
 						return true;
 					}

@@ -2,15 +2,15 @@ package de.almenex.TelepromTVBox;
 
 class FocusFieldTask implements Runnable {
 
-	final DayArchiveRefresher holder;
+	final DayListFocusPoster holder;
 
-	FocusFieldTask(DayArchiveRefresher saf) {
+	FocusFieldTask(DayListFocusPoster saf) {
 		this.holder = saf;
 	}
 
 	@Override
 	public void run() {
-		holder.activity.requestFocus();
+		holder.listView.requestFocus();
 		
 	}
 	

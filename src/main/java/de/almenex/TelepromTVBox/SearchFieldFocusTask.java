@@ -2,15 +2,15 @@ package de.almenex.TelepromTVBox;
 
 class SearchFieldFocusTask implements Runnable {
 
-	final ChannelsRefreshRunnable2 holder;
+	final VodGridFocusPoster holder;
 
-	SearchFieldFocusTask(ChannelsRefreshRunnable2 holder) {
+	SearchFieldFocusTask(VodGridFocusPoster holder) {
 		this.holder = holder;
 	}
 
 	@Override
 	public void run() {
-		ChannelsActivity.getSearchField(holder.channelsActivity).requestFocus();
+		ChannelsActivity.getVodGrid(holder.channelsActivity).requestFocus();
 	}
 
 }

@@ -1,14 +1,14 @@
 package de.almenex.TelepromTVBox;
 
 class SearchFocusRunnable implements Runnable {
-    final ChannelsRefreshRunnable owner;
+    final ChannelListFocusPoster owner;
 
-    SearchFocusRunnable(ChannelsRefreshRunnable owner) {
+    SearchFocusRunnable(ChannelListFocusPoster owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ChannelsActivity.getSearchView(this.owner.activity).requestFocus();
+        ChannelsActivity.getChannelsList(this.owner.activity).requestFocus();
     }
 }

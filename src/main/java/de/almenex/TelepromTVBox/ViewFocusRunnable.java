@@ -1,14 +1,14 @@
 package de.almenex.TelepromTVBox;
 
 class ViewFocusRunnable implements Runnable {
-    final ChannelsRefreshRunnable owner;
+    final ChannelListFocusPoster owner;
 
-    ViewFocusRunnable(ChannelsRefreshRunnable owner) {
+    ViewFocusRunnable(ChannelListFocusPoster owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ChannelsActivity.getSearchView(this.owner.activity).requestFocus();
+        ChannelsActivity.getChannelsList(this.owner.activity).requestFocus();
     }
 }

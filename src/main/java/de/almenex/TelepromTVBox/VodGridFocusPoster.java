@@ -2,12 +2,12 @@ package de.almenex.TelepromTVBox;
 
 import android.os.Handler;
 
-class ChannelsRefreshRunnable2 implements Runnable 
+class VodGridFocusPoster implements Runnable 
 {
 	final ChannelsActivity channelsActivity;
 	final Handler handler;
 	
-	ChannelsRefreshRunnable2(ChannelsActivity channelsActivity, Handler handler) 
+	VodGridFocusPoster(ChannelsActivity channelsActivity, Handler handler) 
 	{
 		this.channelsActivity = channelsActivity;
 		this.handler = handler;

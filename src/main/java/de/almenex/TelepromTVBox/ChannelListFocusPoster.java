@@ -2,11 +2,11 @@ package de.almenex.TelepromTVBox;
 
 import android.os.Handler;
 
-class ChannelsRefreshRunnable implements Runnable {
+class ChannelListFocusPoster implements Runnable {
    final ChannelsActivity activity;
    final Handler handler;
 
-   ChannelsRefreshRunnable(ChannelsActivity activity, Handler handler) {
+   ChannelListFocusPoster(ChannelsActivity activity, Handler handler) {
       this.activity = activity;
       this.handler = handler;
    }

@@ -3,11 +3,11 @@ package de.almenex.TelepromTVBox;
 import android.os.Handler;
 
 /**
- * Posts a refresh task for the DayInArchiveListView to the given handler.
+ * Posts a focus task for the DayInArchiveListView to the given handler.
  */
-class DayArchiveRefresher implements Runnable {
+class DayListFocusPoster implements Runnable {
 
-	final DayInArchiveListView activity;
+	final DayInArchiveListView listView;
 
 	// Access to the handler to run the post function
 	final Handler handler;
@@ -16,8 +16,8 @@ class DayArchiveRefresher implements Runnable {
 	// Constructors
 	// ===========================================================
 
-	DayArchiveRefresher(DayInArchiveListView activity, Handler handler) {
-		this.activity = activity;
+	DayListFocusPoster(DayInArchiveListView listView, Handler handler) {
+		this.listView = listView;
 		this.handler = handler;
 	}
 
@@ -28,7 +28,7 @@ class DayArchiveRefresher implements Runnable {
 	@Override
 	public void run() {
 
-		// Start the refresh runnable
+		// Post the focus task
 		handler.post(new FocusFieldTask(this));
 	}
 }
