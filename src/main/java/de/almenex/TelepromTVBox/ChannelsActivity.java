@@ -152,7 +152,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		return a.exo;
 	}
 
-	static int getCurrentStream(ChannelsActivity a) {
+	static int getSelectedTrack(ChannelsActivity a) {
 		return a.selectedTrack;
 	}
 
@@ -164,7 +164,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.selectedTrack = track;
 	}
 
-	static MediaPlayer getTrackItem(ChannelsActivity a) {
+	static MediaPlayer getMediaPlayer(ChannelsActivity a) {
 		return a.mediaPlayer;
 	}
 
@@ -173,7 +173,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		new DelayedPlayerStart(a, player, track).run();
 	}
 
-	static String getCurrentPlayback(ChannelsActivity a) {
+	static String getCurrentUrl(ChannelsActivity a) {
 		return a.currentUrl;
 	}
 
@@ -453,7 +453,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		}
 		if (keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK && !exo && mediaPlayer != null) {
 			DialogHolder holder = new DialogHolder();
-			AlertDialog dialog = new ChannelSwitchPlayerQuiet(this, this, mediaPlayer, selectedTrack, holder).create();
+			AlertDialog dialog = new AudioTrackKeyDialog(this, this, mediaPlayer, selectedTrack, holder).create();
 			holder.setDialog(dialog);
 			dialog.show();
 			return true;
@@ -752,8 +752,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		}
 		DialogHolder holder = new DialogHolder();
 		AlertDialog dialog = selectedTrack == -1
-				? new ChannelSwitchPlayerFocused(this, this, mediaPlayer, selectedTrack, holder).create()
-				: new ChannelSwitchPlayer(this, this, mediaPlayer, selectedTrack, holder).create();
+				? new AudioTrackSetDialog(this, this, mediaPlayer, selectedTrack, holder).create()
+				: new AudioTrackChangeDialog(this, this, mediaPlayer, selectedTrack, holder).create();
 		holder.setDialog(dialog);
 		dialog.show();
 	}

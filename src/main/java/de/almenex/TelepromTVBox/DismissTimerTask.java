@@ -7,15 +7,15 @@ import java.util.TimerTask;
 
 class DismissTimerTask extends TimerTask {
 
-	final ChannelSwitchPlayer switchPlayer;
+	final AudioTrackChangeDialog owner;
 
 	final DialogHolder dialogHolder;
 
 	final Timer timer;
 
-	DismissTimerTask(ChannelSwitchPlayer channelSwitchPlayer,
+	DismissTimerTask(AudioTrackChangeDialog owner,
 			DialogHolder dialogHolder, Timer timer) {
-		this.switchPlayer = channelSwitchPlayer;
+		this.owner = owner;
 		this.dialogHolder = dialogHolder;
 		this.timer = timer;
 	}

@@ -15,7 +15,7 @@ class PlayerStartRunnable implements Runnable {
     @Override
     public void run() {
         Handler hnd = new Handler();
-        Runnable taskTSP = new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getCurrentStream(this.activity));
+        Runnable taskTSP = new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getSelectedTrack(this.activity));
         hnd.postDelayed(taskTSP, 400L);
     }
 }

@@ -266,7 +266,7 @@ public class ChannelsTest {
 		// an error answer shows the server's message and plays nothing
 		answer(RequestType.URL, error("not in your package"));
 		assertEquals("not in your package", ShadowToast.getTextOfLatestToast());
-		assertEquals("", ChannelsActivity.getCurrentPlayback(a));
+		assertEquals("", ChannelsActivity.getCurrentUrl(a));
 		settle(a);
 		assertTrue(a.time >= from && a.time <= System.currentTimeMillis() / 1000);
 		assertSame(news, ((FavoriteButton) ReflectionHelpers.getField(a, "favoriteButton")).getChannel());

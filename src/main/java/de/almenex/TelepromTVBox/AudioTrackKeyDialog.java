@@ -7,18 +7,14 @@ import java.util.Timer;
 
 import de.almenex.TelepromTVBox.service.DialogHolder;
 
-/**
- * Track dialog that stores the selected track index in the activity and
- * restarts playback.
- */
-class ChannelSwitchPlayerFocused extends AudioTrackDialog {
+class AudioTrackKeyDialog extends AudioTrackDialog {
 
 	final ChannelsActivity activity;
 
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	ChannelSwitchPlayerFocused(ChannelsActivity activity, Context context, MediaPlayer player,
+	AudioTrackKeyDialog(ChannelsActivity activity, Context context, MediaPlayer player,
 			int selectedTrack, DialogHolder dialogHolder) {
 		super(context, player, selectedTrack, dialogHolder);
 		this.activity = activity;
@@ -44,13 +40,13 @@ class ChannelSwitchPlayerFocused extends AudioTrackDialog {
 			checkTimer.schedule(delay, 200);
 
 		}
-		ChannelsActivity.setSelectedTrack(activity, -1);
 		if (trackIdx != -1) {
 			try {
+				// Apply the selected track.
+				ChannelsActivity.applyTrack(activity, ChannelsActivity.getMediaPlayer(activity), trackIdx);
 
-				ChannelsActivity.setSelectedTrack(activity, trackIdx);
 				// Now play the same thing
-				ChannelsActivity.startPlayback(activity, ChannelsActivity.getCurrentPlayback(activity));
+				ChannelsActivity.startPlayback(activity, ChannelsActivity.getCurrentUrl(activity));
 
 			}
 			catch (Exception e) {

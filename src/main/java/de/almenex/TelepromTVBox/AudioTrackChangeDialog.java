@@ -7,14 +7,14 @@ import java.util.Timer;
 
 import de.almenex.TelepromTVBox.service.DialogHolder;
 
-class ChannelSwitchPlayer extends AudioTrackDialog {
+class AudioTrackChangeDialog extends AudioTrackDialog {
 
 	final ChannelsActivity activity;
 
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	ChannelSwitchPlayer(ChannelsActivity activity, Context context, MediaPlayer player,
+	AudioTrackChangeDialog(ChannelsActivity activity, Context context, MediaPlayer player,
 			int selectedTrack, DialogHolder dialogHolder) {
 		super(context, player, selectedTrack, dialogHolder);
 		this.activity = activity;
@@ -44,11 +44,11 @@ class ChannelSwitchPlayer extends AudioTrackDialog {
 			try {
 				// Apply the selected track.
 				ChannelsActivity.applyTrack(activity,
-						ChannelsActivity.getTrackItem(activity), trackIdx);
+						ChannelsActivity.getMediaPlayer(activity), trackIdx);
 
 				// Now play the same thing
 				ChannelsActivity.startPlayback(activity,
-						ChannelsActivity.getCurrentPlayback(activity));
+						ChannelsActivity.getCurrentUrl(activity));
 
 			}
 			catch (Exception e) {

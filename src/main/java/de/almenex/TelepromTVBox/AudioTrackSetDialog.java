@@ -7,14 +7,18 @@ import java.util.Timer;
 
 import de.almenex.TelepromTVBox.service.DialogHolder;
 
-class ChannelSwitchPlayerQuiet extends AudioTrackDialog {
+/**
+ * Track dialog that stores the selected track index in the activity and
+ * restarts playback.
+ */
+class AudioTrackSetDialog extends AudioTrackDialog {
 
 	final ChannelsActivity activity;
 
 	// ===========================================================
 	// Constructors
 	// ===========================================================
-	ChannelSwitchPlayerQuiet(ChannelsActivity activity, Context context, MediaPlayer player,
+	AudioTrackSetDialog(ChannelsActivity activity, Context context, MediaPlayer player,
 			int selectedTrack, DialogHolder dialogHolder) {
 		super(context, player, selectedTrack, dialogHolder);
 		this.activity = activity;
@@ -40,13 +44,13 @@ class ChannelSwitchPlayerQuiet extends AudioTrackDialog {
 			checkTimer.schedule(delay, 200);
 
 		}
+		ChannelsActivity.setSelectedTrack(activity, -1);
 		if (trackIdx != -1) {
 			try {
-				// Apply the selected track.
-				ChannelsActivity.applyTrack(activity, ChannelsActivity.getTrackItem(activity), trackIdx);
 
+				ChannelsActivity.setSelectedTrack(activity, trackIdx);
 				// Now play the same thing
-				ChannelsActivity.startPlayback(activity, ChannelsActivity.getCurrentPlayback(activity));
+				ChannelsActivity.startPlayback(activity, ChannelsActivity.getCurrentUrl(activity));
 
 			}
 			catch (Exception e) {
