@@ -181,16 +181,16 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.play(url, a.exo);
 	}
 
-	static boolean isSelectionLocked(ChannelsActivity a) {
+	static boolean isSkipGenreSelection(ChannelsActivity a) {
 		return a.skipGenreSelection;
 	}
 
-	static boolean isPlaybackBusy(ChannelsActivity a) {
+	static boolean isLoading(ChannelsActivity a) {
 		return a.loading;
 	}
 
 	// the genre spinner: back to TV, the film search, or a genre (the favourites among them)
-	static void applySelection(ChannelsActivity a, int genreId) {
+	static void selectGenre(ChannelsActivity a, int genreId) {
 		if (genreId == 6000) {
 			a.selectGroup(5668);
 		} else if (genreId == 6003) {
@@ -207,8 +207,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.requestVodPage(1);
 	}
 
-	static void applySelection(ChannelsActivity a, boolean locked) {
-		a.skipGenreSelection = locked;
+	static void setSkipGenreSelection(ChannelsActivity a, boolean skip) {
+		a.skipGenreSelection = skip;
 	}
 
 	static boolean isSkipGroupSelection(ChannelsActivity a) {
@@ -242,7 +242,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	// the favourite mark of the channel on air
-	static void toggle(ChannelsActivity a) {
+	static void toggleFavorite(ChannelsActivity a) {
 		int id = a.currentChannel.getChannelId();
 		a.library.setChannelFlagInGroups(id, toggleEntry(id, ContentCategory.TV));
 		a.favoriteButton.setChannel(a.currentChannel);
@@ -373,11 +373,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		videoAdapter = new VideoGridAdapter(this, new ArrayList<Video>());
 		vodGrid.setAdapter(videoAdapter);
 		vodGrid.setOnItemClickListener(this);
-		vodGrid.setOnItemLongClickListener(new ChannelLongClickListener(this));
+		vodGrid.setOnItemLongClickListener(new VideoLongClickListener(this));
 		vodGenres = findViewById(R.id.vod_genres);
 		vodGroupAdapter = new VodGroupAdapter(this, new ArrayList<IdName>());
 		vodGenres.setAdapter(vodGroupAdapter);
-		vodGenres.setOnItemSelectedListener(new ChannelItemSelectedListener(this, this, ServiceConfig.getInstance()));
+		vodGenres.setOnItemSelectedListener(new GenreItemSelectedListener(this, this, ServiceConfig.getInstance()));
 
 		videoFrame = findViewById(R.id.video_frame);
 		videoFrame.setOnClickListener(new ConditionalClickListener(this));

@@ -20,6 +20,6 @@ class ToggleClickListener implements View.OnClickListener {
             return;
         }
         // Alterna o estado
-        ChannelsActivity.toggle(this.activity);
+        ChannelsActivity.toggleFavorite(this.activity);
     }
 }

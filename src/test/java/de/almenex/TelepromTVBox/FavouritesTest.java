@@ -69,7 +69,7 @@ public class FavouritesTest {
 		GridView grid = new GridView(a);
 		grid.setAdapter(new VideoGridAdapter(a, new ArrayList<Video>(Arrays.asList(film))));
 		set(a, "vodGrid", grid);
-		ChannelLongClickListener listener = new ChannelLongClickListener(a);
+		VideoLongClickListener listener = new VideoLongClickListener(a);
 		assertTrue(listener.onItemLongClick(grid, null, 0, 0));
 		assertTrue(registry.hasEntry(film.getState(), ContentCategory.VOD));
 		assertFalse(registry.hasEntry(film.getState(), ContentCategory.TV));

@@ -50,7 +50,7 @@ public class VodTest {
 		Spinner genres = new Spinner(a);
 		VodGroupAdapter genreRows = new VodGroupAdapter(a, new ArrayList<IdName>());
 		genres.setAdapter(genreRows);
-		genres.setOnItemSelectedListener(new ChannelItemSelectedListener(a, a, ServiceConfig.getInstance()));
+		genres.setOnItemSelectedListener(new GenreItemSelectedListener(a, a, ServiceConfig.getInstance()));
 		set(a, "vodGrid", grid);
 		set(a, "videoAdapter", videos);
 		set(a, "vodGenres", genres);
@@ -94,7 +94,7 @@ public class VodTest {
 		assertEquals(3, rows.getCount());
 		// the spinner's own selection of its first row, made when it is first laid out
 		choose(a, 0);
-		assertFalse(ChannelsActivity.isSelectionLocked(a));
+		assertFalse(ChannelsActivity.isSkipGenreSelection(a));
 		assertEquals(4, a.calls.size());
 
 		// a genre of the answer (its keys are hidden), then its pages

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 import de.almenex.TelepromTVBox.service.IdName;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 
-public class ChannelItemSelectedListener implements AdapterView.OnItemSelectedListener
+public class GenreItemSelectedListener implements AdapterView.OnItemSelectedListener
 {
 
 	final ChannelsActivity activity;
 	private ChannelsActivity activityRef;
 	private ServiceConfig service;
 
-	public ChannelItemSelectedListener(final ChannelsActivity channelsActivity, final ChannelsActivity activityRef, ServiceConfig service)
+	public GenreItemSelectedListener(final ChannelsActivity channelsActivity, final ChannelsActivity activityRef, ServiceConfig service)
 	{
 		activity = channelsActivity;
 		this.activityRef = activityRef;
@@ -23,17 +23,17 @@ public class ChannelItemSelectedListener implements AdapterView.OnItemSelectedLi
 	@Override
 	public void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	{
-		boolean b = ChannelsActivity.isSelectionLocked(activity);
+		boolean b = ChannelsActivity.isSkipGenreSelection(activity);
 		if (!b)
 		{
-			IdName otherQuality= (IdName)paramAdapterView.getItemAtPosition(paramInt);
-			if ((otherQuality != null) && (!ChannelsActivity.isPlaybackBusy(activity)))
-				ChannelsActivity.applySelection(activity,otherQuality.getId());
+			IdName genre= (IdName)paramAdapterView.getItemAtPosition(paramInt);
+			if ((genre != null) && (!ChannelsActivity.isLoading(activity)))
+				ChannelsActivity.selectGenre(activity,genre.getId());
             b = AppUtils.debugFlag;
 			if (!b)
 				return;
 		}
-		ChannelsActivity.applySelection(activity, false);
+		ChannelsActivity.setSkipGenreSelection(activity, false);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import de.almenex.TelepromTVBox.service.Video;
 /**
  * Called on long click on a list item - passes the selected video to the activity.
  */
-class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
+class VideoLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final ChannelsActivity activity;
 
@@ -21,7 +21,7 @@ class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
 	 * 
 	 * @param activity
 	 */
-	ChannelLongClickListener(ChannelsActivity activity) {
+	VideoLongClickListener(ChannelsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -30,10 +30,10 @@ class ChannelLongClickListener implements AdapterView.OnItemLongClickListener {
 	// ===========================================================
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> parent, View v, int i, long l) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		boolean result = false;
 
-		Video video = (Video) ChannelsActivity.getVideoListView(activity).getItemAtPosition(i);
+		Video video = (Video) ChannelsActivity.getVideoListView(activity).getItemAtPosition(position);
 		if (null != video) {
 			ChannelsActivity.handleVideoLongClick(activity, video);
 			result = true;
