@@ -322,11 +322,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	private static boolean toggleEntry(int id, ContentCategory category) {
-		boolean add = !ChannelList.getInstance().hasEntry(id, category);
+		boolean add = !FavoritesList.getInstance().hasEntry(id, category);
 		if (add) {
-			ChannelList.getInstance().addEntry(id, category);
+			FavoritesList.getInstance().addEntry(id, category);
 		} else {
-			ChannelList.getInstance().removeEntry(id, category);
+			FavoritesList.getInstance().removeEntry(id, category);
 		}
 		return add;
 	}
@@ -526,7 +526,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		ArrayList<Channel> channels = new ArrayList<Channel>();
 		if (groupId == 5669) {
 			for (Channel channel : library.getMainChannels()) {
-				if (ChannelList.getInstance().hasEntry(channel.getChannelId(), ContentCategory.TV)) {
+				if (FavoritesList.getInstance().hasEntry(channel.getChannelId(), ContentCategory.TV)) {
 					channels.add(channel);
 				}
 			}

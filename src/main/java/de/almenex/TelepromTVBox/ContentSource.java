@@ -1,8 +1,8 @@
 package de.almenex.TelepromTVBox;
 
 public abstract class ContentSource {
-    private int type;
-    final ChannelList owner;
+    private int id;
+    final FavoritesList owner;
 
     // Método para obter a categoria de conteúdo
     ContentCategory getCategory() {
@@ -10,14 +10,14 @@ public abstract class ContentSource {
     }
 
     // Método para obter o tipo de fonte de conteúdo
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     // Construtor da classe
-    public ContentSource(ChannelList owner, int type) {
+    public ContentSource(FavoritesList owner, int id) {
         this.owner = owner;
-        this.type = type;
+        this.id = id;
     }
 
 }

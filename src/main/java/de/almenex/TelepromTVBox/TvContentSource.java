@@ -3,10 +3,10 @@ package de.almenex.TelepromTVBox;
 // @Model - Fonte de conteúdo de TV (canais)
 class TvContentSource extends ContentSource {
     // @Model - Referência à lista de canais
-    final ChannelList owner2;
+    final FavoritesList owner2;
 
     // @Model - Construtor
-    public TvContentSource(ChannelList owner, int type) {
+    public TvContentSource(FavoritesList owner, int type) {
         super(owner, type);
         this.owner2 = owner;
     }

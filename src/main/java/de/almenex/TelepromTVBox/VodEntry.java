@@ -2,7 +2,7 @@ package de.almenex.TelepromTVBox;
 
 class VodEntry extends ContentSource {
 
-    public VodEntry(ChannelList channelList, int id) {
+    public VodEntry(FavoritesList channelList, int id) {
 
         super(channelList, id);
 

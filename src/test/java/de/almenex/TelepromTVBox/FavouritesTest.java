@@ -22,15 +22,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-	private static ChannelList registry() {
-		ChannelList.getInstance().replaceEntries("", ContentCategory.TV);
-		ChannelList.getInstance().replaceEntries("", ContentCategory.VOD);
-		return ChannelList.getInstance();
+	private static FavoritesList registry() {
+		FavoritesList.getInstance().replaceEntries("", ContentCategory.TV);
+		FavoritesList.getInstance().replaceEntries("", ContentCategory.VOD);
+		return FavoritesList.getInstance();
 	}
 
 	@Test
 	public void favouriteButtonMarksTheChannelOnAirAndTellsTheServer() throws Exception {
-		ChannelList registry = registry();
+		FavoritesList registry = registry();
 		Channel news = channel(30, 3, "");
 		Screen a = screen(news);
 		ToggleClickListener toggle = new ToggleClickListener(a);
@@ -63,7 +63,7 @@ public class FavouritesTest {
 
 	@Test
 	public void filmLongClickTogglesItsFavourite() throws Exception {
-		ChannelList registry = registry();
+		FavoritesList registry = registry();
 		Screen a = screen();
 		Video film = new Video();
 		GridView grid = new GridView(a);
@@ -81,7 +81,7 @@ public class FavouritesTest {
 
 	@Test
 	public void registryKeepsChannelsAndFilmsApart() {
-		ChannelList registry = registry();
+		FavoritesList registry = registry();
 		registry.addEntry(5, ContentCategory.TV);
 		registry.addEntry(5, ContentCategory.TV);
 		registry.addEntry(6, ContentCategory.VOD);

@@ -3,7 +3,7 @@ package de.almenex.TelepromTVBox.service;
 import android.graphics.Color;
 
 import de.almenex.TelepromTVBox.AppUtils;
-import de.almenex.TelepromTVBox.ChannelList;
+import de.almenex.TelepromTVBox.FavoritesList;
 import de.almenex.TelepromTVBox.RequestType;
 import de.almenex.TelepromTVBox.ContentCategory;
 
@@ -209,7 +209,7 @@ public class ContentLibrary {
                 if (takeIt) {
                     currentChannel.setEpgId(groups.get(i).getTitle());
                     currentChannel.setArchived(false);
-                    if (ChannelList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
+                    if (FavoritesList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
                         currentChannel.setArchived(true);
                     }
                     result.add(currentChannel);
@@ -632,7 +632,7 @@ public class ContentLibrary {
                     mainChannel.setArchived(false);
                     currentChannel.setArchived(false);
 
-                    boolean isFavorite = ChannelList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV);
+                    boolean isFavorite = FavoritesList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV);
                     if (isFavorite) {
                         mainChannel.setArchived(true);
                         currentChannel.setArchived(true);
@@ -796,13 +796,13 @@ public class ContentLibrary {
 
     public void parseTvFavorites(JSONObject obj) throws JSONException {
         if (obj.has(strings[8])) {
-            ChannelList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.TV);
+            FavoritesList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.TV);
         }
     }
 
     public void parseVodFavorites(JSONObject obj) throws JSONException {
         if (obj.has(strings[8])) {
-            ChannelList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.VOD);
+            FavoritesList.getInstance().replaceEntries(obj.getString(strings[8]), ContentCategory.VOD);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.almenex.TelepromTVBox.AppUtils;
 import de.almenex.TelepromTVBox.ContentCategory;
-import de.almenex.TelepromTVBox.ChannelList;
+import de.almenex.TelepromTVBox.FavoritesList;
 import de.almenex.TelepromTVBox.ProgramInfo;
 import de.almenex.TelepromTVBox.R;
 import de.almenex.TelepromTVBox.RequestType;
@@ -141,7 +141,7 @@ public class ServiceConfig {
     }
 
     public void requestVodFavoritesUpdate(boolean b) {
-        String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), ChannelList.getInstance().encodeIds(ContentCategory.VOD));
+        String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), FavoritesList.getInstance().encodeIds(ContentCategory.VOD));
         new JsonRequestTask(this, b ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
     }
 
@@ -181,7 +181,7 @@ public class ServiceConfig {
             requestVodFavoritesInit();
             return;
         } else if (genreId == 6008) {
-            String ids = ChannelList.getInstance().encodeIds(ContentCategory.VOD);
+            String ids = FavoritesList.getInstance().encodeIds(ContentCategory.VOD);
             String filter = ids.length() == 0 ? strings[12] : ids;
             request = request + String.format(strings[8], filter);
         } else {
@@ -226,7 +226,7 @@ public class ServiceConfig {
                 requestVodFavoritesInit();
                 return;
             } else if (genreId == 6008) {
-                String ids = ChannelList.getInstance().encodeIds(ContentCategory.VOD);
+                String ids = FavoritesList.getInstance().encodeIds(ContentCategory.VOD);
                 String filter = ids.length() == 0 ? strings[12] : ids;
                 params = params + String.format(strings[8], filter);
             } else {
@@ -713,7 +713,7 @@ public class ServiceConfig {
     }
 
     public void requestTvFavoritesUpdate() {
-        String text = String.format(strings[31], getDeviceKey(), clientName, buildAuthParams(), ChannelList.getInstance().encodeIds(ContentCategory.TV));
+        String text = String.format(strings[31], getDeviceKey(), clientName, buildAuthParams(), FavoritesList.getInstance().encodeIds(ContentCategory.TV));
 
         new JsonRequestTask(this, RequestType.FAVORITES_UPDATE, text).setCookieStore(cookieStore);
     }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.StringTokenizer;
 
-public class ChannelList {
+public class FavoritesList {
 
-    private static ChannelList instance = null;
+    private static FavoritesList instance = null;
     private static final String charsetName = decrypt(toChars(""));
 
     private ArrayList<ContentSource> entries = null;
 
-    private ChannelList() {
+    private FavoritesList() {
         entries = new ArrayList<ContentSource>();
     }
 
@@ -30,8 +30,8 @@ public class ChannelList {
             }
             if (entry != null) {
                 if (entry.getCategory() == category) {
-                    if (entry.getType() != -1) {
-                        ids.add(Integer.toString(entry.getType()));
+                    if (entry.getId() != -1) {
+                        ids.add(Integer.toString(entry.getId()));
                     }
                 }
             }
@@ -51,10 +51,10 @@ public class ChannelList {
         return "";
     }
 
-    public static ChannelList getInstance() {
+    public static FavoritesList getInstance() {
         try {
             if (instance == null) {
-                instance = new ChannelList();
+                instance = new FavoritesList();
             }
         } catch (NumberFormatException e) {
             throw e;
@@ -68,7 +68,7 @@ public class ChannelList {
             final ContentSource entry = entries.get(i);
             if (entry != null) {
                 if (entry.getCategory() == category) {
-                    if (entry.getType() == id) {
+                    if (entry.getId() == id) {
                         entries.remove(i);
                         if (!debug) {
                             return;
@@ -130,7 +130,7 @@ public class ChannelList {
                 final ContentSource entry = entries.get(i);
                 if (entry != null) {
                     if (entry.getCategory() == category) {
-                        if (entry.getType() == id) {
+                        if (entry.getId() == id) {
                             result = true;
                             if (!debug) {
                                 return result;
