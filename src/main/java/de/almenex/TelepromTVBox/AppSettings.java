@@ -209,15 +209,15 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(sourcePreference!=null) {
 			sourcePreference.setOnPreferenceChangeListener(new SourcePreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getSettings().getDetail().getUtcOffsetLabels();
+			ArrayList<String> items = service.getSettings().getDetail().getUtcOffsetLabels();
 			int pos = 0;
-			if(tmp2!=null&&tmp2.size()>0) {
-				CharSequence[] ls = new CharSequence[tmp2.size()];
-				ls = tmp2.toArray(ls);
+			if(items!=null&&items.size()>0) {
+				CharSequence[] ls = new CharSequence[items.size()];
+				ls = items.toArray(ls);
 				sourcePreference.setEntries(ls);
-				tmp2 = service.getSettings().getDetail().getUtcOffsets();
-				ls = new CharSequence[tmp2.size()];
-				ls = tmp2.toArray(ls);
+				items = service.getSettings().getDetail().getUtcOffsets();
+				ls = new CharSequence[items.size()];
+				ls = items.toArray(ls);
 				sourcePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
 				pos = service.getSettings().getDetail().getSelectedIndex()/60;
@@ -239,9 +239,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(languagePreference != null) {
 			languagePreference.setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getSettings().getDetail().getHours();
-			if(tmp2!=null&&tmp2.size()>0) {
-				CharSequence[] cs2 = tmp2.toArray(new CharSequence[tmp2.size()]);
+			ArrayList<String> items = service.getSettings().getDetail().getHours();
+			if(items!=null&&items.size()>0) {
+				CharSequence[] cs2 = items.toArray(new CharSequence[items.size()]);
 				languagePreference.setEntries(cs2);
 				languagePreference.setEntryValues(cs2);
 				try {

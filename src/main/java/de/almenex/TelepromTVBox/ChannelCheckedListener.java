@@ -7,13 +7,13 @@ class ChannelCheckedListener implements CompoundButton.OnCheckedChangeListener
 
 	final ChannelsActivity activity;
 
-	ChannelCheckedListener(ChannelsActivity paramChannelsActivity)
+	ChannelCheckedListener(ChannelsActivity channelsActivity)
 	{
-		activity = paramChannelsActivity;
+		activity = channelsActivity;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 
 	}

@@ -7,13 +7,13 @@ class ChannelDialogClickListener implements DialogInterface.OnClickListener
 
 	final ChannelsActivity activity;
 
-	ChannelDialogClickListener(ChannelsActivity paramChannelsMain)
+	ChannelDialogClickListener(ChannelsActivity channelsActivity)
 	{
-		activity = paramChannelsMain;
+		activity = channelsActivity;
 	}
 
 	@Override
-	public void onClick(final DialogInterface paramDialogInterface, final int paramInt)
+	public void onClick(final DialogInterface dialog, final int which)
 	{
 	}
 

@@ -19,11 +19,11 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
    }
 
    public boolean onKey(View view, int keyCode, KeyEvent event) {
-      label119: {
+      editKeys: {
          if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             try {
                if (event.getAction() != KeyEvent.ACTION_UP) {
-                  break label119;
+                  break editKeys;
                }
 
                if (!event.isCanceled()) {
@@ -60,7 +60,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
 
                      this.text.setText(String.valueOf(value));
                   }
-                  break label119;
+                  break editKeys;
                }
             } catch (NumberFormatException e) {
                throw e;

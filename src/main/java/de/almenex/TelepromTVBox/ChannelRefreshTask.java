@@ -4,8 +4,8 @@ class ChannelRefreshTask implements Runnable {
 
 	final ChannelRefreshPoster holder;
 
-	ChannelRefreshTask(ChannelRefreshPoster paramPoster) {
-		holder = paramPoster;
+	ChannelRefreshTask(ChannelRefreshPoster poster) {
+		holder = poster;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ChannelViewClickListener  implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
     }
 

@@ -13,9 +13,9 @@ class ChannelsFocusChangeListener  implements View.OnFocusChangeListener
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean b)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		if (!b)
+		if (!hasFocus)
 		{
 			ChannelsActivity.onFocusLost(activity);
 		}

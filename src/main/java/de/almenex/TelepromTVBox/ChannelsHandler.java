@@ -9,29 +9,29 @@ class ChannelsHandler
 {
 
 
-	public ChannelsHandler(ChannelsActivity paramChannelsMain)
+	public ChannelsHandler(ChannelsActivity activity)
 	{
-		super(paramChannelsMain);
+		super(activity);
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		ChannelsActivity localChannelsMain = getReference();
-		if ((localChannelsMain != null) && (paramMessage != null))
+		ChannelsActivity activity = getReference();
+		if ((activity != null) && (msg != null))
 		{
-			switch (paramMessage.what)
+			switch (msg.what)
 			{
 				case 1:
 					break;
 				case 2:
-					ChannelsActivity.setLoadingState(localChannelsMain, paramMessage.arg1 == 1);
+					ChannelsActivity.setLoadingState(activity, msg.arg1 == 1);
 					if (AppUtils.debugFlag) break;
 					return;
 				default:
 					return;
 			}
-			ChannelsActivity.updateChannelView(localChannelsMain);
+			ChannelsActivity.updateChannelView(activity);
 		}
 	}
 }

@@ -6,9 +6,9 @@ class ChannelsRefreshDialog extends ExtendSubscriptionDialog
 {
 	final ChannelsRefreshHost parentHolder;
 
-	ChannelsRefreshDialog(ChannelsRefreshHost holder, Context context, int paramInt)
+	ChannelsRefreshDialog(ChannelsRefreshHost holder, Context context, int titleRes)
 	{
-		super(context, paramInt);
+		super(context, titleRes);
 		parentHolder = holder;
 	}
 

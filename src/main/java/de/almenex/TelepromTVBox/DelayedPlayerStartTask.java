@@ -11,11 +11,11 @@ class DelayedPlayerStartTask
 	final MediaPlayer player;
 	final int position;
 
-	DelayedPlayerStartTask(ChannelsActivity paramChannelsMain, MediaPlayer paramMediaPlayer, int paramInt)
+	DelayedPlayerStartTask(ChannelsActivity channelsActivity, MediaPlayer mediaPlayer, int track)
 	{
-			activity = paramChannelsMain;
-			player = paramMediaPlayer;
-			position = paramInt;
+			activity = channelsActivity;
+			player = mediaPlayer;
+			position = track;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class DialogShower implements Runnable {
 
     final AlertDialog dialog;
 
-    DialogShower(ChannelsActivity c, AlertDialog alertDialog) {
-        activity = c;
+    DialogShower(ChannelsActivity channelsActivity, AlertDialog alertDialog) {
+        activity = channelsActivity;
         dialog = alertDialog;
     }
 

@@ -8,9 +8,9 @@ class EditTextFocusTask implements Runnable
 	final ChannelsActivity owner;
 	final EditText text;
 
-	EditTextFocusTask(ChannelsActivity paramDialog, EditText editText)
+	EditTextFocusTask(ChannelsActivity activity, EditText editText)
 	{
-		owner = paramDialog;
+		owner = activity;
 		text = editText;
 	}
 

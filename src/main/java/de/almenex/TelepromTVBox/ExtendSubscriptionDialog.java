@@ -13,14 +13,14 @@ public abstract class ExtendSubscriptionDialog
 
 	private Context context;
 
-	public ExtendSubscriptionDialog(Context paramContext, int paramInt)
+	public ExtendSubscriptionDialog(Context context, int titleRes)
 	{
-		super(paramContext);
-		this.context = paramContext;
+		super(context);
+		this.context = context;
 
-		View mapping = ((LayoutInflater)this.context.getSystemService(serviceName)).inflate(R.layout.extend_subscription, null);
-		setTitle(paramInt);
-		setView(mapping);
+		View view = ((LayoutInflater)this.context.getSystemService(serviceName)).inflate(R.layout.extend_subscription, null);
+		setTitle(titleRes);
+		setView(view);
 		setPositiveButton(android.R.string.ok, this);
 	}
 
@@ -66,20 +66,20 @@ public abstract class ExtendSubscriptionDialog
 
 	public abstract void onConfirm();
 
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		if (paramInt == DialogInterface.BUTTON_POSITIVE)
+		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
 			onConfirm();
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 			if (!AppUtils.debugFlag)	return;
 		}
-		onCancel(paramDialogInterface);
+		onCancel(dialog);
 	}
 }
