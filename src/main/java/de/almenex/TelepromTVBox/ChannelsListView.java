@@ -77,7 +77,7 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case KeyEvent.KEYCODE_DPAD_UP:
@@ -95,7 +95,7 @@ public class ChannelsListView extends ListView {
 						handler.removeMessages(1);
 						activity.selectChannel(channel);
 						activity.showChannelInfo(channel);
-						if (!loggingActive) {
+						if (!debug) {
 							break;
 						}
 					}
@@ -106,7 +106,7 @@ public class ChannelsListView extends ListView {
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
 						handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-						if (!loggingActive) {
+						if (!debug) {
 							break;
 						}
 					}
@@ -123,7 +123,7 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
@@ -152,7 +152,7 @@ public class ChannelsListView extends ListView {
 							lastKeyTime = System.currentTimeMillis();
 							handler.removeMessages(1);
 							handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-							if (!loggingActive) {
+							if (!debug) {
 								return super.onKeyDown(keyCode, e);
 							}
 						}
@@ -162,7 +162,7 @@ public class ChannelsListView extends ListView {
 						lastKeyTime = 0;
 					}
 				}
-				if (!loggingActive) {
+				if (!debug) {
 					return super.onKeyDown(keyCode, e);
 				}
 			} else {
@@ -192,7 +192,7 @@ public class ChannelsListView extends ListView {
 								lastKeyTime = System.currentTimeMillis();
 								handler.removeMessages(1);
 								handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-								if (!loggingActive) {
+								if (!debug) {
 									return super.onKeyDown(keyCode, e);
 								}
 							}

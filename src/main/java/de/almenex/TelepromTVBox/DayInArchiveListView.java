@@ -48,7 +48,7 @@ public class DayInArchiveListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			// wrap around from the first to the last day
@@ -63,7 +63,7 @@ public class DayInArchiveListView extends ListView {
 				}
 				return true;
 			}
-			if (!loggingActive) break;
+			if (!debug) break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			final int currentItem = getSelectedItemPosition();
 			if (currentItem != INVALID_POSITION) {

@@ -82,7 +82,7 @@ public class EPGListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
@@ -95,7 +95,7 @@ public class EPGListView extends ListView {
 						return true;
 					}
 				}
-				if (!loggingActive) return super.onKeyDown(keyCode, e);
+				if (!debug) return super.onKeyDown(keyCode, e);
 			} else {
 				return super.onKeyDown(keyCode, e);
 			}
@@ -119,20 +119,20 @@ public class EPGListView extends ListView {
 	}
 	
 	public void scrollToTarget() {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		final ScrollMode m = scrollMode;
 		scrollMode = ScrollMode.SCROLL_TO_CURRENT;
 		switch (m) {
 		case SCROLL_TO_CURRENT:
 			activity.scrollEpgToCurrent();
-			if (!loggingActive) return;
+			if (!debug) return;
 		case SCROLL_TO_FIRST:
 			setItemChecked(0, true);
 			setSelection(0);
 			if (getAdapter() != null) {
 				new Thread(new VodPageRunnable(this, new Handler())).start();
 			}
-			if (!loggingActive) return;
+			if (!debug) return;
 		case SCROLL_TO_LAST:
 			final int newItem = (getCount() - 1 >= 0) ? (getCount() - 1) : 0;
 			setItemChecked(newItem, true);
