@@ -36,7 +36,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
                   }
 
                   if (number != -1L) {
-                     // Direita incrementa até 999, esquerda decrementa até 1
+                     // right counts up to 999 at most, left counts down to 1 at least
                      long value = 999L;
                      step: {
                         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

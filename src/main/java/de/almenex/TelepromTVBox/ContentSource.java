@@ -4,17 +4,17 @@ public abstract class ContentSource {
     private int id;
     final FavoritesList owner;
 
-    // Método para obter a categoria de conteúdo
+    // the entry's category: TV or VOD in the subclasses
     ContentCategory getCategory() {
         return ContentCategory.undef;
     }
 
-    // Método para obter o tipo de fonte de conteúdo
+    // the id of the favourite channel or film
     public int getId() {
         return id;
     }
 
-    // Construtor da classe
+    // the list that holds the entry, and the id
     public ContentSource(FavoritesList owner, int id) {
         this.owner = owner;
         this.id = id;

@@ -26,7 +26,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
       decode(toChars(""))
    };
 
-   // Decodifica a string com uma chave XOR cíclica de 5 posições
+   // XOR with a key that repeats every five characters
    private static String decode(char[] code) {
       int length = code.length;
       int i = 0;
