@@ -164,7 +164,7 @@ public class MenuDialog extends AlertDialog {
       super.onCreate(savedInstanceState);
       this.tvButton = (Button)this.findViewById(R.id.tv);
       this.tvButton.setSelected(true);
-      this.tvButton.setOnClickListener(new DialogCancelClickListener(this));
+      this.tvButton.setOnClickListener(new TvClickListener(this));
       this.vodButton = (Button)this.findViewById(R.id.vod);
       this.vodButton.setOnClickListener(new VodMenuListener(this));
       if (!ServiceConfig.getInstance().isEnabled()) {

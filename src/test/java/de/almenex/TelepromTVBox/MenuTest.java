@@ -56,7 +56,7 @@ public class MenuTest {
 	public void everyOptionSelectsItsEntryAndClosesTheMenu() {
 		ChannelsActivity a = channels();
 		List<MenuOption> closedWith = new ArrayList<>();
-		List<Function<MenuDialog, View.OnClickListener>> options = Arrays.asList(DialogCancelClickListener::new,
+		List<Function<MenuDialog, View.OnClickListener>> options = Arrays.asList(TvClickListener::new,
 				VodMenuListener::new, AspectRatioClickListener::new, SettingsClickListener::new, FontSizeClickListener::new,
 				ExitClickListener::new, InfoClickListener::new, FavoritesClickListener::new, AudioTrackClickListener::new);
 		for (Function<MenuDialog, View.OnClickListener> option : options) {

@@ -2,10 +2,10 @@ package de.almenex.TelepromTVBox;
 
 import android.view.View;
 
-class DialogCancelClickListener implements View.OnClickListener {
+class TvClickListener implements View.OnClickListener {
     final MenuDialog dialog;
 
-    DialogCancelClickListener(MenuDialog dialog) {
+    TvClickListener(MenuDialog dialog) {
         this.dialog = dialog;
     }
 
