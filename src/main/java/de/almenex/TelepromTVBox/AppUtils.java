@@ -200,7 +200,7 @@ public class AppUtils {
     }
 
     // label of a time shift in hours
-    public static String formatDate(int timeShiftIndex) {
+    public static String formatTimeShift(int timeShiftIndex) {
         return String.format(Locale.US, "%+d h", timeShiftIndex);
     }
 

@@ -2,14 +2,14 @@ package de.almenex.TelepromTVBox;
 
 class DelayedFocusRunnable implements Runnable {
 
-	final FocusHolder2 channelListView;
+	final FocusHolder2 holder;
 
-	DelayedFocusRunnable(FocusHolder2 channelListView) {
-		this.channelListView = channelListView;
+	DelayedFocusRunnable(FocusHolder2 holder) {
+		this.holder = holder;
 	}
 
 	@Override
 	public void run() {
-		channelListView.focusView.requestFocus();
+		holder.focusView.requestFocus();
 	}
 }

@@ -383,7 +383,7 @@ public class ServiceConfig {
     }
 
     public String getTimeShiftLabel() {
-        return timeShiftIndex == 0 ? "" : AppUtils.formatDate(timeShiftIndex);
+        return timeShiftIndex == 0 ? "" : AppUtils.formatTimeShift(timeShiftIndex);
     }
 
     private String getClientName() {
