@@ -35,7 +35,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	}
 		
 	@Override
-	public void onContentUpdated(ContentLibrary arg0) {
+	public void onContentUpdated(ContentLibrary library) {
 
 	}
 	

@@ -29,39 +29,38 @@ public abstract class ExtendSubscriptionDialog
 	{
 		int index = 0;
 		int length = chars.length;
-		char[] arrayOfChar = chars;
 		while (length > index)
 		{
-			char c = arrayOfChar[index];
-			int i1;
+			char c = chars[index];
+			int key;
 			switch (index % 5)
 			{
 				case 0:
-					i1 = 'e';
+					key = 'e';
 					break;
 				case 1:
-					i1 = 30;
+					key = 30;
 					break;
 				case 2:
-					i1 = 110;
+					key = 110;
 					break;
 				case 3:
-					i1 = '+';
+					key = '+';
 					break;
 				default:
-					i1 = 2;
+					key = 2;
 			}
-			chars[(index++)] = ((char) (i1 ^ c));
+			chars[(index++)] = ((char) (key ^ c));
 		}
 		return new String(chars).intern();
 	}
 
-	private static char[] toChars(String paramString)
+	private static char[] toChars(String text)
 	{
-		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length == 1)
-			arrayOfChar[0] = ((char) (0x2 ^ arrayOfChar[0]));
-		return arrayOfChar;
+		char[] chars = text.toCharArray();
+		if (chars.length == 1)
+			chars[0] = ((char) (0x2 ^ chars[0]));
+		return chars;
 	}
 
 	public abstract void onConfirm();
