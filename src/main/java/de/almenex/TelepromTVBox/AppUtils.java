@@ -49,7 +49,7 @@ public class AppUtils {
             Color.rgb(0x66, 0x66, 0x66)};
 
     private static String uid = null;
-    private static String defaultValue = "";
+    private static String serverAddress = "";
 
     public static void initialize(Context context) {
         Resources res = context.getResources();
@@ -63,7 +63,7 @@ public class AppUtils {
         backToTvMode = res.getString(R.string.vod_back_to_tv);
         vodSearch = res.getString(R.string.vod_search);
         vodFavorites = res.getString(R.string.vod_favorites);
-        defaultValue = res.getString(R.string.server_address);
+        serverAddress = res.getString(R.string.server_address);
     }
 
     public static void clearUid() {
@@ -85,8 +85,8 @@ public class AppUtils {
         return uid;
     }
 
-    public static String getDefaultValue() {
-        return defaultValue;
+    public static String getServerAddress() {
+        return serverAddress;
     }
 
     // hex MD5 digest of the UTF-8 bytes

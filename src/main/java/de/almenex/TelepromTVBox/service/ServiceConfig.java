@@ -338,7 +338,7 @@ public class ServiceConfig {
     }
 
     public String getDeviceKey() {
-        return AppUtils.getDefaultValue();
+        return AppUtils.getServerAddress();
     }
 
     public void requestSetLanguage(String text) {
