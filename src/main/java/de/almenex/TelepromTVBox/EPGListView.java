@@ -120,9 +120,9 @@ public class EPGListView extends ListView {
 	
 	public void scrollToTarget() {
 		boolean debug = AppUtils.debugFlag;
-		final ScrollMode m = scrollMode;
+		final ScrollMode mode = scrollMode;
 		scrollMode = ScrollMode.SCROLL_TO_CURRENT;
-		switch (m) {
+		switch (mode) {
 		case SCROLL_TO_CURRENT:
 			activity.scrollEpgToCurrent();
 			if (!debug) return;
