@@ -35,7 +35,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	}
 		
 	@Override
-	public void onContentUpdated(ContentLibrary arg0) {
+	public void onContentUpdated(ContentLibrary library) {
 
 	}
 	
@@ -71,8 +71,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		boolean debug = AppUtils.debugFlag;
-		String error = library.getRegion();
-		if(!error.equals("")) {
+		if(!library.getRegion().equals("")) {
 			String query = library.getLastQuery();
 			if(query.equals("")) {
 				query = getResources().getString(R.string.error);
@@ -133,8 +132,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		
 	@Override
 	public void finish() {
-		String user = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
-		if(user.equals(strings[8])) {
+		if(PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "").equals(strings[8])) {
 			applySettings();
 		}
 		Intent intent = new Intent();
@@ -211,15 +209,15 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(sourcePreference!=null) {
 			sourcePreference.setOnPreferenceChangeListener(new TimezonePreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getSettings().getDetail().getUtcOffsetLabels();
+			ArrayList<String> items = service.getSettings().getDetail().getUtcOffsetLabels();
 			int pos = 0;
-			if(tmp2!=null&&tmp2.size()>0) {
-				CharSequence[] ls = new CharSequence[tmp2.size()];
-				ls = tmp2.toArray(ls);
+			if(items!=null&&items.size()>0) {
+				CharSequence[] ls = new CharSequence[items.size()];
+				ls = items.toArray(ls);
 				sourcePreference.setEntries(ls);
-				tmp2 = service.getSettings().getDetail().getUtcOffsets();
-				ls = new CharSequence[tmp2.size()];
-				ls = tmp2.toArray(ls);
+				items = service.getSettings().getDetail().getUtcOffsets();
+				ls = new CharSequence[items.size()];
+				ls = items.toArray(ls);
 				sourcePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
 				pos = service.getSettings().getDetail().getSelectedIndex()/60;
@@ -241,9 +239,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		if(languagePreference != null) {
 			languagePreference.setOnPreferenceChangeListener(new TimeshiftPreferenceChangeListener(this));
-			ArrayList<String> tmp2 = service.getSettings().getDetail().getHours();
-			if(tmp2!=null&&tmp2.size()>0) {
-				CharSequence[] cs2 = tmp2.toArray(new CharSequence[tmp2.size()]);
+			ArrayList<String> items = service.getSettings().getDetail().getHours();
+			if(items!=null&&items.size()>0) {
+				CharSequence[] cs2 = items.toArray(new CharSequence[items.size()]);
 				languagePreference.setEntries(cs2);
 				languagePreference.setEntryValues(cs2);
 				try {
@@ -264,14 +262,12 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				
 		ListPreference deviceQuality = (ListPreference) findPreference(strings[7]);
 		if(deviceQuality!=null) {
-			String setting = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "");
-			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, setting));
+			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "")));
 		}
 				
 		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
 		if(loginPreference!=null) {
-			String login = PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "");
-			loginPreference.setOnPreferenceChangeListener(new QualityPreferenceChangeListener(this, login));
+			loginPreference.setOnPreferenceChangeListener(new QualityPreferenceChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "")));
 		}
 				
 		reloadPreferences();

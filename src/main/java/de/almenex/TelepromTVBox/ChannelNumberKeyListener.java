@@ -19,11 +19,11 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
    }
 
    public boolean onKey(View view, int keyCode, KeyEvent event) {
-      label119: {
-         if (keyCode == 22 || keyCode == 21) {
+      editKeys: {
+         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             try {
-               if (event.getAction() != 1) {
-                  break label119;
+               if (event.getAction() != KeyEvent.ACTION_UP) {
+                  break editKeys;
                }
 
                if (!event.isCanceled()) {
@@ -36,10 +36,10 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
                   }
 
                   if (number != -1L) {
-                     // Direita incrementa até 999, esquerda decrementa até 1
+                     // right counts up to 999 at most, left counts down to 1 at least
                      long value = 999L;
                      step: {
-                        if (keyCode == 22) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                            if (number + 1L <= 999L) {
                               value = number + 1L;
                               break step;
@@ -60,16 +60,16 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
 
                      this.text.setText(String.valueOf(value));
                   }
-                  break label119;
+                  break editKeys;
                }
             } catch (NumberFormatException e) {
                throw e;
             }
          }
 
-         if (keyCode == 82) {
+         if (keyCode == KeyEvent.KEYCODE_MENU) {
             try {
-               if (event.getAction() == 1) {
+               if (event.getAction() == KeyEvent.ACTION_UP) {
                   if (!event.isCanceled()) {
                      this.text.setText("");
                   }
@@ -82,7 +82,7 @@ class ChannelNumberKeyListener implements View.OnKeyListener {
 
       try {
          if (KeyCodes.isEnterOrDpadCenterKey(keyCode)) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                if (!event.isCanceled()) {
                   String channelString = this.text.getText().toString().trim();
                   long channelNumber = -1L;

@@ -76,7 +76,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	int navigationMode;
 
 	private final ChannelsHandler handler = new ChannelsHandler(this);
-	private final ChannelsActivity$1 networkReceiver = new ChannelsActivity$1(this);
+	private final ConnectionLostReceiver networkReceiver = new ConnectionLostReceiver(this);
 	private ContentLibrary library;
 	private SelectionState selectionState;
 	private ProgramStore programStore;
@@ -152,7 +152,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		return a.exo;
 	}
 
-	static int getCurrentStream(ChannelsActivity a) {
+	static int getSelectedTrack(ChannelsActivity a) {
 		return a.selectedTrack;
 	}
 
@@ -164,7 +164,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.selectedTrack = track;
 	}
 
-	static MediaPlayer getTrackItem(ChannelsActivity a) {
+	static MediaPlayer getMediaPlayer(ChannelsActivity a) {
 		return a.mediaPlayer;
 	}
 
@@ -173,7 +173,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		new DelayedPlayerStart(a, player, track).run();
 	}
 
-	static String getCurrentPlayback(ChannelsActivity a) {
+	static String getCurrentUrl(ChannelsActivity a) {
 		return a.currentUrl;
 	}
 
@@ -181,16 +181,16 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.play(url, a.exo);
 	}
 
-	static boolean isSelectionLocked(ChannelsActivity a) {
+	static boolean isSkipGenreSelection(ChannelsActivity a) {
 		return a.skipGenreSelection;
 	}
 
-	static boolean isPlaybackBusy(ChannelsActivity a) {
+	static boolean isLoading(ChannelsActivity a) {
 		return a.loading;
 	}
 
 	// the genre spinner: back to TV, the film search, or a genre (the favourites among them)
-	static void applySelection(ChannelsActivity a, int genreId) {
+	static void selectGenre(ChannelsActivity a, int genreId) {
 		if (genreId == 6000) {
 			a.selectGroup(5668);
 		} else if (genreId == 6003) {
@@ -207,8 +207,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.requestVodPage(1);
 	}
 
-	static void applySelection(ChannelsActivity a, boolean locked) {
-		a.skipGenreSelection = locked;
+	static void setSkipGenreSelection(ChannelsActivity a, boolean skip) {
+		a.skipGenreSelection = skip;
 	}
 
 	static boolean isSkipGroupSelection(ChannelsActivity a) {
@@ -242,7 +242,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	// the favourite mark of the channel on air
-	static void toggle(ChannelsActivity a) {
+	static void toggleFavorite(ChannelsActivity a) {
 		int id = a.currentChannel.getChannelId();
 		a.library.setChannelFlagInGroups(id, toggleEntry(id, ContentCategory.TV));
 		a.favoriteButton.setChannel(a.currentChannel);
@@ -272,11 +272,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		a.parentalCode = code;
 	}
 
-	static View getSearchView(ChannelsActivity a) {
+	static View getChannelsList(ChannelsActivity a) {
 		return a.channelsList;
 	}
 
-	static View getSearchField(ChannelsActivity a) {
+	static View getVodGrid(ChannelsActivity a) {
 		return a.vodGrid;
 	}
 
@@ -322,11 +322,11 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	private static boolean toggleEntry(int id, ContentCategory category) {
-		boolean add = !ChannelList.getInstance().hasEntry(id, category);
+		boolean add = !FavoritesList.getInstance().hasEntry(id, category);
 		if (add) {
-			ChannelList.getInstance().addEntry(id, category);
+			FavoritesList.getInstance().addEntry(id, category);
 		} else {
-			ChannelList.getInstance().removeEntry(id, category);
+			FavoritesList.getInstance().removeEntry(id, category);
 		}
 		return add;
 	}
@@ -344,50 +344,50 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		library = ServiceConfig.getInstance().getState();
 		selectionState = new SelectionState(this);
 
-		channelsList = (ChannelsListView) findViewById(R.id.channels_list);
+		channelsList = findViewById(R.id.channels_list);
 		channelAdapter = new ChannelAdapter(this, new ArrayList<Channel>());
 		channelsList.setAdapter(channelAdapter);
 		channelsList.setOnItemClickListener(this);
 
-		groupsList = (GroupsListView) findViewById(R.id.groups_list);
+		groupsList = findViewById(R.id.groups_list);
 		groupsAdapter = new GroupsAdapter(this, new ArrayList<ChannelGroup>());
 		groupsList.setAdapter(groupsAdapter);
-		groupSpinner = (Spinner) findViewById(R.id.group_spinner);
+		groupSpinner = findViewById(R.id.group_spinner);
 		groupSpinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<ChannelGroup>());
 		groupSpinner.setAdapter(groupSpinnerAdapter);
 		groupSpinner.setOnItemSelectedListener(new ChannelSpinnerListener(this, this, ServiceConfig.getInstance()));
 
-		epgList = (EPGListView) findViewById(R.id.epg_list);
+		epgList = findViewById(R.id.epg_list);
 		archiveAdapter = new ArchiveAdapter(this, new ArrayList<Program>());
 		epgList.setAdapter(archiveAdapter);
 		epgList.setOnItemClickListener(this);
-		dateList = (DayInArchiveListView) findViewById(R.id.archive_days);
+		dateList = findViewById(R.id.archive_days);
 		dayAdapter = new DayGalleryAdapter(this, new ArrayList<Date>());
 		dateList.setAdapter(dayAdapter);
 		dateList.setOnItemClickListener(new DateItemClickListener(this));
 		dateList.setOnKeyListener(new RemoteKeyListener(this));
 		dateList.setOnFocusChangeListener(new ChannelsFocusChangeListener(this));
 
-		vodGrid = (GridView) findViewById(R.id.vod_grid);
+		vodGrid = findViewById(R.id.vod_grid);
 		vodGrid.setNumColumns(AppUtils.getGridColumns(this));
 		videoAdapter = new VideoGridAdapter(this, new ArrayList<Video>());
 		vodGrid.setAdapter(videoAdapter);
 		vodGrid.setOnItemClickListener(this);
-		vodGrid.setOnItemLongClickListener(new ChannelLongClickListener(this));
-		vodGenres = (Spinner) findViewById(R.id.vod_genres);
+		vodGrid.setOnItemLongClickListener(new VideoLongClickListener(this));
+		vodGenres = findViewById(R.id.vod_genres);
 		vodGroupAdapter = new VodGroupAdapter(this, new ArrayList<IdName>());
 		vodGenres.setAdapter(vodGroupAdapter);
-		vodGenres.setOnItemSelectedListener(new ChannelItemSelectedListener(this, this, ServiceConfig.getInstance()));
+		vodGenres.setOnItemSelectedListener(new GenreItemSelectedListener(this, this, ServiceConfig.getInstance()));
 
-		videoFrame = (AspectFrameLayout) findViewById(R.id.video_frame);
+		videoFrame = findViewById(R.id.video_frame);
 		videoFrame.setOnClickListener(new ConditionalClickListener(this));
-		videoSurface = (SurfaceView) findViewById(R.id.video_surface);
-		TextView osdView = (TextView) findViewById(R.id.osd);
+		videoSurface = findViewById(R.id.video_surface);
+		TextView osdView = findViewById(R.id.osd);
 		osdView.setOnClickListener(new EmptyClickListener(this));
 		osd = new AspectRatioOsd(osdView, getApplicationContext(), this);
-		favoriteButton = (FavoriteButton) findViewById(R.id.favorite);
+		favoriteButton = findViewById(R.id.favorite);
 		favoriteButton.setOnClickListener(new ToggleClickListener(this));
-		epgButton = (EpgButton) findViewById(R.id.epg_button);
+		epgButton = findViewById(R.id.epg_button);
 		epgButton.setOnClickListener(new ActivityActionClickListener(this));
 
 		programStore = new ProgramStore(this);
@@ -453,7 +453,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		}
 		if (keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK && !exo && mediaPlayer != null) {
 			DialogHolder holder = new DialogHolder();
-			AlertDialog dialog = new ChannelSwitchPlayerQuiet(this, this, mediaPlayer, selectedTrack, holder).create();
+			AlertDialog dialog = new AudioTrackKeyDialog(this, this, mediaPlayer, selectedTrack, holder).create();
 			holder.setDialog(dialog);
 			dialog.show();
 			return true;
@@ -526,7 +526,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		ArrayList<Channel> channels = new ArrayList<Channel>();
 		if (groupId == 5669) {
 			for (Channel channel : library.getMainChannels()) {
-				if (ChannelList.getInstance().hasEntry(channel.getChannelId(), ContentCategory.TV)) {
+				if (FavoritesList.getInstance().hasEntry(channel.getChannelId(), ContentCategory.TV)) {
 					channels.add(channel);
 				}
 			}
@@ -752,8 +752,8 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		}
 		DialogHolder holder = new DialogHolder();
 		AlertDialog dialog = selectedTrack == -1
-				? new ChannelSwitchPlayerFocused(this, this, mediaPlayer, selectedTrack, holder).create()
-				: new ChannelSwitchPlayer(this, this, mediaPlayer, selectedTrack, holder).create();
+				? new AudioTrackSetDialog(this, this, mediaPlayer, selectedTrack, holder).create()
+				: new AudioTrackChangeDialog(this, this, mediaPlayer, selectedTrack, holder).create();
 		holder.setDialog(dialog);
 		dialog.show();
 	}
@@ -848,7 +848,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		case eFontSize:
 			View view = getLayoutInflater().inflate(R.layout.font_size, null);
 			new RadioGroupHolder(this, ChannelAdapter.FONT_SIZE_KEY, (RadioGroup) view.findViewById(R.id.font_sizes));
-			CheckBox check = (CheckBox) view.findViewById(R.id.check);
+			CheckBox check = view.findViewById(R.id.check);
 			check.setOnCheckedChangeListener(new NoOpCheckedListener(this));
 			new AlertDialog.Builder(this).setTitle(R.string.font_size).setView(view)
 					.setPositiveButton(android.R.string.ok, new PreferenceToggleClickListener(this, check)).show();
@@ -970,12 +970,12 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		case VOD_MOVIES_GENRE:
 			videoAdapter.clear();
 			videoAdapter.addAll(library.getVideos());
-			new Thread(new ChannelsRefreshRunnable2(this, new Handler())).start();
+			new Thread(new VodGridFocusPoster(this, new Handler())).start();
 			break;
 		case EPG_SEARCH:
 			Collections.sort(library.getChannels(), new ChannelNameComparator(this));
 			selectGroup(selectedGroup);
-			new Thread(new ChannelsRefreshRunnable(this, new Handler())).start();
+			new Thread(new ChannelListFocusPoster(this, new Handler())).start();
 			break;
 		case LOGOUT:
 			finish();

@@ -21,8 +21,7 @@ public class ChannelsListView extends ListView {
 	private Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message message) {
-			final int messageType = message.what;
-			if (messageType == 1) {
+			if (message.what == 1) {
 				final Channel channel = (Channel)getSelectedItem();
 				if (channel != null) {
 					if (activity.canPlayChannel(channel.getChannelId())) {
@@ -78,7 +77,7 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case KeyEvent.KEYCODE_DPAD_UP:
@@ -96,7 +95,7 @@ public class ChannelsListView extends ListView {
 						handler.removeMessages(1);
 						activity.selectChannel(channel);
 						activity.showChannelInfo(channel);
-						if (!loggingActive) {
+						if (!debug) {
 							break;
 						}
 					}
@@ -107,7 +106,7 @@ public class ChannelsListView extends ListView {
 						lastKeyTime = System.currentTimeMillis();
 						handler.removeMessages(1);
 						handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-						if (!loggingActive) {
+						if (!debug) {
 							break;
 						}
 					}
@@ -124,12 +123,12 @@ public class ChannelsListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					// in list types 5675 and 5677 the first row is skipped when wrapping
 					if (((activity.listType == 5675 || activity.listType == 5677) && currentItem == 1) ||
 						((activity.listType != 5675 && activity.listType != 5677) && currentItem == 0)) {
@@ -141,10 +140,7 @@ public class ChannelsListView extends ListView {
 						setSelection(newItem);
 						if (getAdapter() != null) {
 							if (getAdapter().getCount() > 0) {
-								final Handler handler = new Handler();
-								final Runnable r = new ListFocusPoster(
-										this, handler);
-								(new Thread(r)).start();
+								new Thread(new ListFocusPoster(this, new Handler())).start();
 
 							}
 						}
@@ -156,7 +152,7 @@ public class ChannelsListView extends ListView {
 							lastKeyTime = System.currentTimeMillis();
 							handler.removeMessages(1);
 							handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-							if (!loggingActive) {
+							if (!debug) {
 								return super.onKeyDown(keyCode, e);
 							}
 						}
@@ -166,7 +162,7 @@ public class ChannelsListView extends ListView {
 						lastKeyTime = 0;
 					}
 				}
-				if (!loggingActive) {
+				if (!debug) {
 					return super.onKeyDown(keyCode, e);
 				}
 			} else {
@@ -176,7 +172,7 @@ public class ChannelsListView extends ListView {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 0) {
 						if (currentItem == getCount() - 1) {
 							int newItem = 0;
@@ -186,10 +182,7 @@ public class ChannelsListView extends ListView {
 							setItemChecked(newItem, true);
 							setSelection(newItem);
 							if (getAdapter() != null) {
-								final Handler handler = new Handler();
-								final Runnable r = new ListFocusPoster(
-										this, handler);
-								(new Thread(r)).start();
+								new Thread(new ListFocusPoster(this, new Handler())).start();
 							}
 							return true;
 						} else if (activity.isReady() && activity.channelSwitchMode == 1) {
@@ -199,7 +192,7 @@ public class ChannelsListView extends ListView {
 								lastKeyTime = System.currentTimeMillis();
 								handler.removeMessages(1);
 								handler.sendEmptyMessageDelayed(1, KEY_DELAY_MS);
-								if (!loggingActive) {
+								if (!debug) {
 									return super.onKeyDown(keyCode, e);
 								}
 							}

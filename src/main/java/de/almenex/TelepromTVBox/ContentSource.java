@@ -1,23 +1,23 @@
 package de.almenex.TelepromTVBox;
 
 public abstract class ContentSource {
-    private int type;
-    final ChannelList owner;
+    private int id;
+    final FavoritesList owner;
 
-    // Método para obter a categoria de conteúdo
+    // the entry's category: TV or VOD in the subclasses
     ContentCategory getCategory() {
         return ContentCategory.undef;
     }
 
-    // Método para obter o tipo de fonte de conteúdo
-    public int getType() {
-        return type;
+    // the id of the favourite channel or film
+    public int getId() {
+        return id;
     }
 
-    // Construtor da classe
-    public ContentSource(ChannelList owner, int type) {
+    // the list that holds the entry, and the id
+    public ContentSource(FavoritesList owner, int id) {
         this.owner = owner;
-        this.type = type;
+        this.id = id;
     }
 
 }

@@ -26,7 +26,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
       decode(toChars(""))
    };
 
-   // Decodifica a string com uma chave XOR cíclica de 5 posições
+   // XOR with a key that repeats every five characters
    private static String decode(char[] code) {
       int length = code.length;
       int i = 0;
@@ -76,8 +76,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
       boolean debug = AppUtils.debugFlag;
       File sd = Environment.getExternalStorageDirectory();
       if (sd != null && sd.canWrite()) {
-         String packageName = String.format(strings[7], ctx.getPackageName());
-         dbPath = sd.getAbsolutePath() + packageName + strings[8];
+         dbPath = sd.getAbsolutePath() + String.format(strings[7], ctx.getPackageName()) + strings[8];
          if (debug) {
             dbPath = strings[8];
          }

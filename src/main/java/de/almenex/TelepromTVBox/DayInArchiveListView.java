@@ -48,7 +48,7 @@ public class DayInArchiveListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			// wrap around from the first to the last day
@@ -58,27 +58,21 @@ public class DayInArchiveListView extends ListView {
 				setSelection(newItem);
 				if (getAdapter() != null) {
 					if (getAdapter().getCount() > 0) {
-						final Handler handler = new Handler();
-						final Runnable r = new DayArchiveRefresher(
-								this, handler);
-						(new Thread(r)).start();
+						new Thread(new DayListFocusPoster(this, new Handler())).start();
 					}
 				}
 				return true;
 			}
-			if (!loggingActive) break;
+			if (!debug) break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			final int currentItem = getSelectedItemPosition();
-			if (currentItem != -1) {
+			if (currentItem != INVALID_POSITION) {
 				if (getCount() > 0) {
 					if (currentItem == getCount() - 1) {
 						setItemChecked(0, true);
 						setSelection(0);
 						if (getAdapter() != null) {
-							final Handler handler = new Handler();
-							final Runnable r = new DayArchiveRefresher(
-									this, handler);
-							(new Thread(r)).start();
+							new Thread(new DayListFocusPoster(this, new Handler())).start();
 						}
 						return true;
 					}

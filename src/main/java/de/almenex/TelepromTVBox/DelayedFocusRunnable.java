@@ -2,14 +2,14 @@ package de.almenex.TelepromTVBox;
 
 class DelayedFocusRunnable implements Runnable {
 
-	final GroupsFocusPoster channelListView;
+	final GroupsFocusPoster holder;
 
-	DelayedFocusRunnable(GroupsFocusPoster channelListView) {
-		this.channelListView = channelListView;
+	DelayedFocusRunnable(GroupsFocusPoster holder) {
+		this.holder = holder;
 	}
 
 	@Override
 	public void run() {
-		channelListView.focusView.requestFocus();
+		holder.focusView.requestFocus();
 	}
 }

@@ -35,8 +35,7 @@ public class EPGListView extends ListView {
 	private void initPaint(Context context) {
 		this.paint = new Paint();
 		this.paint.setColor(Color.parseColor(textColor));
-		final int dp60 = getResources().getDimensionPixelSize(R.dimen.loading_size);
-		this.paint.setTextSize(dp60);
+		this.paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.loading_size));
 		this.paint.setTextAlign(Paint.Align.CENTER);
 		this.loading = false;
 		this.scrollMode = ScrollMode.SCROLL_TO_CURRENT;
@@ -83,12 +82,12 @@ public class EPGListView extends ListView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent e) {
-		boolean loggingActive = AppUtils.debugFlag;
+		boolean debug = AppUtils.debugFlag;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (currentItem == 0) {
 						// load the previous page and select its last entry
 						scrollMode = ScrollMode.SCROLL_TO_LAST;
@@ -96,14 +95,14 @@ public class EPGListView extends ListView {
 						return true;
 					}
 				}
-				if (!loggingActive) return super.onKeyDown(keyCode, e);
+				if (!debug) return super.onKeyDown(keyCode, e);
 			} else {
 				return super.onKeyDown(keyCode, e);
 			}
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (activity.isReady() && !activity.isInputBlocked() && isFocused()) {
 				final int currentItem = getSelectedItemPosition();
-				if (currentItem != -1) {
+				if (currentItem != INVALID_POSITION) {
 					if (getCount() > 0) {
 						if (currentItem == getCount() - 1) {
 							// load the next page and select its first entry
@@ -120,33 +119,27 @@ public class EPGListView extends ListView {
 	}
 	
 	public void scrollToTarget() {
-		boolean loggingActive = AppUtils.debugFlag;
-		final ScrollMode m = scrollMode;
+		boolean debug = AppUtils.debugFlag;
+		final ScrollMode mode = scrollMode;
 		scrollMode = ScrollMode.SCROLL_TO_CURRENT;
-		switch (m) {
+		switch (mode) {
 		case SCROLL_TO_CURRENT:
 			activity.scrollEpgToCurrent();
-			if (!loggingActive) return;
+			if (!debug) return;
 		case SCROLL_TO_FIRST:
 			setItemChecked(0, true);
 			setSelection(0);
 			if (getAdapter() != null) {
-				final Handler handler = new Handler();
-				final Runnable r = new EpgFocusPoster(
-						this, handler);
-				(new Thread(r)).start();
+				new Thread(new EpgFocusPoster(this, new Handler())).start();
 			}
-			if (!loggingActive) return;
+			if (!debug) return;
 		case SCROLL_TO_LAST:
 			final int newItem = (getCount() - 1 >= 0) ? (getCount() - 1) : 0;
 			setItemChecked(newItem, true);
 			setSelection(newItem);
 			if (getAdapter() != null) {
 				if (getAdapter().getCount() > 0) {
-					final Handler handler = new Handler();
-					final Runnable r = new EpgFocusPoster(
-							this, handler);
-					(new Thread(r)).start();
+					new Thread(new EpgFocusPoster(this, new Handler())).start();
 				}
 			}
 			return;

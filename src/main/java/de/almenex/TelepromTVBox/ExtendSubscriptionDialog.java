@@ -13,15 +13,14 @@ public abstract class ExtendSubscriptionDialog
 
 	private Context context;
 
-	public ExtendSubscriptionDialog(Context paramContext, int paramInt)
+	public ExtendSubscriptionDialog(Context context, int titleRes)
 	{
-		super(paramContext);
-		this.context = paramContext;
-		LayoutInflater localLayoutInflater = (LayoutInflater)this.context.getSystemService(serviceName);
+		super(context);
+		this.context = context;
 
-		View mapping = localLayoutInflater.inflate(R.layout.extend_subscription, null);
-		setTitle(paramInt);
-		setView(mapping);
+		View view = ((LayoutInflater)this.context.getSystemService(serviceName)).inflate(R.layout.extend_subscription, null);
+		setTitle(titleRes);
+		setView(view);
 		setPositiveButton(android.R.string.ok, this);
 	}
 
@@ -30,58 +29,56 @@ public abstract class ExtendSubscriptionDialog
 	{
 		int index = 0;
 		int length = chars.length;
-		char[] arrayOfChar = chars;
 		while (length > index)
 		{
-			char c = arrayOfChar[index];
-			int i1;
+			char c = chars[index];
+			int key;
 			switch (index % 5)
 			{
 				case 0:
-					i1 = 'e';
+					key = 'e';
 					break;
 				case 1:
-					i1 = 30;
+					key = 30;
 					break;
 				case 2:
-					i1 = 110;
+					key = 110;
 					break;
 				case 3:
-					i1 = '+';
+					key = '+';
 					break;
 				default:
-					i1 = 2;
+					key = 2;
 			}
-			chars[(index++)] = ((char) (i1 ^ c));
+			chars[(index++)] = ((char) (key ^ c));
 		}
 		return new String(chars).intern();
 	}
 
-	private static char[] toChars(String paramString)
+	private static char[] toChars(String text)
 	{
-		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length == 1)
-			arrayOfChar[0] = ((char) (0x2 ^ arrayOfChar[0]));
-		return arrayOfChar;
+		char[] chars = text.toCharArray();
+		if (chars.length == 1)
+			chars[0] = ((char) (0x2 ^ chars[0]));
+		return chars;
 	}
 
 	public abstract void onConfirm();
 
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		if (paramInt == -1)
+		if (which == DialogInterface.BUTTON_POSITIVE)
 		{
 			onConfirm();
-			paramDialogInterface.dismiss();
-			boolean b = AppUtils.debugFlag;
-			if (!b)	return;
+			dialog.dismiss();
+			if (!AppUtils.debugFlag)	return;
 		}
-		onCancel(paramDialogInterface);
+		onCancel(dialog);
 	}
 }

@@ -2,15 +2,15 @@ package de.almenex.TelepromTVBox;
 
 class FocusFieldTask implements Runnable {
 
-	final DayArchiveRefresher holder;
+	final DayListFocusPoster holder;
 
-	FocusFieldTask(DayArchiveRefresher refresher) {
-		this.holder = refresher;
+	FocusFieldTask(DayListFocusPoster poster) {
+		this.holder = poster;
 	}
 
 	@Override
 	public void run() {
-		holder.activity.requestFocus();
+		holder.listView.requestFocus();
 		
 	}
 	

@@ -3,12 +3,12 @@ package de.almenex.TelepromTVBox;
 // Fonte de conteúdo de TV (canais)
 class TvContentSource extends ContentSource {
     // Referência à lista de canais
-    final ChannelList channelList;
+    final FavoritesList favoritesList;
 
     // Construtor
-    public TvContentSource(ChannelList owner, int type) {
+    public TvContentSource(FavoritesList owner, int type) {
         super(owner, type);
-        this.channelList = owner;
+        this.favoritesList = owner;
     }
 
     // Método que retorna a categoria de conteúdo (TV)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Returns true only if an enter press on the keyboard occurred.
  */
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class LoginEnterKeyListener implements TextView.OnEditorActionListener {
 
 	final LoginActivity activity;
 
@@ -20,7 +20,7 @@ class EnterKeyListener2 implements TextView.OnEditorActionListener {
 	 * 
 	 * @param activity
 	 */
-	EnterKeyListener2(LoginActivity activity) {
+	LoginEnterKeyListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
@@ -30,7 +30,7 @@ class EnterKeyListener2 implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-		return null != event && actionId == EditorInfo.IME_NULL && event.getKeyCode() == 66;
+		return null != event && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 
 }
