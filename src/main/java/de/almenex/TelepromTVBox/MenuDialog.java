@@ -83,7 +83,7 @@ public class MenuDialog extends AlertDialog {
       this.audioTrackButton.setVisibility(View.VISIBLE);
    }
 
-   // Decodifica a string com uma chave XOR cíclica de 5 posições
+   // XOR with a key that repeats every five characters
    private static String decode(char[] code) {
       int length = code.length;
       int i = 0;

@@ -2,19 +2,19 @@ package de.almenex.TelepromTVBox;
 
 import android.content.DialogInterface;
 
-// NoOpClickListener - listener de clique que não faz nada
+// NoOpClickListener - a click listener that does nothing
 class NoOpClickListener implements DialogInterface.OnClickListener {
-    // Referência à activity
+    // the activity
     final ChannelsActivity activity;
 
-    // Construtor
+    // constructor
     NoOpClickListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 
-    // Método chamado quando o clique ocorre (não faz nada)
+    // called on the click (does nothing)
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Não faz nada
+        // does nothing
     }
 }

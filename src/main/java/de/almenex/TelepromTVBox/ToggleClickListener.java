@@ -2,24 +2,24 @@ package de.almenex.TelepromTVBox;
 
 import android.view.View;
 
-// Listener de clique que alterna estado
+// Click listener that toggles the favourite
 class ToggleClickListener implements View.OnClickListener {
-    // Referência à activity
+    // the activity
     final ChannelsActivity activity;
 
-    // Construtor
+    // constructor
     ToggleClickListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 
-    // Método chamado quando o clique ocorre (alterna estado)
+    // called on the click (toggles)
     @Override
     public void onClick(View view) {
-        // Verifica se a alternância é permitida
+        // is toggling allowed?
         if (!this.activity.canToggle()) {
             return;
         }
-        // Alterna o estado
+        // toggle
         ChannelsActivity.toggleFavorite(this.activity);
     }
 }

@@ -1,17 +1,17 @@
 package de.almenex.TelepromTVBox;
 
-// Fonte de conteúdo de TV (canais)
+// A favourite of the TV category (a channel)
 class TvContentSource extends ContentSource {
-    // Referência à lista de canais
+    // the favourites list
     final FavoritesList favoritesList;
 
-    // Construtor
+    // constructor
     public TvContentSource(FavoritesList owner, int type) {
         super(owner, type);
         this.favoritesList = owner;
     }
 
-    // Método que retorna a categoria de conteúdo (TV)
+    // the entry's category (TV)
     @Override
     ContentCategory getCategory() {
         return ContentCategory.TV;

@@ -17,7 +17,7 @@ class UpdateCheckThread extends Thread {
    final LoginActivity activity;
    final Handler handler;
 
-   // Decodifica a string com uma chave XOR cíclica de 5 posições
+   // XOR with a key that repeats every five characters
    private static String decode(char[] code) {
       int length = code.length;
       int i = 0;
