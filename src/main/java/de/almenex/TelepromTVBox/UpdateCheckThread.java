@@ -145,7 +145,7 @@ class UpdateCheckThread extends Thread {
                   }
                }
 
-               this.activity.runOnUiThread(new ControllerRunnable(this));
+               this.activity.runOnUiThread(new NoUpdateOfferedRunnable(this));
                if (!debug) {
                   return;
                }

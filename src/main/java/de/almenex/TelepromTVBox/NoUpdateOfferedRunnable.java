@@ -1,13 +1,13 @@
 package de.almenex.TelepromTVBox;
 
 /**
- * Runs the update check of the thread's activity.
+ * Tells the thread's activity that no update is offered.
  */
-class ControllerRunnable implements Runnable {
+class NoUpdateOfferedRunnable implements Runnable {
 
 	final UpdateCheckThread holder;
 
-	ControllerRunnable(UpdateCheckThread holder) {
+	NoUpdateOfferedRunnable(UpdateCheckThread holder) {
 		this.holder = holder;
 	}
 
