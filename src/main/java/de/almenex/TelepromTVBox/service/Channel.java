@@ -1,5 +1,6 @@
 package de.almenex.TelepromTVBox.service;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -58,7 +59,7 @@ public class Channel implements Parcelable {
         setHidden(true);
         setSubtitle("");
         setSelected(false);
-        setColor(-16777216);
+        setColor(Color.BLACK);
         setNumber(-1);
         this.summary = "";
         setVisible(false);

@@ -1,5 +1,7 @@
 package de.almenex.TelepromTVBox.service;
 
+import android.view.KeyEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,11 +37,11 @@ public class RemoteKeyMap {
     private void resetDefaults() {
         this.keyCodes = new HashMap<>();
 
-        this.putKeyCode(keys[1], 7);
-        this.putKeyCode(keys[4], 88);
-        this.putKeyCode(keys[2], 87);
-        this.putKeyCode(keys[3], 92);
-        this.putKeyCode(keys[0], 93);
+        this.putKeyCode(keys[1], KeyEvent.KEYCODE_0);
+        this.putKeyCode(keys[4], KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        this.putKeyCode(keys[2], KeyEvent.KEYCODE_MEDIA_NEXT);
+        this.putKeyCode(keys[3], KeyEvent.KEYCODE_PAGE_UP);
+        this.putKeyCode(keys[0], KeyEvent.KEYCODE_PAGE_DOWN);
 
     }
 
@@ -58,7 +60,7 @@ public class RemoteKeyMap {
             if (mapKeyName.equals(keyName)) {
                 if (keyName.equals(keys[1])) {
                     final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 29 && keyCode != 7 && keyCode != 10003) {
+                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_A && keyCode != KeyEvent.KEYCODE_0 && keyCode != 10003) {
                         continue;
                     }
                     return true;
@@ -66,7 +68,7 @@ public class RemoteKeyMap {
 
                 if (keyName.equals(keys[4])) {
                     final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 88 && keyCode != 44) {
+                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_MEDIA_PREVIOUS && keyCode != KeyEvent.KEYCODE_P) {
                         continue;
                     }
                     return true;
@@ -74,7 +76,7 @@ public class RemoteKeyMap {
 
                 if (keyName.equals(keys[2])) {
                     final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 87 && keyCode != 42) {
+                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_MEDIA_NEXT && keyCode != KeyEvent.KEYCODE_N) {
                         continue;
                     }
                     return true;
@@ -82,7 +84,7 @@ public class RemoteKeyMap {
 
                 if (keyName.equals(keys[3])) {
                     final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 34) {
+                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_F) {
                         continue;
                     }
                     return true;
@@ -90,7 +92,7 @@ public class RemoteKeyMap {
 
                 if (keyName.equals(keys[0])) {
                     final int mapKeyCode = entry.getValue();
-                    if (keyCode == mapKeyCode || keyCode == 32) {
+                    if (keyCode == mapKeyCode || keyCode == KeyEvent.KEYCODE_D) {
                         return true;
                     }
                 }
