@@ -17,7 +17,7 @@ public class KeyCodes {
     }
 
 
-    public static boolean isSpaceOrTabKey(int keyCode) {
+    public static boolean isTOrSpaceKey(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_T || keyCode == KeyEvent.KEYCODE_SPACE;
     }
 
