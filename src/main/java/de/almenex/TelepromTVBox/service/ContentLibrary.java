@@ -344,7 +344,7 @@ public class ContentLibrary {
                         updatedAt = chunk.getInt(strings[1]);
                     }
                     if (chunk.has(strings[3])) {
-                        Channel matchedChannel = findChannelById((long) chunk.getInt(strings[3]));
+                        Channel matchedChannel = findChannelById(chunk.getInt(strings[3]));
                         if (matchedChannel != null) {
                             updatedAt = matchedChannel.getLastSeen();
                         }
@@ -730,9 +730,9 @@ public class ContentLibrary {
                         if (currentChannel != null) {
                             if (currentChannel.getChannelId() == id) {
                                 currentChannel.setCurrentShow(showTitle);
-                                currentChannel.setStartTime((long) startTime);
-                                currentChannel.setOffset((long) offset);
-                                currentChannel.setLastSeen((long) lastSeen);
+                                currentChannel.setStartTime(startTime);
+                                currentChannel.setOffset(offset);
+                                currentChannel.setLastSeen(lastSeen);
                                 currentChannel.setImageUrl(nextTitle);
                                 currentChannel.setEndTime(nextStartH);
                                 currentChannel.setDelay(nextOffset);

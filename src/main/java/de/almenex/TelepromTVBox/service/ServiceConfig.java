@@ -162,7 +162,7 @@ public class ServiceConfig {
         // fall back to the first known genre
         if (genreId == 5672 || genreId == -1) {
             if (state.getMenu().getItems().size() > 0) {
-                genreId = ((StatusInfo) state.getMenu().getItems().get(0)).getCode();
+                genreId = state.getMenu().getItems().get(0).getCode();
             }
         }
 
@@ -858,6 +858,6 @@ public class ServiceConfig {
         String text = String.format(strings[15], getDeviceKey(), clientName, userName, hash);
 
         JsonRequestTask task = new JsonRequestTask(this, RequestType.LOGIN, text);
-        task.setCookieStore((CookieStore) null);
+        task.setCookieStore(null);
     }
 }
