@@ -212,9 +212,7 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[18])) {
                     try {
-                        String string = show.getString(encodedStrings[18]);
-                        String string2 = encodedStrings[19];
-                        if (!string.equals(string2)) {
+                        if (!show.getString(encodedStrings[18]).equals(encodedStrings[19])) {
                             if (programPositive) {
                                 setStartTime(show.getInt(encodedStrings[18]));
                                 if (cfgRev != 0) {
@@ -234,9 +232,7 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[20])) {
                     try {
-                        String string = show.getString(encodedStrings[20]);
-                        String string2 = encodedStrings[19];
-                        if (!string.equals(string2)) {
+                        if (!show.getString(encodedStrings[20]).equals(encodedStrings[19])) {
                             if (programPositive) {
                                 setOffset(show.getInt(encodedStrings[20]));
                                 if (cfgRev != 0) {
@@ -263,8 +259,7 @@ public class Channel implements Parcelable {
                 this.qualities.clear();
                 JSONArray jqual = channel.getJSONArray(encodedStrings[15]);
                 for (int i = 0; i < jqual.length(); i++) {
-                    String u = jqual.getString(i);
-                    qualities.add(new QualityTV(String.valueOf(i), u));
+                    qualities.add(new QualityTV(String.valueOf(i), jqual.getString(i)));
                     if (cfg != 0) {
                         break;
                     }

@@ -205,8 +205,7 @@ public class ContentLibrary {
             ArrayList<Channel> currentChannels = groups.get(i).getChannels();
             for (int j = 0; j < currentChannels.size(); j++) {
                 Channel currentChannel = currentChannels.get(j);
-                boolean takeIt = AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext());
-                if (takeIt) {
+                if (AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext())) {
                     currentChannel.setEpgId(groups.get(i).getTitle());
                     currentChannel.setArchived(false);
                     if (ChannelList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
@@ -632,8 +631,7 @@ public class ContentLibrary {
                     mainChannel.setArchived(false);
                     currentChannel.setArchived(false);
 
-                    boolean isFavorite = ChannelList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV);
-                    if (isFavorite) {
+                    if (ChannelList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV)) {
                         mainChannel.setArchived(true);
                         currentChannel.setArchived(true);
                     }
@@ -721,8 +719,7 @@ public class ContentLibrary {
                               int nextStartH, int nextOffset) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
-                ChannelGroup current = groups.get(i);
-                ArrayList<Channel> channels = current.getChannels();
+                ArrayList<Channel> channels = groups.get(i).getChannels();
 
                 if (channels != null) {
                     for (int j = 0; j < channels.size(); j++) {
@@ -754,8 +751,7 @@ public class ContentLibrary {
         boolean found = false;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
-                ChannelGroup current = groups.get(i);
-                ArrayList<Channel> channels = current.getChannels();
+                ArrayList<Channel> channels = groups.get(i).getChannels();
 
                 if (channels != null) {
                     for (int j = 0; j < channels.size(); j++) {

@@ -74,8 +74,7 @@ public class GuideData {
         boolean hasValue = false;
 
         if (mappings.size() > 0) {
-            ServerResponse status = mappings.get(0);
-            id = status.getCode();
+            id = mappings.get(0).getCode();
         }
 
         for (ServerResponse st : mappings) {

@@ -1,7 +1,6 @@
 package de.almenex.TelepromTVBox.service;
 
 import android.text.Html;
-import android.text.Spanned;
 
 import java.util.ArrayList;
 
@@ -46,16 +45,12 @@ public class ProgramInfo
             }
                 if (jsonObject.has(strings[4]))
                 {
-                    final String html = jsonObject.getString(strings[4]);
-                    final Spanned htmlText = Html.fromHtml(html);
-                    description = htmlText.toString();
+                    description = Html.fromHtml(jsonObject.getString(strings[4])).toString();
                 }
 
                 if (jsonObject.has(strings[8]))
                 {
-                    final String html = jsonObject.getString(strings[8]);
-                    final Spanned htmlText = Html.fromHtml(html);
-                    body = htmlText.toString();
+                    body = Html.fromHtml(jsonObject.getString(strings[8])).toString();
                 }
 
                 if (jsonObject.has(strings[7]))
@@ -70,16 +65,12 @@ public class ProgramInfo
 
                 if (jsonObject.has(strings[1]))
                 {
-                    final String html = jsonObject.getString(strings[1]);
-                    final Spanned htmlText = Html.fromHtml(html);
-                    headline = htmlText.toString();
+                    headline = Html.fromHtml(jsonObject.getString(strings[1])).toString();
                 }
 
                 if (jsonObject.has(strings[3]))
                 {
-                    final String html = jsonObject.getString(strings[3]);
-                    final Spanned htmlText = Html.fromHtml(html);
-                    title = htmlText.toString();
+                    title = Html.fromHtml(jsonObject.getString(strings[3])).toString();
                 }
 
                 if (jsonObject.has(strings[10]))
@@ -102,9 +93,7 @@ public class ProgramInfo
                 final JSONArray entriesArray = jsonObject.getJSONArray(strings[9]);
                 for (int i = 0; i < entriesArray.length(); i++)
                 {
-                    final JSONObject jsonEntry = entriesArray.getJSONObject(i);
-                    final ProgramInfo2 entry = new ProgramInfo2(jsonEntry);
-                    entries.add(entry);
+                    entries.add(new ProgramInfo2(entriesArray.getJSONObject(i)));
                 }
             }
         }

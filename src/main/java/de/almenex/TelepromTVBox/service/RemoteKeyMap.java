@@ -55,44 +55,37 @@ public class RemoteKeyMap {
     // Besides the mapped code, each key also accepts a few fixed alternative codes
     private boolean matchesKeyCode(String keyName, int keyCode) {
         for (Map.Entry<String, Integer> entry : this.keyCodes.entrySet()) {
-            final String mapKeyName = entry.getKey();
-
-            if (mapKeyName.equals(keyName)) {
+            if (entry.getKey().equals(keyName)) {
                 if (keyName.equals(keys[1])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_A && keyCode != KeyEvent.KEYCODE_0 && keyCode != 10003) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_A && keyCode != KeyEvent.KEYCODE_0 && keyCode != 10003) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[4])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_MEDIA_PREVIOUS && keyCode != KeyEvent.KEYCODE_P) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_MEDIA_PREVIOUS && keyCode != KeyEvent.KEYCODE_P) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[2])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_MEDIA_NEXT && keyCode != KeyEvent.KEYCODE_N) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_MEDIA_NEXT && keyCode != KeyEvent.KEYCODE_N) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[3])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != KeyEvent.KEYCODE_F) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_F) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[0])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode == mapKeyCode || keyCode == KeyEvent.KEYCODE_D) {
+                    if (keyCode == entry.getValue() || keyCode == KeyEvent.KEYCODE_D) {
                         return true;
                     }
                 }

@@ -281,9 +281,7 @@ public class ServiceConfig {
         if (reset) {
             String request = String.format(strings[5], getDeviceKey(), clientName, buildAuthParams(), settings.getDetail().getHourOffset());
 
-            JsonRequestTask task = new JsonRequestTask(this, RequestType.CHANNEL_LIST, request);
-
-            task.setCookieStore(cookieStore);
+            new JsonRequestTask(this, RequestType.CHANNEL_LIST, request).setCookieStore(cookieStore);
         } else {
             state.setDisplayMode(RequestType.CHANNEL_LIST);
             callback.onContentChanged(state);
@@ -297,9 +295,7 @@ public class ServiceConfig {
     public void requestLogout() {
         String fmt = String.format(strings[21], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.LOGOUT, fmt);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.LOGOUT, fmt).setCookieStore(cookieStore);
     }
 
     public void setUserName(String s) {
@@ -356,9 +352,7 @@ public class ServiceConfig {
     public void requestVodInit() {
         String request = String.format(strings[3], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.VOD_INIT, request);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.VOD_INIT, request).setCookieStore(cookieStore);
     }
 
     public void requestEpgSearch(String programName) {
@@ -618,8 +612,7 @@ public class ServiceConfig {
             request = request1;
         }
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.VOD_FILM_URL, request);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.VOD_FILM_URL, request).setCookieStore(cookieStore);
     }
 
     public void requestEpgSilent(int channel, long timestamp) {
@@ -637,8 +630,7 @@ public class ServiceConfig {
 
     public void requestChannelListFirstTime() {
         String request = String.format(strings[5], getDeviceKey(), clientName, buildAuthParams(), settings.getDetail().getHourOffset());
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request).setCookieStore(cookieStore);
     }
 
     public void requestRadioList() {
@@ -660,8 +652,7 @@ public class ServiceConfig {
 
     public void requestQualityList() {
         String url = String.format(strings[16], getDeviceKey(), clientName, buildAuthParams());
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.GET_QUALITY_TV, url);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.GET_QUALITY_TV, url).setCookieStore(cookieStore);
     }
 
     public String getChannelName(int channelId) {
@@ -693,9 +684,7 @@ public class ServiceConfig {
     public void requestFavoritesGet() {
         String request = String.format(strings[22], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.FAVORITES_GET, request);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.FAVORITES_GET, request).setCookieStore(cookieStore);
     }
 
     public String getDeviceSuffix() {
@@ -857,7 +846,6 @@ public class ServiceConfig {
 
         String text = String.format(strings[15], getDeviceKey(), clientName, userName, hash);
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.LOGIN, text);
-        task.setCookieStore(null);
+        new JsonRequestTask(this, RequestType.LOGIN, text).setCookieStore(null);
     }
 }

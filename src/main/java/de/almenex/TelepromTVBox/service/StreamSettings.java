@@ -381,8 +381,7 @@ public class StreamSettings
         final long now = System.currentTimeMillis();
         TimeZone timezone = TimeZone.getDefault();
         int offset = timezone.getOffset(now);
-        int offsetHours = offset/1000/(60*60);
-        return offsetHours;
+        return offset/1000/(60*60);
     }
 
 
@@ -427,16 +426,14 @@ public class StreamSettings
                     {
                         index = entry.getString(strings[0]);
                     }
-                    QualityTV q = new QualityTV(name, index);
-                    qualities.add(q);
+                    qualities.add(new QualityTV(name, index));
                 }
             }
 
 
-            QualityTV qAuto = new QualityTV(
+            qualities.add(new QualityTV(
                     strings[4],
-                    strings[3]);
-            qualities.add(qAuto);
+                    strings[3]));
         }
     }
 
