@@ -8,11 +8,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import de.almenex.TelepromTVBox.R;
-import de.almenex.TelepromTVBox.service.ProgramInfo2;
+import de.almenex.TelepromTVBox.service.PlayItem;
 
 import java.util.ArrayList;
 
-public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
+public class PlayItemAdapter extends ArrayAdapter<PlayItem>
 {
 	private static final String[] formats = new String[] 
 	{  
@@ -43,7 +43,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		return charBuffer;
 	}
 
-	public PlayItemAdapter(Context context, ArrayList<ProgramInfo2> programInfos) 
+	public PlayItemAdapter(Context context, ArrayList<PlayItem> programInfos) 
 	{
 		super(context, R.layout.play_simple_item);
 		this.context = context;
@@ -51,11 +51,11 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 	}
 	
 	@Override
-	public ProgramInfo2 getItem(int position)
+	public PlayItem getItem(int position)
 	{
 		if (position >= 0 && position < getCount())
 		{
-			return (ProgramInfo2)super.getItem(position);
+			return (PlayItem)super.getItem(position);
 		}
 		else
 		{
@@ -63,7 +63,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		}
 	}
 	
-	public void setItems(ArrayList<ProgramInfo2> programInfos)
+	public void setItems(ArrayList<PlayItem> programInfos)
 	{
 		boolean debugFlag = AdapterState.level != 0;
 		
@@ -71,7 +71,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		int i = 0;
 		while (i < programInfos.size())
 		{
-			ProgramInfo2 pi = (ProgramInfo2)programInfos.get(i);
+			PlayItem pi = (PlayItem)programInfos.get(i);
 			if (pi.getDescription().length() == 0)
 			{
 				pi.setDescription(this.getContext().getResources().getText(R.string.selectVideoFile).toString());
@@ -102,7 +102,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		{
 			rootLayout = ((LayoutInflater)this.context.getSystemService(formats[1])).inflate(R.layout.play_simple_item, null);
 		}
-		ProgramInfo2 pi = (ProgramInfo2)getItem(position);
+		PlayItem pi = (PlayItem)getItem(position);
 		if (pi != null)
 		{
 			TextView tv = (TextView)rootLayout.findViewById(R.id.name);

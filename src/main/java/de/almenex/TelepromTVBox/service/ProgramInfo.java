@@ -17,7 +17,7 @@ public class ProgramInfo
     private String author;
     private String body;
     private String headline;
-    private ArrayList<ProgramInfo2> entries;
+    private ArrayList<PlayItem> entries;
     private String id;
     private String date;
     private String description;
@@ -93,7 +93,7 @@ public class ProgramInfo
                 final JSONArray entriesArray = jsonObject.getJSONArray(strings[9]);
                 for (int i = 0; i < entriesArray.length(); i++)
                 {
-                    entries.add(new ProgramInfo2(entriesArray.getJSONObject(i)));
+                    entries.add(new PlayItem(entriesArray.getJSONObject(i)));
                 }
             }
         }
@@ -186,7 +186,7 @@ public class ProgramInfo
     }
 
 
-    public ArrayList<ProgramInfo2> getEntries()
+    public ArrayList<PlayItem> getEntries()
     {
         return entries;
     }
@@ -203,7 +203,7 @@ public class ProgramInfo
     }
 
 
-    public void addEntry(final ProgramInfo2 entry)
+    public void addEntry(final PlayItem entry)
     {
         entries.add(entry);
     }

@@ -5,7 +5,7 @@ import android.text.Html;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProgramInfo2 {
+public class PlayItem {
 
     private String title;
     private String startTime;
@@ -14,47 +14,47 @@ public class ProgramInfo2 {
     private String category;
 
     private static final String[] keys = new String[]{
-            ProgramInfo2.decodeChars(ProgramInfo2.stringToChars("")),
-            ProgramInfo2.decodeChars(ProgramInfo2.stringToChars("")),
-            ProgramInfo2.decodeChars(ProgramInfo2.stringToChars("")),
-            ProgramInfo2.decodeChars(ProgramInfo2.stringToChars("")),
-            ProgramInfo2.decodeChars(ProgramInfo2.stringToChars("")),
+            PlayItem.decodeChars(PlayItem.stringToChars("")),
+            PlayItem.decodeChars(PlayItem.stringToChars("")),
+            PlayItem.decodeChars(PlayItem.stringToChars("")),
+            PlayItem.decodeChars(PlayItem.stringToChars("")),
+            PlayItem.decodeChars(PlayItem.stringToChars("")),
     };
 
-    public ProgramInfo2() {
+    public PlayItem() {
         this.reset();
     }
 
-    public ProgramInfo2(final JSONObject jsonObject) {
+    public PlayItem(final JSONObject jsonObject) {
         this.reset();
         try {
-            if (jsonObject.has(ProgramInfo2.keys[1])) {
-                this.title = jsonObject.getString(ProgramInfo2.keys[1]);
+            if (jsonObject.has(PlayItem.keys[1])) {
+                this.title = jsonObject.getString(PlayItem.keys[1]);
             }
             try {
-                if (jsonObject.has(ProgramInfo2.keys[4])) {
-                    this.description = Html.fromHtml(jsonObject.getString(ProgramInfo2.keys[4])).toString();
+                if (jsonObject.has(PlayItem.keys[4])) {
+                    this.description = Html.fromHtml(jsonObject.getString(PlayItem.keys[4])).toString();
                 }
             } catch (JSONException e) {
                 throw e;
             }
             try {
-                if (jsonObject.has(ProgramInfo2.keys[0])) {
-                    this.startTime = jsonObject.getString(ProgramInfo2.keys[0]);
+                if (jsonObject.has(PlayItem.keys[0])) {
+                    this.startTime = jsonObject.getString(PlayItem.keys[0]);
                 }
             } catch (JSONException e) {
                 throw e;
             }
             try {
-                if (jsonObject.has(ProgramInfo2.keys[2])) {
-                    this.endTime = jsonObject.getString(ProgramInfo2.keys[2]);
+                if (jsonObject.has(PlayItem.keys[2])) {
+                    this.endTime = jsonObject.getString(PlayItem.keys[2]);
                 }
             } catch (JSONException e) {
                 throw e;
             }
             try {
-                if (jsonObject.has(ProgramInfo2.keys[3])) {
-                    this.category = jsonObject.getString(ProgramInfo2.keys[3]);
+                if (jsonObject.has(PlayItem.keys[3])) {
+                    this.category = jsonObject.getString(PlayItem.keys[3]);
                 }
             } catch (JSONException e) {
                 throw e;
