@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
-import de.almenex.TelepromTVBox.service.StreamInfo2;
+import de.almenex.TelepromTVBox.service.Packet;
 
 import org.w3c.dom.Document;
 
@@ -92,7 +92,7 @@ public class LoginActivity extends Activity implements ServiceListener {
 		switch (library.getDisplayMode()) {
 			case LOGIN:
 				ServiceConfig service = ServiceConfig.getInstance();
-				for (StreamInfo2 packet : service.getSettings().getItems()) {
+				for (Packet packet : service.getSettings().getItems()) {
 					if (packet.isLowLevel()) {
 						new LoginSubscriptionDialog(this, this, R.string.subscription_notice).setMessage(service.buildPacketText()).show();
 						break;

@@ -15,7 +15,7 @@ import de.almenex.TelepromTVBox.service.ChannelGroup;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
-import de.almenex.TelepromTVBox.service.StreamInfo2;
+import de.almenex.TelepromTVBox.service.Packet;
 import de.almenex.TelepromTVBox.service.StreamSettings;
 import de.almenex.TelepromTVBox.utils.JsonUtils;
 
@@ -96,7 +96,7 @@ public class ServiceTest {
 		JsonRequestTask login = answeredTask(RequestType.LOGIN);
 		assertTrue(service.isLoggedIn());
 		StreamSettings before = service.getSettings().getDetail();
-		service.getSettings().getItems().add(new StreamInfo2(new JSONObject()));
+		service.getSettings().getItems().add(new Packet(new JSONObject()));
 		service.handleResponse(login, new JSONObject());
 		assertNotSame(before, service.getSettings().getDetail());
 		assertTrue(service.getSettings().getItems().isEmpty());

@@ -15,7 +15,7 @@ public class ChannelResponse {
     private String description;
     private int total;
     private int index;
-    private ArrayList<StreamInfo2> items;
+    private ArrayList<Packet> items;
     private StreamSettings detail;
 
     public ChannelResponse() {
@@ -140,10 +140,10 @@ public class ChannelResponse {
 
                     for (int i = 0; i < items.length(); i++) {
 
-                        StreamInfo2 item = null;
+                        Packet item = null;
 
                         try {
-                            item = new StreamInfo2(items.getJSONObject(i));
+                            item = new Packet(items.getJSONObject(i));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -173,7 +173,7 @@ public class ChannelResponse {
         return imageUrl;
     }
 
-    public ArrayList<StreamInfo2> getItems() {
+    public ArrayList<Packet> getItems() {
         return items;
     }
 }

@@ -578,8 +578,8 @@ public class ServiceConfig {
     public String buildPacketText() {
         StringBuilder builder;
         boolean skip = guard != 0;
-        Iterator<StreamInfo2> iterator;
-        StreamInfo2 next;
+        Iterator<Packet> iterator;
+        Packet next;
 
         builder = new StringBuilder();
 

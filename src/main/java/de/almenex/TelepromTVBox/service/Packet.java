@@ -3,7 +3,7 @@ package de.almenex.TelepromTVBox.service;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StreamInfo2 {
+public class Packet {
 
     private int height;
     private int level;
@@ -13,15 +13,15 @@ public class StreamInfo2 {
     private int width;
 
     private static final String[] keys = new String[]{
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
-            StreamInfo2.decodeChars(StreamInfo2.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
+            Packet.decodeChars(Packet.stringToChars("")),
     };
 
-    public StreamInfo2(final JSONObject jsonObject) {
+    public Packet(final JSONObject jsonObject) {
 
         this.title = "";
         this.width = -1;
@@ -31,16 +31,16 @@ public class StreamInfo2 {
         this.level = -1;
 
         try {
-            if (jsonObject.has(StreamInfo2.keys[1])) {
-                this.title = jsonObject.getString(StreamInfo2.keys[1]);
+            if (jsonObject.has(Packet.keys[1])) {
+                this.title = jsonObject.getString(Packet.keys[1]);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try{
-            if (jsonObject.has(StreamInfo2.keys[5])){
-                this.width =Integer.decode((jsonObject.getString(StreamInfo2.keys[5])));
+            if (jsonObject.has(Packet.keys[5])){
+                this.width =Integer.decode((jsonObject.getString(Packet.keys[5])));
             }
 
         }
@@ -49,8 +49,8 @@ public class StreamInfo2 {
         }
 
         try{
-            if (jsonObject.has(StreamInfo2.keys[4])){
-                this.height =Integer.decode((jsonObject.getString(StreamInfo2.keys[4])));
+            if (jsonObject.has(Packet.keys[4])){
+                this.height =Integer.decode((jsonObject.getString(Packet.keys[4])));
             }
 
         }
@@ -59,8 +59,8 @@ public class StreamInfo2 {
         }
 
         try{
-            if (jsonObject.has(StreamInfo2.keys[3])){
-                this.subtitle = jsonObject.getString(StreamInfo2.keys[3]);
+            if (jsonObject.has(Packet.keys[3])){
+                this.subtitle = jsonObject.getString(Packet.keys[3]);
             }
 
         }
@@ -69,8 +69,8 @@ public class StreamInfo2 {
         }
 
         try{
-            if (jsonObject.has(StreamInfo2.keys[0])){
-                this.url = jsonObject.getString(StreamInfo2.keys[0]);
+            if (jsonObject.has(Packet.keys[0])){
+                this.url = jsonObject.getString(Packet.keys[0]);
             }
 
         }
@@ -79,8 +79,8 @@ public class StreamInfo2 {
         }
 
         try{
-            if (jsonObject.has(StreamInfo2.keys[2])){
-                this.level =Integer.decode((jsonObject.getString(StreamInfo2.keys[2])));
+            if (jsonObject.has(Packet.keys[2])){
+                this.level =Integer.decode((jsonObject.getString(Packet.keys[2])));
             }
 
         }
