@@ -58,7 +58,7 @@ public class ServiceConfig {
     private boolean dirty = false;
     private HashMap<Integer, String> channelNames = new HashMap<>();
 
-    private ChannelResponse settings = new ChannelResponse();
+    private AccountInfo settings = new AccountInfo();
 
     private static ServiceConfig instance = null;
 
@@ -677,7 +677,7 @@ public class ServiceConfig {
         return name;
     }
 
-    public ChannelResponse getSettings() {
+    public AccountInfo getSettings() {
         return settings;
     }
 

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelResponse {
+public class AccountInfo {
 
     static private final String[] strings = new String[]{decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
@@ -18,7 +18,7 @@ public class ChannelResponse {
     private ArrayList<Packet> items;
     private StreamSettings detail;
 
-    public ChannelResponse() {
+    public AccountInfo() {
         reset();
     }
 
