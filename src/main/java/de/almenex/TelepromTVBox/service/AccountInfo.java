@@ -161,7 +161,7 @@ public class AccountInfo {
         }
     }
 
-    public String getCode() {
+    public String getDescription() {
         return description;
     }
 
@@ -169,7 +169,7 @@ public class AccountInfo {
         return title;
     }
 
-    public String getDescription() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
