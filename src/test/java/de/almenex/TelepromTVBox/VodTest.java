@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import de.almenex.TelepromTVBox.adapter.VideoGridAdapter;
 import de.almenex.TelepromTVBox.adapter.VodGroupAdapter;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
-import de.almenex.TelepromTVBox.service.GuideData;
+import de.almenex.TelepromTVBox.service.VodCatalog;
 import de.almenex.TelepromTVBox.service.IdName;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
 import de.almenex.TelepromTVBox.service.Video;
@@ -168,7 +168,7 @@ public class VodTest {
 		assertEquals(Arrays.asList("updated VOD_INIT", "updated VOD_MOVIES_GENRE", "updated VOD_FAVORITES_INIT",
 				"updated VOD_FILM_DATA", "updated VOD_FILM_URL"), recorder.calls);
 
-		GuideData menu = new GuideData();
+		VodCatalog menu = new VodCatalog();
 		assertEquals(50, menu.getItemsPerPage(1));
 		assertEquals(48, menu.getItemsPerPage(4));
 		assertEquals(49, menu.getItemsPerPage(7));

@@ -30,7 +30,7 @@ public class ContentLibrary {
     private ArrayList<Video> recentVideos;
     private int pageCount;
     private ProgramInfo info;
-    private GuideData menu;
+    private VodCatalog menu;
     private RequestType displayMode;
     private boolean loaded;
 
@@ -106,7 +106,7 @@ public class ContentLibrary {
         return pageCount;
     }
 
-    public GuideData getMenu() {
+    public VodCatalog getMenu() {
         return menu;
     }
 
@@ -297,7 +297,7 @@ public class ContentLibrary {
         lastQuery = "";
         label = "";
         groups = new ArrayList<>();
-        menu = new GuideData();
+        menu = new VodCatalog();
         videos = new ArrayList<>();
         recentVideos = new ArrayList<>();
         categories = new ArrayList<>();

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GuideData {
+public class VodCatalog {
     static final private String[] strings = new String[]{decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars(""))};
     private ArrayList<StreamInfo> groups;
@@ -16,7 +16,7 @@ public class GuideData {
     private ArrayList<ServerResponse> mappings;
     private ArrayList<StatusResponse> categories;
 
-    public GuideData() {
+    public VodCatalog() {
 
         items = new ArrayList<>();
         mappings = new ArrayList<>();
