@@ -825,7 +825,7 @@ public class ContentLibrary {
                 e.printStackTrace();
             }
             menu.parse(menuData);
-            for (StatusInfo entry : menu.getItems()) {
+            for (Genre entry : menu.getItems()) {
                 categories.add(new IdName(entry.getCode(), entry.getMessage()));
             }
         }

@@ -12,7 +12,7 @@ public class VodCatalog {
     static final private String[] strings = new String[]{decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars(""))};
     private ArrayList<StreamInfo> groups;
-    private ArrayList<StatusInfo> items;
+    private ArrayList<Genre> items;
     private ArrayList<ServerResponse> mappings;
     private ArrayList<StatusResponse> categories;
 
@@ -158,11 +158,11 @@ public class VodCatalog {
             e1.printStackTrace();
         }
 
-        items.add(new StatusInfo(6004, AppUtils.vodNewFilms));
+        items.add(new Genre(6004, AppUtils.vodNewFilms));
 
         if (arr2 != null) {
             for (i = 0; i < arr2.length(); i++) {
-                StatusInfo o = new StatusInfo();
+                Genre o = new Genre();
                 try {
                     o.parseJson(arr2.getJSONObject(i));
                 } catch (JSONException e) {
@@ -239,7 +239,7 @@ public class VodCatalog {
         return groups;
     }
 
-    public ArrayList<StatusInfo> getItems() {
+    public ArrayList<Genre> getItems() {
         return items;
     }
 

@@ -3,7 +3,7 @@ package de.almenex.TelepromTVBox.service;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatusInfo
+public class Genre
 {
 
     private static final String [] strings;
@@ -83,12 +83,12 @@ public class StatusInfo
     }
 
 
-    public StatusInfo()
+    public Genre()
     {
         reset();
     }
 
-    public StatusInfo(final int code, final String message)
+    public Genre(final int code, final String message)
     {
         this.code = code;
         this.message = message;
