@@ -795,9 +795,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			playOrAsk(AppUtils.isRecent(program.getStartTime()) ? program : null);
 		} else {
 			Video video = videoAdapter.getItem(position);
-			if (video.isFailed()) {
+			if (video.isPreviousPageItem()) {
 				requestVodPage(vodPage - 1);
-			} else if (video.isCompleted()) {
+			} else if (video.isNextPageItem()) {
 				requestVodPage(vodPage + 1);
 			} else {
 				VideoDetailsDialog dialog = new VideoDetailsDialog(this, this, video);

@@ -70,10 +70,10 @@ public class VodTest {
 	private static Video video(boolean prev, boolean next) {
 		Video video = new Video();
 		if (prev) {
-			video.setFailed();
+			video.setPreviousPageItem();
 		}
 		if (next) {
-			video.setCompleted();
+			video.setNextPageItem();
 		}
 		return video;
 	}

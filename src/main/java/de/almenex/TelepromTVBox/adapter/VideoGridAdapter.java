@@ -139,7 +139,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 		{
 			if (holder.coverView != null)
 			{
-				if (video.isFailed() || video.isCompleted())
+				if (video.isPreviousPageItem() || video.isNextPageItem())
 				{
 					holder.coverView.setImageDrawable(null);
 				}
@@ -154,10 +154,10 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			}
 			if (holder.titleView != null)
 			{
-				if (video.isFailed() || video.isCompleted())
+				if (video.isPreviousPageItem() || video.isNextPageItem())
 				{
 					holder.titleView.setTextColor(Color.WHITE);
-					if (video.isFailed())
+					if (video.isPreviousPageItem())
 					{
 						holder.titleView.setText(prevLabel);
 						if (debugFlag)
@@ -176,7 +176,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 					holder.titleView.setTextColor(video.isHidden() ? Color.parseColor(formats[0]) : Color.WHITE);
 					if (debugFlag)
 					{
-						if (video.isFailed())
+						if (video.isPreviousPageItem())
 						{
 							holder.titleView.setText(prevLabel);
 							if (debugFlag)

@@ -504,7 +504,7 @@ public class ContentLibrary {
         }
         if (addedHeader) {
             Video headerElement = new Video();
-            headerElement.setFailed();
+            headerElement.setPreviousPageItem();
             videos.add(headerElement);
         }
 
@@ -523,7 +523,7 @@ public class ContentLibrary {
 
         if (hasMoreChunks) {
             Video footerElement = new Video();
-            footerElement.setCompleted();
+            footerElement.setNextPageItem();
             videos.add(footerElement);
             return;
         }

@@ -211,13 +211,13 @@ public class Video implements Parcelable {
 		this.hidden = hidden;
 	}
 
-	public void setCompleted() {
+	public void setNextPageItem() {
 		this.state = 6002;
 		this.stateMessage = "";
 
 	}
 
-	public boolean isCompleted() {
+	public boolean isNextPageItem() {
 		return (this.state == 6002);
 	}
 
@@ -231,7 +231,7 @@ public class Video implements Parcelable {
 		return 0;
 	}
 
-	public void setFailed() {
+	public void setPreviousPageItem() {
 		this.state = 6001;
 		this.stateMessage = "";
 	}
@@ -245,7 +245,7 @@ public class Video implements Parcelable {
 		return title;
 	}
 
-	public boolean isFailed() {
+	public boolean isPreviousPageItem() {
 		return (this.state == 6001);
 	}
 
