@@ -302,7 +302,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 
 	// the favourite mark of a film
 	static void handleVideoLongClick(ChannelsActivity a, Video video) {
-		ServiceConfig.getInstance().requestVodFavoritesUpdate(toggleEntry(video.getState(), ContentCategory.VOD));
+		ServiceConfig.getInstance().requestVodFavoritesUpdate(toggleEntry(video.getId(), ContentCategory.VOD));
 	}
 
 	static ChannelAdapter getChannelAdapter(ChannelsActivity a) {
@@ -821,7 +821,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			}
 		} else if (((VideoDetailsDialog) dialog).isCancelled()) {
 			handler.obtainMessage(2, 1, 0).sendToTarget();
-			ServiceConfig.getInstance().requestVodFilmUrl(((VideoDetailsDialog) dialog).getVideo().getState(), "");
+			ServiceConfig.getInstance().requestVodFilmUrl(((VideoDetailsDialog) dialog).getVideo().getId(), "");
 		} else {
 			ServiceConfig.getInstance().setCallback(this);
 		}

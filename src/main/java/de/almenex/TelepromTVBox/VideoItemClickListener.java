@@ -79,7 +79,7 @@ class VideoItemClickListener  implements AdapterView.OnItemClickListener
 			if ((video.getSourceId() == 3) || (video.getSourceId() == 5) || (video.getSourceId() == 6))
 			{
 				ServiceConfig.getInstance().setCallback(dialog);
-				ServiceConfig.getInstance().requestFilmData(video.getState(), video.getSourceId());
+				ServiceConfig.getInstance().requestFilmData(video.getId(), video.getSourceId());
 				return;
 			}
 		}

@@ -71,10 +71,10 @@ public class FavouritesTest {
 		set(a, "vodGrid", grid);
 		ChannelLongClickListener listener = new ChannelLongClickListener(a);
 		assertTrue(listener.onItemLongClick(grid, null, 0, 0));
-		assertTrue(registry.hasEntry(film.getState(), ContentCategory.VOD));
-		assertFalse(registry.hasEntry(film.getState(), ContentCategory.TV));
+		assertTrue(registry.hasEntry(film.getId(), ContentCategory.VOD));
+		assertFalse(registry.hasEntry(film.getId(), ContentCategory.TV));
 		assertTrue(listener.onItemLongClick(grid, null, 0, 0));
-		assertFalse(registry.hasEntry(film.getState(), ContentCategory.VOD));
+		assertFalse(registry.hasEntry(film.getId(), ContentCategory.VOD));
 		settle(a);
 		assertEquals(Arrays.asList("updated VOD_FAVORITES_UPDATE_ADD", "updated VOD_FAVORITES_UPDATE_DELETE"), a.calls);
 	}

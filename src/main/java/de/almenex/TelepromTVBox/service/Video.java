@@ -28,7 +28,7 @@ public class Video implements Parcelable {
 
 	public static final @Flag Parcelable.Creator<Video> CREATOR = new VideoCreator();
 
-	private int state, sourceId, number, position, rating;
+	private int id, sourceId, number, position, rating;
 	private String title, channelName;
 
 	private String stateMessage;
@@ -41,7 +41,7 @@ public class Video implements Parcelable {
 	}
 
 	private void initDefaults() {
-		state =  -1;
+		id =  -1;
 		title = url = stateMessage = description = channelName = imageUrl = link = "";
 		number = position = sourceId = -1;
 		rating = 0;
@@ -91,7 +91,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[11])) {
 				try {
-					state = json.getInt(jsonKeys[11]);
+					id = json.getInt(jsonKeys[11]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -212,17 +212,17 @@ public class Video implements Parcelable {
 	}
 
 	public void setNextPageItem() {
-		this.state = 6002;
+		this.id = 6002;
 		this.stateMessage = "";
 
 	}
 
 	public boolean isNextPageItem() {
-		return (this.state == 6002);
+		return (this.id == 6002);
 	}
 
-	public int getState() {
-		return state;
+	public int getId() {
+		return id;
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class Video implements Parcelable {
 	}
 
 	public void setPreviousPageItem() {
-		this.state = 6001;
+		this.id = 6001;
 		this.stateMessage = "";
 	}
 
@@ -246,12 +246,12 @@ public class Video implements Parcelable {
 	}
 
 	public boolean isPreviousPageItem() {
-		return (this.state == 6001);
+		return (this.id == 6001);
 	}
 
 	@Flag
 	public Video(Parcel in) {
-		this.state = in.readInt();
+		this.id = in.readInt();
 		this.title = in.readString();
 		this.url = in.readString();
 		this.stateMessage = in.readString();
@@ -301,7 +301,7 @@ public class Video implements Parcelable {
 	@Override
 	@Flag
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(this.state);
+		dest.writeInt(this.id);
 		dest.writeString(this.title);
 		dest.writeString(this.url);
 		dest.writeString(this.stateMessage);
