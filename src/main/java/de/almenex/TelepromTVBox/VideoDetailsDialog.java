@@ -85,22 +85,22 @@ private  static final String serviceName=decodeString(toChars(""));
 				ImageView cover = (ImageView) headerView.findViewById(R.id.cover);
 				if (cover !=null)
                 {
-					ImageLoader.getInstance().displayImage(video.getStateMessage(), cover,  imageOptions);
+					ImageLoader.getInstance().displayImage(video.getCoverUrl(), cover,  imageOptions);
 				}
 				TextView country = (TextView) headerView.findViewById(R.id.vod_country);
 				if (country !=null)
                 {
-					country.setText(getContext().getString(R.string.vod_country) + " " + video.getImageUrl());
+					country.setText(getContext().getString(R.string.vod_country) + " " + video.getCountry());
 				}
 				TextView releaseYear = (TextView) headerView.findViewById(R.id.vod_release_year);
 				if (releaseYear !=null)
                 {
-					releaseYear.setText(getContext().getString(R.string.vod_release_date) + " " + video.getDescription());
+					releaseYear.setText(getContext().getString(R.string.vod_release_date) + " " + video.getReleaseDate());
 				}
 				TextView description = (TextView) headerView.findViewById(R.id.description);
 				if (description !=null)
                 {
-                    description.setText(video.getChannelName());
+                    description.setText(video.getDescription());
 				}
 				TextView selectVideo = (TextView) headerView.findViewById(R.id.select_video);
 				if (selectVideo !=null)
@@ -111,12 +111,12 @@ private  static final String serviceName=decodeString(toChars(""));
 				TextView vodLength = (TextView) headerView.findViewById(R.id.vod_length);
 				if (vodLength !=null)
                 {
-					vodLength.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration((long) video.getRating())));
+					vodLength.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration((long) video.getLength())));
 				}
 				TextView vodGenre = (TextView) headerView.findViewById(R.id.vod_genre);
 				if (vodGenre !=null)
                 {
-					vodGenre.setText(String.format(getContext().getString(R.string.vod_genre), video.getUrl()));
+					vodGenre.setText(String.format(getContext().getString(R.string.vod_genre), video.getGenre()));
 				}
 			}
 			ArrayList<Video> playList = new ArrayList<Video>();

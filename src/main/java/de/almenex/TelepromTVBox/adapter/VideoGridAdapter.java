@@ -145,7 +145,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 				}
 				else
 				{
-					ImageLoader.getInstance().displayImage(video.getStateMessage(), holder.coverView, displayOptions);
+					ImageLoader.getInstance().displayImage(video.getCoverUrl(), holder.coverView, displayOptions);
 					if (debugFlag)
 					{
 						holder.coverView.setImageDrawable(null);
@@ -193,7 +193,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			}
 			if (holder.genreView != null) 
 			{
-				holder.genreView.setText(video.getUrl());
+				holder.genreView.setText(video.getGenre());
 			}
 		}
 		return row;

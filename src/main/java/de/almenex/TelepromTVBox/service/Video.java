@@ -28,11 +28,11 @@ public class Video implements Parcelable {
 
 	public static final @Flag Parcelable.Creator<Video> CREATOR = new VideoCreator();
 
-	private int id, sourceId, number, position, rating;
-	private String title, channelName;
+	private int id, sourceId, number, position, length;
+	private String title, description;
 
-	private String stateMessage;
-	private String url, description, imageUrl, link;
+	private String coverUrl;
+	private String genre, releaseDate, country, link;
 
 	private boolean hidden;
 
@@ -42,9 +42,9 @@ public class Video implements Parcelable {
 
 	private void initDefaults() {
 		id =  -1;
-		title = url = stateMessage = description = channelName = imageUrl = link = "";
+		title = genre = coverUrl = releaseDate = description = country = link = "";
 		number = position = sourceId = -1;
-		rating = 0;
+		length = 0;
 		hidden = false;
 	}
 
@@ -81,8 +81,8 @@ public class Video implements Parcelable {
 	}
 
 
-	public String getUrl() {
-		return url;
+	public String getGenre() {
+		return genre;
 	}
 
 	public void fromJson(JSONObject json) {
@@ -127,7 +127,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[12])) {
 				try {
-					this.description = json.getString(jsonKeys[12]);
+					this.releaseDate = json.getString(jsonKeys[12]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -136,7 +136,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[9])) {
 				try {
-					this.url = json.getString(jsonKeys[9]);
+					this.genre = json.getString(jsonKeys[9]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -145,7 +145,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[10])) {
 				try {
-					this.rating = json.getInt(jsonKeys[10]);
+					this.length = json.getInt(jsonKeys[10]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -163,7 +163,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[5])) {
 				try {
-					this.stateMessage = json.getString(jsonKeys[5]);
+					this.coverUrl = json.getString(jsonKeys[5]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -172,7 +172,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[0])) {
 				try {
-					this.channelName = json.getString(jsonKeys[0]);
+					this.description = json.getString(jsonKeys[0]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -181,7 +181,7 @@ public class Video implements Parcelable {
 
 			if (json.has(jsonKeys[6])) {
 				try {
-					this.imageUrl = json.getString(jsonKeys[6]);
+					this.country = json.getString(jsonKeys[6]);
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
@@ -213,7 +213,7 @@ public class Video implements Parcelable {
 
 	public void setNextPageItem() {
 		this.id = 6002;
-		this.stateMessage = "";
+		this.coverUrl = "";
 
 	}
 
@@ -233,7 +233,7 @@ public class Video implements Parcelable {
 
 	public void setPreviousPageItem() {
 		this.id = 6001;
-		this.stateMessage = "";
+		this.coverUrl = "";
 	}
 
 	public String getDisplayTitle() {
@@ -253,14 +253,14 @@ public class Video implements Parcelable {
 	public Video(Parcel in) {
 		this.id = in.readInt();
 		this.title = in.readString();
-		this.url = in.readString();
-		this.stateMessage = in.readString();
+		this.genre = in.readString();
+		this.coverUrl = in.readString();
 		this.number = in.readInt();
-		this.rating = in.readInt();
+		this.length = in.readInt();
 		this.position = in.readInt();
+		this.releaseDate = in.readString();
 		this.description = in.readString();
-		this.channelName = in.readString();
-		this.imageUrl = in.readString();
+		this.country = in.readString();
 		this.link = in.readString();
 		this.hidden = in.readByte() != 0;
 		this.sourceId = in.readInt();
@@ -270,32 +270,32 @@ public class Video implements Parcelable {
 		return link.equals("");
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getCountry() {
+		return country;
 	}
 
 	public int getSourceId() {
 		return sourceId;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getReleaseDate() {
+		return releaseDate;
 	}
 
 	public boolean isHidden() {
 		return hidden;
 	}
 
-	public String getChannelName() {
-		return channelName;
+	public String getDescription() {
+		return description;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getLength() {
+		return length;
 	}
 
-	public String getStateMessage() {
-		return stateMessage;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 
 	@Override
@@ -303,14 +303,14 @@ public class Video implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(this.id);
 		dest.writeString(this.title);
-		dest.writeString(this.url);
-		dest.writeString(this.stateMessage);
+		dest.writeString(this.genre);
+		dest.writeString(this.coverUrl);
 		dest.writeInt(this.number);
-		dest.writeInt(this.rating);
+		dest.writeInt(this.length);
 		dest.writeInt(this.position);
+		dest.writeString(this.releaseDate);
 		dest.writeString(this.description);
-		dest.writeString(this.channelName);
-		dest.writeString(this.imageUrl);
+		dest.writeString(this.country);
 		dest.writeString(this.link);
 		dest.writeByte((byte) (this.hidden ? 1 : 0));
 		dest.writeInt(this.sourceId);
