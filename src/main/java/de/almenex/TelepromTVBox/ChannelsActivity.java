@@ -244,7 +244,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	// the favourite mark of the channel on air
 	static void toggle(ChannelsActivity a) {
 		int id = a.currentChannel.getChannelId();
-		a.library.setChannelFlagInGroups(id, toggleEntry(id, ContentCategory.TV));
+		a.library.setChannelFavoriteInGroups(id, toggleEntry(id, ContentCategory.TV));
 		a.favoriteButton.setChannel(a.currentChannel);
 		ServiceConfig.getInstance().requestTvFavoritesUpdate();
 	}

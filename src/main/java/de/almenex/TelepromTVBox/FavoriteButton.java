@@ -27,7 +27,7 @@ public class FavoriteButton extends ImageView {
 
 	public void setChannel(Channel channel) {
 		this.channel = channel;
-		if (channel.isArchived()) {
+		if (channel.isFavorite()) {
 			showFavoriteIcon();
 			if (!AppUtils.debugFlag) {
 				return;

@@ -43,11 +43,11 @@ public class FavouritesTest {
 		FavoriteButton button = ReflectionHelpers.getField(a, "favoriteButton");
 		toggle.onClick(null);
 		assertTrue(registry.hasEntry(30, ContentCategory.TV));
-		assertTrue(news.isArchived());
+		assertTrue(news.isFavorite());
 		assertSame(IconProvider.getInstance().getFavoriteIcon(), button.getDrawable());
 		toggle.onClick(null);
 		assertFalse(registry.hasEntry(30, ContentCategory.TV));
-		assertFalse(news.isArchived());
+		assertFalse(news.isFavorite());
 		assertSame(IconProvider.getInstance().getNotFavoriteIcon(), button.getDrawable());
 		settle(a);
 		assertEquals(Arrays.asList("updated FAVORITES_UPDATE", "updated FAVORITES_UPDATE"), a.calls);

@@ -38,7 +38,7 @@ public class Channel implements Parcelable {
     private int number;
     private String summary;
     private String epgId;
-    private boolean archived;
+    private boolean favorite;
     private long timestamp; //date the channel was updated
     private long lastSeen;
     private String info;
@@ -64,7 +64,7 @@ public class Channel implements Parcelable {
         this.summary = "";
         setVisible(false);
         setEpgId("");
-        this.archived = false;
+        this.favorite = false;
         setLastSeen(0);
         this.timestamp = System.currentTimeMillis();
         setInfo("");
@@ -93,7 +93,7 @@ public class Channel implements Parcelable {
         summary = in.readString();
         visible = in.readByte() != 0;
         epgId = in.readString();
-        archived = in.readByte() != 0;
+        favorite = in.readByte() != 0;
         lastSeen = in.readLong();
         timestamp = in.readLong();
         info = in.readString();
@@ -125,7 +125,7 @@ public class Channel implements Parcelable {
         setUrl(original.getUrl());
         setVisible(original.isVisible());
         setEpgId(original.getEpgId());
-        this.archived = original.isArchived();
+        this.favorite = original.isFavorite();
         setLastSeen(original.getLastSeen());
         this.timestamp = original.timestamp;
         setInfo(original.getInfo());
@@ -503,8 +503,8 @@ public class Channel implements Parcelable {
         this.startTime = startTime;
     }
 
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public boolean hasQuality(final String url) {
@@ -628,8 +628,8 @@ public class Channel implements Parcelable {
         return !this.epgId.equals("") && this.channelId == -1 && this.category.equals("");
     }
 
-    public boolean isArchived() {
-        return this.archived;
+    public boolean isFavorite() {
+        return this.favorite;
     }
 
 
@@ -685,7 +685,7 @@ public class Channel implements Parcelable {
         dest.writeString(summary);
         dest.writeByte((byte) (visible ? 1 : 0));
         dest.writeString(epgId);
-        dest.writeByte((byte) (archived ? 1 : 0));
+        dest.writeByte((byte) (favorite ? 1 : 0));
         dest.writeLong(lastSeen);
         dest.writeLong(timestamp);
         dest.writeString(info);

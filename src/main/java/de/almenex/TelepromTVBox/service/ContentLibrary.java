@@ -207,9 +207,9 @@ public class ContentLibrary {
                 Channel currentChannel = currentChannels.get(j);
                 if (AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext())) {
                     currentChannel.setEpgId(groups.get(i).getTitle());
-                    currentChannel.setArchived(false);
+                    currentChannel.setFavorite(false);
                     if (ChannelList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
-                        currentChannel.setArchived(true);
+                        currentChannel.setFavorite(true);
                     }
                     result.add(currentChannel);
                 }
@@ -257,18 +257,18 @@ public class ContentLibrary {
         }
     }
 
-    public void setChannelFlag(long id, boolean value) {
+    public void setChannelFavorite(long id, boolean value) {
         if (channels != null) {
             for (int i = 0; i < channels.size(); i++) {
                 Channel current = channels.get(i);
                 if (current != null && current.getChannelId() == id) {
-                    current.setArchived(value);
+                    current.setFavorite(value);
                 }
             }
         }
     }
 
-    public void setChannelFlagInGroups(long id, boolean value) {
+    public void setChannelFavoriteInGroups(long id, boolean value) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 if (groups.get(i).getIndex() == 5671) {
@@ -280,7 +280,7 @@ public class ContentLibrary {
                 for (int j = 0; j < currentChannels.size(); j++) {
                     Channel current = currentChannels.get(j);
                     if (current != null && current.getChannelId() == id) {
-                        current.setArchived(value);
+                        current.setFavorite(value);
                     }
                 }
             }
@@ -628,12 +628,12 @@ public class ContentLibrary {
                     currentChannel.setColor(current.getColor());
                     Channel mainChannel = new Channel(currentChannel);
                     mainChannel.setColor(unknownColor);
-                    mainChannel.setArchived(false);
-                    currentChannel.setArchived(false);
+                    mainChannel.setFavorite(false);
+                    currentChannel.setFavorite(false);
 
                     if (ChannelList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV)) {
-                        mainChannel.setArchived(true);
-                        currentChannel.setArchived(true);
+                        mainChannel.setFavorite(true);
+                        currentChannel.setFavorite(true);
                     }
                     if (!allGroup.getChannels().contains(mainChannel)) {
                         allGroup.getChannels().add(mainChannel);
