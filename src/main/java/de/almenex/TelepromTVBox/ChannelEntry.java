@@ -48,7 +48,7 @@ public class ChannelEntry {
 	 * @return the visible
 	 */
 	public boolean isVisible() {
-		return channel.isVisible();
+		return channel.isProtected();
 	}
 
 	/**

@@ -662,7 +662,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	// ===========================================================
 
 	private void playOrAsk(Program program) {
-		if (currentChannel.isVisible()) {
+		if (currentChannel.isProtected()) {
 			View view = getLayoutInflater().inflate(R.layout.parental_code, null);
 			((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new SearchEnterListener(this));
 			new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)

@@ -25,7 +25,7 @@ public class ParentalCodeTest {
 	@Test
 	public void codeUnlocksAProtectedChannel() throws Exception {
 		Channel adult = channel(66, 6, "");
-		adult.setVisible(true);
+		adult.setProtected(true);
 		Screen a = screen(adult);
 		a.selectChannel(adult);
 		settle(a);

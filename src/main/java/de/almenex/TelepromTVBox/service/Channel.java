@@ -32,7 +32,7 @@ public class Channel implements Parcelable {
     private boolean hidden;
     private String url;
     private boolean selected;
-    private boolean visible;
+    private boolean protectedChannel;
     private int channelId;
     private int color;
     private int number;
@@ -62,7 +62,7 @@ public class Channel implements Parcelable {
         setColor(Color.BLACK);
         setNumber(-1);
         this.summary = "";
-        setVisible(false);
+        setProtected(false);
         setEpgId("");
         this.favorite = false;
         setLastSeen(0);
@@ -91,7 +91,7 @@ public class Channel implements Parcelable {
         color = in.readInt();
         number = in.readInt();
         summary = in.readString();
-        visible = in.readByte() != 0;
+        protectedChannel = in.readByte() != 0;
         epgId = in.readString();
         favorite = in.readByte() != 0;
         lastSeen = in.readLong();
@@ -123,7 +123,7 @@ public class Channel implements Parcelable {
         this.summary = original.getSummary();
         setName(original.getName());
         setUrl(original.getUrl());
-        setVisible(original.isVisible());
+        setProtected(original.isProtected());
         setEpgId(original.getEpgId());
         this.favorite = original.isFavorite();
         setLastSeen(original.getLastSeen());
@@ -270,8 +270,8 @@ public class Channel implements Parcelable {
         }
     }
 
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isProtected() {
+        return this.protectedChannel;
     }
 
     public String getName() {
@@ -361,7 +361,7 @@ public class Channel implements Parcelable {
             try {
                 if (channel.has(encodedStrings[9])) {
                     try {
-                        setVisible(channel.getLong(encodedStrings[9]) == 1);
+                        setProtected(channel.getLong(encodedStrings[9]) == 1);
                     } catch (JSONException e1) {
                         throw e1;
                     }
@@ -429,8 +429,8 @@ public class Channel implements Parcelable {
         }
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setProtected(boolean protectedChannel) {
+        this.protectedChannel = protectedChannel;
     }
 
     public long getOffset() {
@@ -683,7 +683,7 @@ public class Channel implements Parcelable {
         dest.writeInt(color);
         dest.writeInt(number);
         dest.writeString(summary);
-        dest.writeByte((byte) (visible ? 1 : 0));
+        dest.writeByte((byte) (protectedChannel ? 1 : 0));
         dest.writeString(epgId);
         dest.writeByte((byte) (favorite ? 1 : 0));
         dest.writeLong(lastSeen);
