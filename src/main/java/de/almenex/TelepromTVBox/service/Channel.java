@@ -22,7 +22,7 @@ public class Channel implements Parcelable {
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),};
     private String category;
     private String currentShow;
-    private String imageUrl;
+    private String nextShow;
     private String name;
     private String subtitle;
     private long startTime;
@@ -49,7 +49,7 @@ public class Channel implements Parcelable {
         setChannelId(-1);
         setCategory("");
         setCurrentShow("");
-        setImageUrl("");
+        setNextShow("");
         setName("");
         setUrl("");
         setStartTime(0);
@@ -78,7 +78,7 @@ public class Channel implements Parcelable {
         channelId = in.readInt();
         category = in.readString();
         currentShow = in.readString();
-        imageUrl = in.readString();
+        nextShow = in.readString();
         name = in.readString();
         url = in.readString();
         startTime = in.readLong();
@@ -110,7 +110,7 @@ public class Channel implements Parcelable {
         setChannelId(original.getChannelId());
         setCategory(original.getCategory());
         setCurrentShow(original.getCurrentShow());
-        setImageUrl(original.getImageUrl());
+        setNextShow(original.getNextShow());
         setHidden(original.isHidden());
         setSubtitle(original.getSubtitle());
         setStartTime(original.getStartTime());
@@ -178,10 +178,10 @@ public class Channel implements Parcelable {
                         if (programPositive) {
                             setCurrentShow(show.getString(encodedStrings[17]));
                             if (cfgRev != 0) {
-                                setImageUrl(show.getString(encodedStrings[17]));
+                                setNextShow(show.getString(encodedStrings[17]));
                             }
                         } else {
-                            setImageUrl(show.getString(encodedStrings[17]));
+                            setNextShow(show.getString(encodedStrings[17]));
                         }
                     } catch (JSONException e1) {
                         throw e1;
@@ -607,16 +607,16 @@ public class Channel implements Parcelable {
         return this.startTime;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setNextShow(String nextShow) {
+        this.nextShow = nextShow;
     }
 
     public String getCurrentShow() {
         return this.currentShow;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getNextShow() {
+        return this.nextShow;
     }
 
     public boolean isSelected() {
@@ -670,7 +670,7 @@ public class Channel implements Parcelable {
         dest.writeInt(channelId);
         dest.writeString(category);
         dest.writeString(currentShow);
-        dest.writeString(imageUrl);
+        dest.writeString(nextShow);
         dest.writeString(name);
         dest.writeString(url);
         dest.writeLong(startTime);

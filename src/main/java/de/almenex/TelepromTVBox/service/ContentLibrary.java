@@ -730,7 +730,7 @@ public class ContentLibrary {
                                 currentChannel.setStartTime(startTime);
                                 currentChannel.setOffset(offset);
                                 currentChannel.setLastSeen(lastSeen);
-                                currentChannel.setImageUrl(nextTitle);
+                                currentChannel.setNextShow(nextTitle);
                                 currentChannel.setEndTime(nextStartH);
                                 currentChannel.setDelay(nextOffset);
                             }
