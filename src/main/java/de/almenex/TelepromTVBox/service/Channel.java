@@ -37,7 +37,7 @@ public class Channel implements Parcelable {
     private int color;
     private int number;
     private String summary;
-    private String epgId;
+    private String groupTitle;
     private boolean favorite;
     private long timestamp; //date the channel was updated
     private long lastSeen;
@@ -63,7 +63,7 @@ public class Channel implements Parcelable {
         setNumber(-1);
         this.summary = "";
         setProtected(false);
-        setEpgId("");
+        setGroupTitle("");
         this.favorite = false;
         setLastSeen(0);
         this.timestamp = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class Channel implements Parcelable {
         number = in.readInt();
         summary = in.readString();
         protectedChannel = in.readByte() != 0;
-        epgId = in.readString();
+        groupTitle = in.readString();
         favorite = in.readByte() != 0;
         lastSeen = in.readLong();
         timestamp = in.readLong();
@@ -124,7 +124,7 @@ public class Channel implements Parcelable {
         setName(original.getName());
         setUrl(original.getUrl());
         setProtected(original.isProtected());
-        setEpgId(original.getEpgId());
+        setGroupTitle(original.getGroupTitle());
         this.favorite = original.isFavorite();
         setLastSeen(original.getLastSeen());
         this.timestamp = original.timestamp;
@@ -567,8 +567,8 @@ public class Channel implements Parcelable {
         return this.delay;
     }
 
-    public void setEpgId(String epgId) {
-        this.epgId = epgId;
+    public void setGroupTitle(String groupTitle) {
+        this.groupTitle = groupTitle;
     }
 
     public long getEndTime() {
@@ -625,7 +625,7 @@ public class Channel implements Parcelable {
 
 
     public boolean isPlaceholder() {
-        return !this.epgId.equals("") && this.channelId == -1 && this.category.equals("");
+        return !this.groupTitle.equals("") && this.channelId == -1 && this.category.equals("");
     }
 
     public boolean isFavorite() {
@@ -649,8 +649,8 @@ public class Channel implements Parcelable {
         return url;
     }
 
-    public String getEpgId() {
-        return this.epgId;
+    public String getGroupTitle() {
+        return this.groupTitle;
     }
 
     public ArrayList<String> getTags() {
@@ -684,7 +684,7 @@ public class Channel implements Parcelable {
         dest.writeInt(number);
         dest.writeString(summary);
         dest.writeByte((byte) (protectedChannel ? 1 : 0));
-        dest.writeString(epgId);
+        dest.writeString(groupTitle);
         dest.writeByte((byte) (favorite ? 1 : 0));
         dest.writeLong(lastSeen);
         dest.writeLong(timestamp);

@@ -206,7 +206,7 @@ public class ContentLibrary {
             for (int j = 0; j < currentChannels.size(); j++) {
                 Channel currentChannel = currentChannels.get(j);
                 if (AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext())) {
-                    currentChannel.setEpgId(groups.get(i).getTitle());
+                    currentChannel.setGroupTitle(groups.get(i).getTitle());
                     currentChannel.setFavorite(false);
                     if (ChannelList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
                         currentChannel.setFavorite(true);
@@ -624,7 +624,7 @@ public class ContentLibrary {
                 for (int j = 0; j < currentChannels.size(); j++) {
                     Channel currentChannel = currentChannels.get(j);
                     currentChannel.setSummary(baseUrl);
-                    currentChannel.setEpgId(current.getTitle());
+                    currentChannel.setGroupTitle(current.getTitle());
                     currentChannel.setColor(current.getColor());
                     Channel mainChannel = new Channel(currentChannel);
                     mainChannel.setColor(unknownColor);

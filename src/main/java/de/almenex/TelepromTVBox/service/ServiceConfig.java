@@ -317,7 +317,7 @@ public class ServiceConfig {
 
             for (int i = 0; i < channels.size(); i++) {
                 Channel current = channels.get(i);
-                current.setEpgId(channelGroups.get(index).getTitle());
+                current.setGroupTitle(channelGroups.get(index).getTitle());
                 result.add(current);
             }
 
