@@ -69,7 +69,7 @@ public class ChannelEntry {
 	 * @return the category
 	 */
 	public String getCategory() {
-		return channel.getCategory();
+		return channel.getTitle();
 	}
 
 	public long getTimestamp() {

@@ -60,8 +60,8 @@ class ChannelNameComparator implements Comparator<Channel> {
 
     @Override
     public int compare(Channel channel, Channel other) {
-        String first = channel.getCategory();
-        String second = other.getCategory();
+        String first = channel.getTitle();
+        String second = other.getTitle();
         return ChannelsActivity.getSortOrder(this.activity) == 1 ? this.collator.compare(first, second) : this.collator.compare(first, second) * -1;
     }
 }

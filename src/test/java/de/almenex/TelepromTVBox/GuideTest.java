@@ -137,7 +137,7 @@ public class GuideTest {
 		library.getChannels().clear();
 		for (String name : new String[] {"Beta", "alpha"}) {
 			Channel hit = channel(name.length(), -1, "News");
-			hit.setCategory(name);
+			hit.setTitle(name);
 			hit.setStartTime(start);
 			library.getChannels().add(hit);
 		}
@@ -187,7 +187,7 @@ public class GuideTest {
 
 	private static ArrayList<String> names(ArrayList<Channel> channels) {
 		ArrayList<String> names = new ArrayList<String>();
-		for (Channel c : channels) names.add(c.getCategory());
+		for (Channel c : channels) names.add(c.getTitle());
 		return names;
 	}
 }

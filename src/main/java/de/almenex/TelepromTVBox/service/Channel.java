@@ -20,7 +20,7 @@ public class Channel implements Parcelable {
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),};
-    private String category;
+    private String title;
     private String currentShow;
     private String nextShow;
     private String name;
@@ -47,7 +47,7 @@ public class Channel implements Parcelable {
 
     public Channel() {
         setChannelId(-1);
-        setCategory("");
+        setTitle("");
         setCurrentShow("");
         setNextShow("");
         setName("");
@@ -76,7 +76,7 @@ public class Channel implements Parcelable {
     public Channel(Parcel in) {
         int cfg = ServiceConfig.revision;
         channelId = in.readInt();
-        category = in.readString();
+        title = in.readString();
         currentShow = in.readString();
         nextShow = in.readString();
         name = in.readString();
@@ -108,7 +108,7 @@ public class Channel implements Parcelable {
     public Channel(Channel original) {
         int cfg = ServiceConfig.revision;
         setChannelId(original.getChannelId());
-        setCategory(original.getCategory());
+        setTitle(original.getTitle());
         setCurrentShow(original.getCurrentShow());
         setNextShow(original.getNextShow());
         setHidden(original.isHidden());
@@ -335,7 +335,7 @@ public class Channel implements Parcelable {
             }
             try {
                 if (channel.has(encodedStrings[7])) {
-                    setCategory(channel.getString(encodedStrings[7]));
+                    setTitle(channel.getString(encodedStrings[7]));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -476,7 +476,7 @@ public class Channel implements Parcelable {
     }
 
     public String formatIndexed(int i) {
-        return String.format(encodedStrings[1], Integer.toString(i), this.getCategory());
+        return String.format(encodedStrings[1], Integer.toString(i), this.getTitle());
     }
 
     public void setTimestamp(long timestamp) {
@@ -492,7 +492,7 @@ public class Channel implements Parcelable {
     }
 
     public String formatNumber() {
-        return String.format(encodedStrings[1], Long.toString(this.getNumber()), this.getCategory());
+        return String.format(encodedStrings[1], Long.toString(this.getNumber()), this.getTitle());
     }
 
     public void setNumber(int i) {
@@ -583,8 +583,8 @@ public class Channel implements Parcelable {
         return this.summary;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public ArrayList<QualityTV> getQualities() {
@@ -625,7 +625,7 @@ public class Channel implements Parcelable {
 
 
     public boolean isPlaceholder() {
-        return !this.groupTitle.equals("") && this.channelId == -1 && this.category.equals("");
+        return !this.groupTitle.equals("") && this.channelId == -1 && this.title.equals("");
     }
 
     public boolean isFavorite() {
@@ -633,8 +633,8 @@ public class Channel implements Parcelable {
     }
 
 
-    public String getCategory() {
-        return category;
+    public String getTitle() {
+        return title;
     }
 
     public String getSubtitle() {
@@ -668,7 +668,7 @@ public class Channel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         int cfg = ServiceConfig.revision;
         dest.writeInt(channelId);
-        dest.writeString(category);
+        dest.writeString(title);
         dest.writeString(currentShow);
         dest.writeString(nextShow);
         dest.writeString(name);
