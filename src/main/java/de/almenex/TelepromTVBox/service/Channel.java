@@ -169,13 +169,13 @@ public class Channel implements Parcelable {
         }
     }
 
-    private void applyJson(JSONObject show, boolean programPositive) {
+    private void applyJson(JSONObject show, boolean isCurrent) {
         int cfgRev = ServiceConfig.revision;
         if (show != null) {
             try {
                 if (show.has(encodedStrings[17])) {
                     try {
-                        if (programPositive) {
+                        if (isCurrent) {
                             setCurrentShow(show.getString(encodedStrings[17]));
                             if (cfgRev != 0) {
                                 setNextShow(show.getString(encodedStrings[17]));
@@ -193,7 +193,7 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[16])) {
                     try {
-                        if (programPositive) {
+                        if (isCurrent) {
                             setName(show.getString(encodedStrings[16]));
                             if (cfgRev != 0) {
                                 setUrl(show.getString(encodedStrings[16]));
@@ -213,7 +213,7 @@ public class Channel implements Parcelable {
                 if (show.has(encodedStrings[18])) {
                     try {
                         if (!show.getString(encodedStrings[18]).equals(encodedStrings[19])) {
-                            if (programPositive) {
+                            if (isCurrent) {
                                 setStartTime(show.getInt(encodedStrings[18]));
                                 if (cfgRev != 0) {
                                     setEndTime(show.getInt(encodedStrings[18]));
@@ -233,7 +233,7 @@ public class Channel implements Parcelable {
                 if (show.has(encodedStrings[20])) {
                     try {
                         if (!show.getString(encodedStrings[20]).equals(encodedStrings[19])) {
-                            if (programPositive) {
+                            if (isCurrent) {
                                 setOffset(show.getInt(encodedStrings[20]));
                                 if (cfgRev != 0) {
                                     setDelay(show.getInt(encodedStrings[20]));
@@ -369,10 +369,10 @@ public class Channel implements Parcelable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JSONObject privateCache = null;
+            JSONObject epg = null;
             try {
                 if (channel.has(encodedStrings[10])) {
-                    privateCache = channel.getJSONObject(encodedStrings[10]);
+                    epg = channel.getJSONObject(encodedStrings[10]);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -403,24 +403,24 @@ public class Channel implements Parcelable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (privateCache != null) {
+            if (epg != null) {
                 try {
-                    if (privateCache.has(encodedStrings[4])) {
-                        setLastSeen(privateCache.getLong(encodedStrings[4]));
+                    if (epg.has(encodedStrings[4])) {
+                        setLastSeen(epg.getLong(encodedStrings[4]));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 JSONObject current = null;
                 try {
-                    current = privateCache.getJSONObject(encodedStrings[6]);
+                    current = epg.getJSONObject(encodedStrings[6]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 applyJson(current, true);
                 current = null;
                 try {
-                    current = privateCache.getJSONObject(encodedStrings[13]);
+                    current = epg.getJSONObject(encodedStrings[13]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -555,8 +555,8 @@ public class Channel implements Parcelable {
         this.endTime = endTime;
     }
 
-    public void setSummary(String abstract_) {
-        this.summary = abstract_.replace(encodedStrings[2], this.subtitle);
+    public void setSummary(String baseUrl) {
+        this.summary = baseUrl.replace(encodedStrings[2], this.subtitle);
     }
 
     public boolean hasMultipleTags() {
