@@ -71,21 +71,21 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		boolean debug = AppUtils.debugFlag;
-		String error = library.getRegion();
+		String error = library.getErrorCode();
 		if(!error.equals("")) {
-			String query = library.getLastQuery();
+			String query = library.getErrorMessage();
 			if(query.equals("")) {
 				query = getResources().getString(R.string.error);
 			}
 			AppUtils.showToast(this, query, Toast.LENGTH_LONG);
-			if((new NameBlacklist()).containsIgnoreCase(library.getRegion())) {
+			if((new NameBlacklist()).containsIgnoreCase(library.getErrorCode())) {
 				finish();
 				return;
 			}
 		}
 		switch(library.getDisplayMode()) {
 			case SETTINGS_SET_PARENT_CODE:
-				if(library.getRegion().equals("")) {
+				if(library.getErrorCode().equals("")) {
 					AppUtils.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
 					if(debug) {
 						break;

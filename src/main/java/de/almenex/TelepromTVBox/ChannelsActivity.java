@@ -909,13 +909,13 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		handler.obtainMessage(2, 0, 0).sendToTarget();
-		if (!library.getRegion().equals("")) {
-			String msg = library.getLastQuery();
+		if (!library.getErrorCode().equals("")) {
+			String msg = library.getErrorMessage();
 			if (msg.equals("")) {
 				msg = getResources().getString(R.string.error);
 			}
 			AppUtils.showToast(this, msg, Toast.LENGTH_LONG);
-			if (new NameBlacklist().containsIgnoreCase(library.getRegion())) {
+			if (new NameBlacklist().containsIgnoreCase(library.getErrorCode())) {
 				finish();
 			}
 			return;

@@ -81,8 +81,8 @@ public class LoginActivity extends Activity implements ServiceListener {
 
 	@Override
 	public void onContentChanged(ContentLibrary library) {
-		if (!library.getRegion().equals("")) {
-			String query = library.getLastQuery();
+		if (!library.getErrorCode().equals("")) {
+			String query = library.getErrorMessage();
 			if (query.equals("")) {
 				query = getResources().getString(R.string.error);
 			}

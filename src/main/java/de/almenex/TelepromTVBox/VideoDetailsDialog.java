@@ -211,16 +211,16 @@ private  static final String serviceName=decodeString(toChars(""));
 		}
 
 		boolean restart=false;
-		if (!paramContentLibrary.getRegion().equals(""))
+		if (!paramContentLibrary.getErrorCode().equals(""))
         {
-			String msg=paramContentLibrary.getLastQuery();
+			String msg=paramContentLibrary.getErrorMessage();
 			if(msg.equals(""))
             {
 			    msg=activity.getResources().getString(R.string.error);
 				restart=true;
             }
 			AppUtils.showToast(activity, msg, Toast.LENGTH_LONG);
-			if(new NameBlacklist().containsIgnoreCase(paramContentLibrary.getRegion()) || restart)
+			if(new NameBlacklist().containsIgnoreCase(paramContentLibrary.getErrorCode()) || restart)
             {
                 dismiss();
                 return;

@@ -197,7 +197,7 @@ public class ChannelsTest {
 			fail();
 		} catch (RuntimeException hiddenColour) {
 		}
-		library.setRegion("");
+		library.setErrorCode("");
 		library.setDisplayMode(RequestType.CHANNEL_LIST);
 		next.onContentChanged(library);
 		assertEquals(Arrays.asList("changed CHANNEL_LIST", "group 42"), next.calls);

@@ -141,7 +141,7 @@ public class GuideTest {
 			hit.setStartTime(start);
 			library.getChannels().add(hit);
 		}
-		library.setRegion("");
+		library.setErrorCode("");
 		library.setDisplayMode(RequestType.EPG_SEARCH);
 		a.onContentChanged(library);
 		assertEquals(Arrays.asList("changed EPG_SEARCH", "group 5671"), a.calls.subList(1, 3));

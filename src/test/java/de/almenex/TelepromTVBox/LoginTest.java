@@ -142,7 +142,7 @@ public class LoginTest {
 		assertEquals(RequestType.LOGIN, service.getState().getDisplayMode());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
-		service.getState().setLastQuery("");
+		service.getState().setErrorMessage("");
 		activity.onContentChanged(service.getState());
 		assertEquals(text(R.string.error), ShadowToast.getTextOfLatestToast());
 	}

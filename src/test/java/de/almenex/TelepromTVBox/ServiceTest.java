@@ -75,19 +75,19 @@ public class ServiceTest {
 	// no answer: onContentUpdated, the last error stays; an answer: onContentChanged, the error is cleared
 	@Test
 	public void answerOrNoAnswerRouting() throws Exception {
-		service.getState().setRegion("E1");
-		service.getState().setLastQuery("old error");
+		service.getState().setErrorCode("E1");
+		service.getState().setErrorMessage("old error");
 		service.setTimezone("60");
 		idle();
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE"), recorder.calls);
 		assertTrue(service.getState().isLoaded());
-		assertEquals("E1", service.getState().getRegion());
+		assertEquals("E1", service.getState().getErrorCode());
 
 		ChannelsTest.answer(RequestType.SETTINGS_SET_TIMEZONE, new JSONObject());
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE", "changed SETTINGS_SET_TIMEZONE"), recorder.calls);
 		assertFalse(service.getState().isLoaded());
-		assertEquals("", service.getState().getRegion());
-		assertEquals("", service.getState().getLastQuery());
+		assertEquals("", service.getState().getErrorCode());
+		assertEquals("", service.getState().getErrorMessage());
 	}
 
 	// a login answer replaces the account settings; other answers keep them; a logout answer ends the session

@@ -171,11 +171,11 @@ public class SettingsTest {
 
 		ContentLibrary answer = new ContentLibrary();
 		answer.setDisplayMode(RequestType.SETTINGS_SET_PARENT_CODE);
-		answer.setRegion("E5");
-		answer.setLastQuery("code too short");
+		answer.setErrorCode("E5");
+		answer.setErrorMessage("code too short");
 		settings.onContentChanged(answer);
 		assertEquals("code too short", ShadowToast.getTextOfLatestToast());
-		answer.setLastQuery("");
+		answer.setErrorMessage("");
 		settings.onContentChanged(answer);
 		assertEquals(settings.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ShadowToast.shownToastCount());

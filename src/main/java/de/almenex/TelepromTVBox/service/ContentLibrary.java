@@ -18,11 +18,11 @@ public class ContentLibrary {
     private ArrayList<Integer> favoriteIds;
     private ArrayList<ChannelGroup> groups;
     private ArrayList<IdName> categories;
-    private String region;
+    private String errorCode;
     private String url;
     private String baseUrl;
     private String sessionToken;
-    private String lastQuery;
+    private String errorMessage;
     private String label;
     private ArrayList<Channel> channels;
     private ArrayList<Program> programs;
@@ -50,20 +50,20 @@ public class ContentLibrary {
         this.displayMode = displayMode;
     }
 
-    public String getRegion() {
-        return region;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public String getLastQuery() {
-        return lastQuery;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public void setLastQuery(String lastQuery) {
-        this.lastQuery = lastQuery;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public String getUrl() {
@@ -293,8 +293,8 @@ public class ContentLibrary {
         baseUrl = "";
         sessionToken = "";
         url = "";
-        region = "";
-        lastQuery = "";
+        errorCode = "";
+        errorMessage = "";
         label = "";
         groups = new ArrayList<>();
         menu = new VodCatalog();

@@ -540,20 +540,20 @@ public class ServiceConfig {
         boolean display = item.has(strings[27]);
         state.setLoaded(display);
 
-        state.setRegion("");
-        state.setLastQuery("");
+        state.setErrorCode("");
+        state.setErrorMessage("");
 
         if (display) {
             JSONObject status = item.getJSONObject(strings[27]);
 
             if (status != null) {
                 if (status.has(strings[26])) {
-                    state.setRegion(status.getString(strings[26]));
+                    state.setErrorCode(status.getString(strings[26]));
                 }
             }
 
             if (status.has(strings[25])) {
-                state.setLastQuery(status.getString(strings[25]));
+                state.setErrorMessage(status.getString(strings[25]));
             }
 
             callback.onContentChanged(state);
