@@ -220,7 +220,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	static void selectChannel(ChannelsActivity a, long number) {
-		Channel channel = a.library.findChannelByKey(number);
+		Channel channel = a.library.findChannelByNumber(number);
 		if (channel != null) {
 			if (a.channelAdapter.getPosition(channel) == -1) {
 				a.selectGroup(5668);

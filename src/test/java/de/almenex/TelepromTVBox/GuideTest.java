@@ -131,7 +131,7 @@ public class GuideTest {
 		assertEquals(5671, a.selectedGroup);
 		assertEquals(Arrays.asList("updated EPG_SEARCH"), a.calls);
 
-		// the hits as parseChannelList leaves them (its JSON keys are hidden): copies with their programme's start
+		// the hits as parseEpgSearch leaves them (its JSON keys are hidden): copies with their programme's start
 		long start = System.currentTimeMillis() / 1000 - 2 * 3600;
 		ContentLibrary library = ServiceConfig.getInstance().getState();
 		library.getChannels().clear();

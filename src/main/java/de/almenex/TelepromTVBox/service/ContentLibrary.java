@@ -242,7 +242,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public void setAllChannelValues(long value) {
+    public void setAllChannelTimestamps(long value) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 ArrayList<Channel> currentChannels = groups.get(i).getChannels();
@@ -367,7 +367,7 @@ public class ContentLibrary {
 
     }
 
-    public void parseChannelList(JSONObject obj) throws JSONException {
+    public void parseEpgSearch(JSONObject obj) throws JSONException {
         channels.clear();
         if (obj.has(strings[15])) {
             JSONArray channelRoot = obj.getJSONArray(strings[15]);
@@ -418,7 +418,7 @@ public class ContentLibrary {
         }
     }
 
-    public void parseChannelEntries(JSONObject obj) throws JSONException {
+    public void parseCurrentEpg(JSONObject obj) throws JSONException {
         favoriteIds.clear();
         if (obj.has(strings[0])) {
             JSONArray programWrapper = obj.getJSONArray(strings[0]);
@@ -668,7 +668,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public Channel findChannelByKey(long key) {
+    public Channel findChannelByNumber(long number) {
         Channel result = null;
         int groupIndex = -1;
         for (int i = 0; i < groups.size(); i++) {
@@ -681,7 +681,7 @@ public class ContentLibrary {
         if (groupIndex != -1) {
             ArrayList<Channel> currentChannels = groups.get(groupIndex).getChannels();
             for (int i = 0; i < currentChannels.size(); i++) {
-                if (currentChannels.get(i).getNumber() == key) {
+                if (currentChannels.get(i).getNumber() == number) {
                     result = currentChannels.get(i);
                     break;
                 }
@@ -691,7 +691,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public void assignValueToChannels(ArrayList<Integer> recentChannels, long value) {
+    public void setChannelTimestamps(ArrayList<Integer> recentChannels, long value) {
         if (recentChannels == null) {
             return;
         }
@@ -745,7 +745,7 @@ public class ContentLibrary {
         return favoriteIds;
     }
 
-    public long getChannelKey(int id) {
+    public long getChannelTimestamp(int id) {
         long result = 0;
 
         boolean found = false;

@@ -501,7 +501,7 @@ public class ServiceConfig {
                     state.parsePrograms(item);
                     break;
                 case 13:
-                    state.parseChannelEntries(item);
+                    state.parseCurrentEpg(item);
                     break;
                 case 14:
                     state.parseCategories(item);
@@ -519,7 +519,7 @@ public class ServiceConfig {
                     state.parseRecentVideos(item);
                     break;
                 case 19:
-                    state.parseChannelList(item);
+                    state.parseEpgSearch(item);
                     break;
                 case 20:
                     break;
