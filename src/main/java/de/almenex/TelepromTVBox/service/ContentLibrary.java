@@ -375,9 +375,9 @@ public class ContentLibrary {
                 for (int i = 0; i < channelRoot.length(); ++i) {
                     JSONObject current = channelRoot.getJSONObject(i);
                     if (current != null && current.has(strings[14]) && current.has(strings[3])) {
-                        long favoriteChannelId = -1;
+                        long channelId = -1;
                         try {
-                            favoriteChannelId = Long.valueOf(current.getString(strings[3]));
+                            channelId = Long.valueOf(current.getString(strings[3]));
                         } catch (NumberFormatException e) {
                             // keep -1 for a non-numeric id
                         }
@@ -386,22 +386,22 @@ public class ContentLibrary {
                         for (int j = 0; j < programRoot.length(); ++j) {
                             current = programRoot.getJSONObject(j);
                             if (current != null && current.has(strings[13]) && current.has(strings[16])) {
-                                String channelTitle = current.getString(strings[13]);
+                                String startText = current.getString(strings[13]);
                                 String currentShowTitle = current.getString(strings[16]);
 
-                                Channel originalChannel = findChannelById(favoriteChannelId);
+                                Channel originalChannel = findChannelById(channelId);
                                 if (originalChannel != null) {
                                     if (originalChannel.isSelected()) {
-                                        long channelId = 0L;
+                                        long startTime = 0L;
                                         try {
-                                            channelId = Long.valueOf(channelTitle);
+                                            startTime = Long.valueOf(startText);
                                         } catch (NumberFormatException e) {
                                             // keep 0, the entry is skipped
                                         }
 
-                                        if (channelId != 0 && AppUtils.isRecent(channelId)) {
+                                        if (startTime != 0 && AppUtils.isRecent(startTime)) {
                                             Channel channel = new Channel(originalChannel);
-                                            channel.setStartTime(channelId);
+                                            channel.setStartTime(startTime);
                                             channel.setOffset(0L);
                                             channel.setNumber(-1);
                                             channel.setCurrentShow(currentShowTitle);
@@ -430,7 +430,7 @@ public class ContentLibrary {
                         String currentShow = "";
                         int currentStartedAt = 0;
                         int currentOffset = 0;
-                        String startShow = "";
+                        String nextShow = "";
                         int nextStartedAt = 0;
                         int nextOffset = 0;
 
@@ -451,13 +451,13 @@ public class ContentLibrary {
                             if (current.has(strings[26])) {
                                 JSONObject nextShowData = current.getJSONObject(strings[26]);
                                 if (nextShowData != null) {
-                                    startShow = nextShowData.getString(strings[22]);
+                                    nextShow = nextShowData.getString(strings[22]);
                                     nextStartedAt = nextShowData.getInt(strings[23]);
                                     nextOffset = nextShowData.getInt(strings[25]);
                                 }
                             }
                             updateChannel(channelId, currentShow, currentStartedAt, currentOffset, lastSeen,
-                                    startShow, nextStartedAt, nextOffset);
+                                    nextShow, nextStartedAt, nextOffset);
                             favoriteIds.add(channelId);
                         }
                     }
