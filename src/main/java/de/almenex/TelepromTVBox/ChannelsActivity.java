@@ -940,7 +940,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			play(library.getUrl(), true);
 			break;
 		case VOD_FILM_URL:
-			play(library.getLabel(), false);
+			play(library.getFilmUrl(), false);
 			break;
 		case EPG:
 			showPrograms(programStore != null);

@@ -23,7 +23,7 @@ public class ContentLibrary {
     private String baseUrl;
     private String sessionToken;
     private String errorMessage;
-    private String label;
+    private String filmUrl;
     private ArrayList<Channel> channels;
     private ArrayList<Program> programs;
     private ArrayList<Video> videos;
@@ -70,8 +70,8 @@ public class ContentLibrary {
         return url;
     }
 
-    public String getLabel() {
-        return label;
+    public String getFilmUrl() {
+        return filmUrl;
     }
 
     public ArrayList<Channel> getChannels() {
@@ -295,7 +295,7 @@ public class ContentLibrary {
         url = "";
         errorCode = "";
         errorMessage = "";
-        label = "";
+        filmUrl = "";
         groups = new ArrayList<>();
         menu = new VodCatalog();
         videos = new ArrayList<>();
@@ -774,19 +774,19 @@ public class ContentLibrary {
         return result;
     }
 
-    public void parseLabel(JSONObject params) throws JSONException {
-        label = "";
+    public void parseFilmUrl(JSONObject params) throws JSONException {
+        filmUrl = "";
         try {
             if (params != null && !params.has(strings[21])) {
-                label = params.getString(strings[20]);
+                filmUrl = params.getString(strings[20]);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (!label.equals("")) {
-            label = label.replace(strings[18], strings[17]);
-            label = label.split(strings[19])[0];
+        if (!filmUrl.equals("")) {
+            filmUrl = filmUrl.replace(strings[18], strings[17]);
+            filmUrl = filmUrl.split(strings[19])[0];
         }
     }
 

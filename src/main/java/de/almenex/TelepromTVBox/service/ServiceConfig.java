@@ -507,7 +507,7 @@ public class ServiceConfig {
                     state.parseCategories(item);
                     break;
                 case 15:
-                    state.parseLabel(item);
+                    state.parseFilmUrl(item);
                     break;
                 case 16:
                     state.parseVodPage(item);
