@@ -80,12 +80,12 @@ public class ServiceTest {
 		service.setTimezone("60");
 		idle();
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE"), recorder.calls);
-		assertTrue(service.getState().isLoaded());
+		assertTrue(service.getState().isFailed());
 		assertEquals("E1", service.getState().getErrorCode());
 
 		ChannelsTest.answer(RequestType.SETTINGS_SET_TIMEZONE, new JSONObject());
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE", "changed SETTINGS_SET_TIMEZONE"), recorder.calls);
-		assertFalse(service.getState().isLoaded());
+		assertFalse(service.getState().isFailed());
 		assertEquals("", service.getState().getErrorCode());
 		assertEquals("", service.getState().getErrorMessage());
 	}

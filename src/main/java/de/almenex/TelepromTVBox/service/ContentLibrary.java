@@ -32,14 +32,14 @@ public class ContentLibrary {
     private ProgramInfo info;
     private VodCatalog menu;
     private RequestType displayMode;
-    private boolean loaded;
+    private boolean failed;
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isFailed() {
+        return failed;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setFailed(boolean failed) {
+        this.failed = failed;
     }
 
     public RequestType getDisplayMode() {
@@ -304,7 +304,7 @@ public class ContentLibrary {
         channels = new ArrayList<>();
         programs = new ArrayList<>();
         pageCount = 1;
-        loaded = false;
+        failed = false;
         displayMode = RequestType.NONE;
     }
 

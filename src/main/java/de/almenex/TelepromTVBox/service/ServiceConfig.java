@@ -462,7 +462,7 @@ public class ServiceConfig {
 
         if (item == null) {
             parentCode = "";
-            state.setLoaded(true);
+            state.setFailed(true);
             callback.onContentUpdated(state);
             return null;
         }
@@ -537,13 +537,13 @@ public class ServiceConfig {
 
         parentCode = "";
 
-        boolean display = item.has(strings[27]);
-        state.setLoaded(display);
+        boolean hasError = item.has(strings[27]);
+        state.setFailed(hasError);
 
         state.setErrorCode("");
         state.setErrorMessage("");
 
-        if (display) {
+        if (hasError) {
             JSONObject status = item.getJSONObject(strings[27]);
 
             if (status != null) {
