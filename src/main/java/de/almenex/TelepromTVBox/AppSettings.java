@@ -190,7 +190,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
 				channelPreference.setEntryValues(ls);
-				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getQuality()));
+				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getStreamServer()));
 				if(idx!=-1) {
 					channelPreference.setValueIndex(idx);
 				}
@@ -222,7 +222,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				ls = tmp2.toArray(ls);
 				sourcePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
-				pos = service.getSettings().getDetail().getSelectedIndex()/60;
+				pos = service.getSettings().getDetail().getTimezone()/60;
 				sourcePreference.setValueIndex(pos+12);
 				if(debug) {
 					cs = new CharSequence[1];

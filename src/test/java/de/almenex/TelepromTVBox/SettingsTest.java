@@ -89,7 +89,7 @@ public class SettingsTest {
 		Preference zone = settings.getPreferenceScreen().getPreference(2);
 		assertTrue(new SourcePreferenceChangeListener(settings).onPreferenceChange(zone, "120"));
 		idle();
-		assertEquals(120, detail().getSelectedIndex());
+		assertEquals(120, detail().getTimezone());
 		assertEquals(RequestType.SETTINGS_SET_TIMEZONE, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
 
@@ -116,7 +116,7 @@ public class SettingsTest {
 		AppSettings settings = open(null);
 		assertTrue(new ChannelPreferenceChangeListener(settings).onPreferenceChange(pref, "3"));
 		idle();
-		assertEquals(3, detail().getQuality());
+		assertEquals(3, detail().getStreamServer());
 		assertEquals(RequestType.SETTINGS_SET_STREAM_SERVER, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
 

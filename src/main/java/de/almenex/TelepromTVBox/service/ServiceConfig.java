@@ -70,7 +70,7 @@ public class ServiceConfig {
     }
 
     public void setTimezone(String s) {
-        settings.getDetail().setSelectedIndex(s);
+        settings.getDetail().setTimezone(s);
         String request = String.format(strings[39], getDeviceKey(), clientName, s, buildAuthParams());
 
         new JsonRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, request).setCookieStore(cookieStore);
@@ -271,9 +271,9 @@ public class ServiceConfig {
         streamUrl = s;
     }
 
-    public void requestSetStreamServer(String quality) {
-        settings.getDetail().setQuality(quality);
-        String s = String.format(strings[36], getDeviceKey(), clientName, quality, buildAuthParams());
+    public void requestSetStreamServer(String streamServer) {
+        settings.getDetail().setStreamServer(streamServer);
+        String s = String.format(strings[36], getDeviceKey(), clientName, streamServer, buildAuthParams());
         new JsonRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, s).setCookieStore(cookieStore);
     }
 
@@ -341,7 +341,7 @@ public class ServiceConfig {
         if (text != null) {
             if (settings != null && settings.getDetail() != null) {
 
-                settings.getDetail().setTitle(text.toLowerCase());
+                settings.getDetail().setLanguage(text.toLowerCase());
             }
 
             String s = String.format(strings[6], getDeviceKey(), clientName, text, buildAuthParams());

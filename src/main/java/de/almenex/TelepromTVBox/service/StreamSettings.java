@@ -26,14 +26,14 @@ public class StreamSettings
     private ArrayList<String> utcOffsetLabels;
 
     // values
-    private int selectedIndex;
+    private int timezone;
     private int hourOffset;
-    private int quality;
-    private String title;
+    private int streamServer;
+    private String language;
 
     // Qualities
     private ArrayList<QualityTV> qualities;
-    private RemoteKeyMap qualityStore;
+    private RemoteKeyMap remoteKeyMap;
 
 
 
@@ -107,9 +107,9 @@ public class StreamSettings
     }
 
 
-    public int getQuality()
+    public int getStreamServer()
     {
-        return quality;
+        return streamServer;
     }
 
     public void setHourOffset(final String value)
@@ -136,9 +136,9 @@ public class StreamSettings
         utcOffsets = null;
         utcOffsetLabels = null;
 
-        selectedIndex = -1;
+        timezone = -1;
         hourOffset = -1;
-        quality = -1;
+        streamServer = -1;
 
 
         channelIds = null;
@@ -146,7 +146,7 @@ public class StreamSettings
         timestamp = -1;
         loaded = false;
 
-        title = "";
+        language = "";
         hours = new ArrayList<>();
         for (long i = 0; i < 24; i++)
         {
@@ -163,7 +163,7 @@ public class StreamSettings
         }
 
         qualities = new ArrayList<>();
-        qualityStore = new RemoteKeyMap();
+        remoteKeyMap = new RemoteKeyMap();
     }
 
 
@@ -208,17 +208,17 @@ public class StreamSettings
     }
 
 
-    public String getTitle()
+    public String getLanguage()
     {
-        return title;
+        return language;
     }
 
 
-    public void setSelectedIndex(final String index)
+    public void setTimezone(final String value)
     {
         try
         {
-            selectedIndex = Integer.parseInt(index);
+            timezone = Integer.parseInt(value);
         }
         catch (NumberFormatException e)
         {
@@ -245,7 +245,7 @@ public class StreamSettings
             {
                 if (o.has(strings[14]))
                 {
-                    selectedIndex = o.getInt(strings[14]);
+                    timezone = o.getInt(strings[14]);
                 }
             }
             catch (JSONException e)
@@ -271,7 +271,7 @@ public class StreamSettings
             {
                 if (o.has(strings[5]))
                 {
-                    quality = o.getInt(strings[5]);
+                    streamServer = o.getInt(strings[5]);
                 }
             }
             catch (JSONException e)
@@ -301,7 +301,7 @@ public class StreamSettings
             {
                 if (o.has(strings[11]))
                 {
-                    title = o.getString(strings[11]);
+                    language = o.getString(strings[11]);
                 }
             }
             catch (JSONException e)
@@ -385,17 +385,17 @@ public class StreamSettings
     }
 
 
-    public void setTitle(String title)
+    public void setLanguage(String language)
     {
-        this.title = title;
+        this.language = language;
     }
 
 
-    public void setQuality(String quality)
+    public void setStreamServer(String streamServer)
     {
         try
         {
-            this.quality = Integer.parseInt(quality);
+            this.streamServer = Integer.parseInt(streamServer);
         }
         catch (NumberFormatException e)
         {
@@ -444,9 +444,9 @@ public class StreamSettings
     }
 
 
-    public int getSelectedIndex()
+    public int getTimezone()
     {
-        return selectedIndex;
+        return timezone;
     }
 
 
@@ -480,9 +480,9 @@ public class StreamSettings
     }
 
 
-    public RemoteKeyMap getQualityStore()
+    public RemoteKeyMap getRemoteKeyMap()
     {
-        return qualityStore;
+        return remoteKeyMap;
     }
 
 
