@@ -36,16 +36,16 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
             decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars(""))};
 
-    private ServiceConfig clickCallback;
+    private ServiceConfig service;
     private CookieStore cookieStore = null;
     private String url = "";
     private RequestType requestType;
     private ProgressDialog progressDialog = null;
 
-    public JsonRequestTask(ServiceConfig cb, RequestType request, String uri) {
+    public JsonRequestTask(ServiceConfig service, RequestType request, String uri) {
 
         url = uri;
-        clickCallback = cb;
+        this.service = service;
         requestType = request;
         progressDialog = null;
     }
@@ -174,10 +174,10 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                         }
                     }
 
-                    CookieStore query1 = httpClient.getCookieStore();
+                    CookieStore responseCookies = httpClient.getCookieStore();
                     try {
                         if (cookieStore == null) {
-                            cookieStore = query1;
+                            cookieStore = responseCookies;
                         }
                     } catch (IllegalArgumentException iae) {
                         throw iae;
@@ -246,7 +246,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
         }
 
         try {
-            clickCallback.handleResponse(this, jsonObject);
+            service.handleResponse(this, jsonObject);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -291,8 +291,8 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 
         Resources res = null;
         boolean showDialog = true;
-        if (clickCallback.getContext() != null) {
-            res = clickCallback.getContext().getResources();
+        if (service.getContext() != null) {
+            res = service.getContext().getResources();
         }
         String loadingMsg = "";
         int rq = 0;
@@ -452,7 +452,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 
         Context ctx = null;
         try {
-            ctx = clickCallback.getContext();
+            ctx = service.getContext();
         } catch (IllegalArgumentException iae) {
             throw iae;
         }
@@ -461,7 +461,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 try {
 
                     progressDialog = ProgressDialog.show(
-                            clickCallback.getContext(), "", loadingMsg);
+                            service.getContext(), "", loadingMsg);
                     progressDialog.setCancelable(true);
                 } catch (IllegalArgumentException iae) {
                     throw iae;
