@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContentLibrary {
-    private ArrayList<Integer> favoriteIds;
+    private ArrayList<Integer> currentEpgIds;
     private ArrayList<ChannelGroup> groups;
     private ArrayList<IdName> categories;
     private String errorCode;
@@ -110,17 +110,17 @@ public class ContentLibrary {
         return menu;
     }
 
-    public ArrayList<Channel> getFavoriteChannels() {
-        ArrayList<Channel> favorites = new ArrayList<>();
-        if (favoriteIds != null) {
-            for (int id : favoriteIds) {
+    public ArrayList<Channel> getCurrentEpgChannels() {
+        ArrayList<Channel> result = new ArrayList<>();
+        if (currentEpgIds != null) {
+            for (int id : currentEpgIds) {
                 Channel channel = findChannelById(id);
                 if (channel != null) {
-                    favorites.add(channel);
+                    result.add(channel);
                 }
             }
         }
-        return favorites;
+        return result;
     }
 
     public ArrayList<Channel> collectUniqueChannels() {
@@ -289,7 +289,7 @@ public class ContentLibrary {
 
     public ContentLibrary() {
         programs = new ArrayList<>();
-        favoriteIds = new ArrayList<>();
+        currentEpgIds = new ArrayList<>();
         baseUrl = "";
         sessionToken = "";
         url = "";
@@ -419,7 +419,7 @@ public class ContentLibrary {
     }
 
     public void parseCurrentEpg(JSONObject obj) throws JSONException {
-        favoriteIds.clear();
+        currentEpgIds.clear();
         if (obj.has(strings[0])) {
             JSONArray programWrapper = obj.getJSONArray(strings[0]);
             if (programWrapper != null) {
@@ -458,7 +458,7 @@ public class ContentLibrary {
                             }
                             updateChannel(channelId, currentShow, currentStartedAt, currentOffset, lastSeen,
                                     nextShow, nextStartedAt, nextOffset);
-                            favoriteIds.add(channelId);
+                            currentEpgIds.add(channelId);
                         }
                     }
                 }
@@ -741,8 +741,8 @@ public class ContentLibrary {
         }
     }
 
-    public ArrayList<Integer> getFavoriteIds() {
-        return favoriteIds;
+    public ArrayList<Integer> getCurrentEpgIds() {
+        return currentEpgIds;
     }
 
     public long getChannelTimestamp(int id) {
