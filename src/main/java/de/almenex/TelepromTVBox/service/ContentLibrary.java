@@ -475,7 +475,7 @@ public class ContentLibrary {
         }
 
         int currentPage = 1;
-        boolean addedHeader = false;
+        boolean hasPreviousPage = false;
         boolean hasMoreChunks = false;
         if (content.has(strings[12])) {
             JSONObject paging = content.getJSONObject(strings[12]);
@@ -491,7 +491,7 @@ public class ContentLibrary {
             }
             if (paging.has(strings[10])) {
                 currentPage = paging.getInt(strings[10]);
-                addedHeader = currentPage > 1;
+                hasPreviousPage = currentPage > 1;
                 hasMoreChunks = (currentPage + 1) <= pageCount;
             }
         }
@@ -502,7 +502,7 @@ public class ContentLibrary {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (addedHeader) {
+        if (hasPreviousPage) {
             Video headerElement = new Video();
             headerElement.setPreviousPageItem();
             videos.add(headerElement);
@@ -510,11 +510,11 @@ public class ContentLibrary {
 
         if (contentRoot != null) {
             for (int i = 0; i < contentRoot.length(); ++i) {
-                Video list2 = new Video();
+                Video video = new Video();
 
                 try {
-                    list2.fromJson(contentRoot.getJSONObject(i));
-                    videos.add(list2);
+                    video.fromJson(contentRoot.getJSONObject(i));
+                    videos.add(video);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
