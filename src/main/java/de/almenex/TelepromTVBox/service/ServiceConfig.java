@@ -140,21 +140,21 @@ public class ServiceConfig {
         }
     }
 
-    public void requestVodFavoritesUpdate(boolean b) {
+    public void requestVodFavoritesUpdate(boolean add) {
         String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), ChannelList.getInstance().encodeIds(ContentCategory.VOD));
-        new JsonRequestTask(this, b ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
+        new JsonRequestTask(this, add ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
     }
 
     public int getTimeShiftIndex() {
         return timeShiftIndex;
     }
 
-    public void requestVodMovies(int i, int i2) {
-        if (i == 5672) {
+    public void requestVodMovies(int genreId, int page) {
+        if (genreId == 5672) {
             String request = String.format(strings[42], getDeviceKey(), clientName, buildAuthParams());
             new JsonRequestTask(this, RequestType.VOD_GET_MOVIES_DATA, request).setCookieStore(cookieStore);
         } else {
-            requestVodGenre(i, i2);
+            requestVodGenre(genreId, page);
         }
     }
 
@@ -429,27 +429,27 @@ public class ServiceConfig {
         return String.format(strings[37], apiKey, sessionId);
     }
 
-    public void requestUrl(int channelId, boolean seektime, String start) {
+    public void requestUrl(int channelId, boolean protect, String code) {
         String request = String.format(strings[48], getDeviceKey(), clientName, buildAuthParams(), channelId, settings.getDetail().getHourOffset(), getDeviceSuffix());
 
-        if (seektime) {
-            request = String.format(strings[49], getDeviceKey(), clientName, buildAuthParams(), channelId, start, settings.getDetail().getHourOffset(), getDeviceSuffix());
+        if (protect) {
+            request = String.format(strings[49], getDeviceKey(), clientName, buildAuthParams(), channelId, code, settings.getDetail().getHourOffset(), getDeviceSuffix());
         }
 
-        RequestType type = !seektime ? RequestType.URL : RequestType.URL_PROTECTED;
+        RequestType type = !protect ? RequestType.URL : RequestType.URL_PROTECTED;
 
         new JsonRequestTask(this, type, request).setCookieStore(cookieStore);
     }
 
 
-    public void requestArchiveUrlOrdered(int channelId, boolean seektime, long timestamp, String timeshift) {
+    public void requestArchiveUrlOrdered(int channelId, boolean protect, long timestamp, String code) {
         String request = String.format(strings[18], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, getDeviceSuffix(), settings.getDetail().getHourOffset());
 
-        if (seektime) {
-            request = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, timeshift, getDeviceSuffix(), settings.getDetail().getHourOffset());
+        if (protect) {
+            request = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, code, getDeviceSuffix(), settings.getDetail().getHourOffset());
         }
 
-        RequestType type = !seektime ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
+        RequestType type = !protect ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
 
         new JsonRequestTask(this, type, request).setCookieStore(cookieStore);
     }
@@ -638,14 +638,14 @@ public class ServiceConfig {
         new JsonRequestTask(this, RequestType.RADIO_LIST, fmt).setCookieStore(cookieStore);
     }
 
-    public void requestUrlArchive(int channelId, long timestamp, boolean b, String packetCode) {
+    public void requestUrlArchive(int channelId, long timestamp, boolean protect, String code) {
         String url = String.format(strings[18], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, getDeviceSuffix(), settings.getDetail().getHourOffset());
 
-        if (b) {
-            url = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, packetCode, getDeviceSuffix(), settings.getDetail().getHourOffset());
+        if (protect) {
+            url = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, code, getDeviceSuffix(), settings.getDetail().getHourOffset());
         }
 
-        RequestType type = !b ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
+        RequestType type = !protect ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
 
         new JsonRequestTask(this, type, url).setCookieStore(cookieStore);
     }
