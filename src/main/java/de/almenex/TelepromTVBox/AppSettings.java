@@ -71,20 +71,21 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		boolean debug = AppUtils.debugFlag;
-		if(!library.getRegion().equals("")) {
-			String query = library.getLastQuery();
+		String error = library.getErrorCode();
+		if(!error.equals("")) {
+			String query = library.getErrorMessage();
 			if(query.equals("")) {
 				query = getResources().getString(R.string.error);
 			}
 			AppUtils.showToast(this, query, Toast.LENGTH_LONG);
-			if((new NameBlacklist()).containsIgnoreCase(library.getRegion())) {
+			if((new NameBlacklist()).containsIgnoreCase(library.getErrorCode())) {
 				finish();
 				return;
 			}
 		}
 		switch(library.getDisplayMode()) {
 			case SETTINGS_SET_PARENT_CODE:
-				if(library.getRegion().equals("")) {
+				if(library.getErrorCode().equals("")) {
 					AppUtils.showToast(this, getResources().getString(R.string.parental_code_changed_ok), Toast.LENGTH_LONG);
 					if(debug) {
 						break;
@@ -188,7 +189,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
 				channelPreference.setEntryValues(ls);
-				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getQuality()));
+				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getStreamServer()));
 				if(idx!=-1) {
 					channelPreference.setValueIndex(idx);
 				}
@@ -220,7 +221,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 				ls = items.toArray(ls);
 				sourcePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
-				pos = service.getSettings().getDetail().getSelectedIndex()/60;
+				pos = service.getSettings().getDetail().getTimezone()/60;
 				sourcePreference.setValueIndex(pos+12);
 				if(debug) {
 					cs = new CharSequence[1];

@@ -220,7 +220,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	static void selectChannel(ChannelsActivity a, long number) {
-		Channel channel = a.library.findChannelByKey(number);
+		Channel channel = a.library.findChannelByNumber(number);
 		if (channel != null) {
 			if (a.channelAdapter.getPosition(channel) == -1) {
 				a.selectGroup(5668);
@@ -244,7 +244,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	// the favourite mark of the channel on air
 	static void toggleFavorite(ChannelsActivity a) {
 		int id = a.currentChannel.getChannelId();
-		a.library.setChannelFlagInGroups(id, toggleEntry(id, ContentCategory.TV));
+		a.library.setChannelFavoriteInGroups(id, toggleEntry(id, ContentCategory.TV));
 		a.favoriteButton.setChannel(a.currentChannel);
 		ServiceConfig.getInstance().requestTvFavoritesUpdate();
 	}
@@ -302,7 +302,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 
 	// the favourite mark of a film
 	static void handleVideoLongClick(ChannelsActivity a, Video video) {
-		ServiceConfig.getInstance().requestVodFavoritesUpdate(toggleEntry(video.getState(), ContentCategory.VOD));
+		ServiceConfig.getInstance().requestVodFavoritesUpdate(toggleEntry(video.getId(), ContentCategory.VOD));
 	}
 
 	static ChannelAdapter getChannelAdapter(ChannelsActivity a) {
@@ -662,7 +662,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	// ===========================================================
 
 	private void playOrAsk(Program program) {
-		if (currentChannel.isVisible()) {
+		if (currentChannel.isProtected()) {
 			View view = getLayoutInflater().inflate(R.layout.parental_code, null);
 			((EditText) view.findViewById(R.id.password)).setOnEditorActionListener(new SearchEnterListener(this));
 			new AlertDialog.Builder(this).setTitle(R.string.parental_code).setView(view)
@@ -795,9 +795,9 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			playOrAsk(AppUtils.isRecent(program.getStartTime()) ? program : null);
 		} else {
 			Video video = videoAdapter.getItem(position);
-			if (video.isFailed()) {
+			if (video.isPreviousPageItem()) {
 				requestVodPage(vodPage - 1);
-			} else if (video.isCompleted()) {
+			} else if (video.isNextPageItem()) {
 				requestVodPage(vodPage + 1);
 			} else {
 				VideoDetailsDialog dialog = new VideoDetailsDialog(this, this, video);
@@ -821,7 +821,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			}
 		} else if (((VideoDetailsDialog) dialog).isCancelled()) {
 			handler.obtainMessage(2, 1, 0).sendToTarget();
-			ServiceConfig.getInstance().requestVodFilmUrl(((VideoDetailsDialog) dialog).getVideo().getState(), "");
+			ServiceConfig.getInstance().requestVodFilmUrl(((VideoDetailsDialog) dialog).getVideo().getId(), "");
 		} else {
 			ServiceConfig.getInstance().setCallback(this);
 		}
@@ -909,13 +909,13 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	@Override
 	public void onContentChanged(ContentLibrary library) {
 		handler.obtainMessage(2, 0, 0).sendToTarget();
-		if (!library.getRegion().equals("")) {
-			String msg = library.getLastQuery();
+		if (!library.getErrorCode().equals("")) {
+			String msg = library.getErrorMessage();
 			if (msg.equals("")) {
 				msg = getResources().getString(R.string.error);
 			}
 			AppUtils.showToast(this, msg, Toast.LENGTH_LONG);
-			if (new NameBlacklist().containsIgnoreCase(library.getRegion())) {
+			if (new NameBlacklist().containsIgnoreCase(library.getErrorCode())) {
 				finish();
 			}
 			return;
@@ -940,7 +940,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 			play(library.getUrl(), true);
 			break;
 		case VOD_FILM_URL:
-			play(library.getLabel(), false);
+			play(library.getFilmUrl(), false);
 			break;
 		case EPG:
 			showPrograms(programStore != null);

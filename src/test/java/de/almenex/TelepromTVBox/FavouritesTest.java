@@ -43,11 +43,11 @@ public class FavouritesTest {
 		FavoriteButton button = ReflectionHelpers.getField(a, "favoriteButton");
 		toggle.onClick(null);
 		assertTrue(registry.hasEntry(30, ContentCategory.TV));
-		assertTrue(news.isArchived());
+		assertTrue(news.isFavorite());
 		assertSame(IconProvider.getInstance().getFavoriteIcon(), button.getDrawable());
 		toggle.onClick(null);
 		assertFalse(registry.hasEntry(30, ContentCategory.TV));
-		assertFalse(news.isArchived());
+		assertFalse(news.isFavorite());
 		assertSame(IconProvider.getInstance().getNotFavoriteIcon(), button.getDrawable());
 		settle(a);
 		assertEquals(Arrays.asList("updated FAVORITES_UPDATE", "updated FAVORITES_UPDATE"), a.calls);
@@ -71,10 +71,10 @@ public class FavouritesTest {
 		set(a, "vodGrid", grid);
 		VideoLongClickListener listener = new VideoLongClickListener(a);
 		assertTrue(listener.onItemLongClick(grid, null, 0, 0));
-		assertTrue(registry.hasEntry(film.getState(), ContentCategory.VOD));
-		assertFalse(registry.hasEntry(film.getState(), ContentCategory.TV));
+		assertTrue(registry.hasEntry(film.getId(), ContentCategory.VOD));
+		assertFalse(registry.hasEntry(film.getId(), ContentCategory.TV));
 		assertTrue(listener.onItemLongClick(grid, null, 0, 0));
-		assertFalse(registry.hasEntry(film.getState(), ContentCategory.VOD));
+		assertFalse(registry.hasEntry(film.getId(), ContentCategory.VOD));
 		settle(a);
 		assertEquals(Arrays.asList("updated VOD_FAVORITES_UPDATE_ADD", "updated VOD_FAVORITES_UPDATE_DELETE"), a.calls);
 	}

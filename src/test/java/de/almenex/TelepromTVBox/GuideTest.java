@@ -131,17 +131,17 @@ public class GuideTest {
 		assertEquals(5671, a.selectedGroup);
 		assertEquals(Arrays.asList("updated EPG_SEARCH"), a.calls);
 
-		// the hits as parseChannelList leaves them (its JSON keys are hidden): copies with their programme's start
+		// the hits as parseEpgSearch leaves them (its JSON keys are hidden): copies with their programme's start
 		long start = System.currentTimeMillis() / 1000 - 2 * 3600;
 		ContentLibrary library = ServiceConfig.getInstance().getState();
 		library.getChannels().clear();
 		for (String name : new String[] {"Beta", "alpha"}) {
 			Channel hit = channel(name.length(), -1, "News");
-			hit.setCategory(name);
+			hit.setTitle(name);
 			hit.setStartTime(start);
 			library.getChannels().add(hit);
 		}
-		library.setRegion("");
+		library.setErrorCode("");
 		library.setDisplayMode(RequestType.EPG_SEARCH);
 		a.onContentChanged(library);
 		assertEquals(Arrays.asList("changed EPG_SEARCH", "group 5671"), a.calls.subList(1, 3));
@@ -187,7 +187,7 @@ public class GuideTest {
 
 	private static ArrayList<String> names(ArrayList<Channel> channels) {
 		ArrayList<String> names = new ArrayList<String>();
-		for (Channel c : channels) names.add(c.getCategory());
+		for (Channel c : channels) names.add(c.getTitle());
 		return names;
 	}
 }

@@ -15,7 +15,7 @@ import de.almenex.TelepromTVBox.service.ChannelGroup;
 import de.almenex.TelepromTVBox.service.ContentLibrary;
 import de.almenex.TelepromTVBox.service.JsonRequestTask;
 import de.almenex.TelepromTVBox.service.ServiceConfig;
-import de.almenex.TelepromTVBox.service.StreamInfo2;
+import de.almenex.TelepromTVBox.service.Packet;
 import de.almenex.TelepromTVBox.service.StreamSettings;
 import de.almenex.TelepromTVBox.utils.JsonUtils;
 
@@ -75,19 +75,19 @@ public class ServiceTest {
 	// no answer: onContentUpdated, the last error stays; an answer: onContentChanged, the error is cleared
 	@Test
 	public void answerOrNoAnswerRouting() throws Exception {
-		service.getState().setRegion("E1");
-		service.getState().setLastQuery("old error");
+		service.getState().setErrorCode("E1");
+		service.getState().setErrorMessage("old error");
 		service.setTimezone("60");
 		idle();
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE"), recorder.calls);
-		assertTrue(service.getState().isLoaded());
-		assertEquals("E1", service.getState().getRegion());
+		assertTrue(service.getState().isFailed());
+		assertEquals("E1", service.getState().getErrorCode());
 
 		ChannelsTest.answer(RequestType.SETTINGS_SET_TIMEZONE, new JSONObject());
 		assertEquals(Arrays.asList("updated SETTINGS_SET_TIMEZONE", "changed SETTINGS_SET_TIMEZONE"), recorder.calls);
-		assertFalse(service.getState().isLoaded());
-		assertEquals("", service.getState().getRegion());
-		assertEquals("", service.getState().getLastQuery());
+		assertFalse(service.getState().isFailed());
+		assertEquals("", service.getState().getErrorCode());
+		assertEquals("", service.getState().getErrorMessage());
 	}
 
 	// a login answer replaces the account settings; other answers keep them; a logout answer ends the session
@@ -96,7 +96,7 @@ public class ServiceTest {
 		JsonRequestTask login = answeredTask(RequestType.LOGIN);
 		assertTrue(service.isLoggedIn());
 		StreamSettings before = service.getSettings().getDetail();
-		service.getSettings().getItems().add(new StreamInfo2(new JSONObject()));
+		service.getSettings().getItems().add(new Packet(new JSONObject()));
 		service.handleResponse(login, new JSONObject());
 		assertNotSame(before, service.getSettings().getDetail());
 		assertTrue(service.getSettings().getItems().isEmpty());

@@ -89,7 +89,7 @@ public class SettingsTest {
 		Preference zone = settings.getPreferenceScreen().getPreference(2);
 		assertTrue(new TimezonePreferenceChangeListener(settings).onPreferenceChange(zone, "120"));
 		idle();
-		assertEquals(120, detail().getSelectedIndex());
+		assertEquals(120, detail().getTimezone());
 		assertEquals(RequestType.SETTINGS_SET_TIMEZONE, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
 
@@ -116,7 +116,7 @@ public class SettingsTest {
 		AppSettings settings = open(null);
 		assertTrue(new ChannelPreferenceChangeListener(settings).onPreferenceChange(pref, "3"));
 		idle();
-		assertEquals(3, detail().getQuality());
+		assertEquals(3, detail().getStreamServer());
 		assertEquals(RequestType.SETTINGS_SET_STREAM_SERVER, service.getState().getDisplayMode());
 		assertTrue(closeChanged(settings));
 
@@ -171,11 +171,11 @@ public class SettingsTest {
 
 		ContentLibrary answer = new ContentLibrary();
 		answer.setDisplayMode(RequestType.SETTINGS_SET_PARENT_CODE);
-		answer.setRegion("E5");
-		answer.setLastQuery("code too short");
+		answer.setErrorCode("E5");
+		answer.setErrorMessage("code too short");
 		settings.onContentChanged(answer);
 		assertEquals("code too short", ShadowToast.getTextOfLatestToast());
-		answer.setLastQuery("");
+		answer.setErrorMessage("");
 		settings.onContentChanged(answer);
 		assertEquals(settings.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ShadowToast.shownToastCount());

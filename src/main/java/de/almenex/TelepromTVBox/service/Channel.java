@@ -1,5 +1,6 @@
 package de.almenex.TelepromTVBox.service;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -19,9 +20,9 @@ public class Channel implements Parcelable {
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars("")),};
-    private String category;
+    private String title;
     private String currentShow;
-    private String imageUrl;
+    private String nextShow;
     private String name;
     private String subtitle;
     private long startTime;
@@ -31,13 +32,13 @@ public class Channel implements Parcelable {
     private boolean hidden;
     private String url;
     private boolean selected;
-    private boolean visible;
+    private boolean protectedChannel;
     private int channelId;
     private int color;
     private int number;
     private String summary;
-    private String epgId;
-    private boolean archived;
+    private String groupTitle;
+    private boolean favorite;
     private long timestamp; //date the channel was updated
     private long lastSeen;
     private String info;
@@ -46,9 +47,9 @@ public class Channel implements Parcelable {
 
     public Channel() {
         setChannelId(-1);
-        setCategory("");
+        setTitle("");
         setCurrentShow("");
-        setImageUrl("");
+        setNextShow("");
         setName("");
         setUrl("");
         setStartTime(0);
@@ -58,12 +59,12 @@ public class Channel implements Parcelable {
         setHidden(true);
         setSubtitle("");
         setSelected(false);
-        setColor(-16777216);
+        setColor(Color.BLACK);
         setNumber(-1);
         this.summary = "";
-        setVisible(false);
-        setEpgId("");
-        this.archived = false;
+        setProtected(false);
+        setGroupTitle("");
+        this.favorite = false;
         setLastSeen(0);
         this.timestamp = System.currentTimeMillis();
         setInfo("");
@@ -75,9 +76,9 @@ public class Channel implements Parcelable {
     public Channel(Parcel in) {
         int cfg = ServiceConfig.revision;
         channelId = in.readInt();
-        category = in.readString();
+        title = in.readString();
         currentShow = in.readString();
-        imageUrl = in.readString();
+        nextShow = in.readString();
         name = in.readString();
         url = in.readString();
         startTime = in.readLong();
@@ -90,9 +91,9 @@ public class Channel implements Parcelable {
         color = in.readInt();
         number = in.readInt();
         summary = in.readString();
-        visible = in.readByte() != 0;
-        epgId = in.readString();
-        archived = in.readByte() != 0;
+        protectedChannel = in.readByte() != 0;
+        groupTitle = in.readString();
+        favorite = in.readByte() != 0;
         lastSeen = in.readLong();
         timestamp = in.readLong();
         info = in.readString();
@@ -107,9 +108,9 @@ public class Channel implements Parcelable {
     public Channel(Channel original) {
         int cfg = ServiceConfig.revision;
         setChannelId(original.getChannelId());
-        setCategory(original.getCategory());
+        setTitle(original.getTitle());
         setCurrentShow(original.getCurrentShow());
-        setImageUrl(original.getImageUrl());
+        setNextShow(original.getNextShow());
         setHidden(original.isHidden());
         setSubtitle(original.getSubtitle());
         setStartTime(original.getStartTime());
@@ -122,9 +123,9 @@ public class Channel implements Parcelable {
         this.summary = original.getSummary();
         setName(original.getName());
         setUrl(original.getUrl());
-        setVisible(original.isVisible());
-        setEpgId(original.getEpgId());
-        this.archived = original.isArchived();
+        setProtected(original.isProtected());
+        setGroupTitle(original.getGroupTitle());
+        this.favorite = original.isFavorite();
         setLastSeen(original.getLastSeen());
         this.timestamp = original.timestamp;
         setInfo(original.getInfo());
@@ -168,19 +169,19 @@ public class Channel implements Parcelable {
         }
     }
 
-    private void applyJson(JSONObject show, boolean programPositive) {
+    private void applyJson(JSONObject show, boolean isCurrent) {
         int cfgRev = ServiceConfig.revision;
         if (show != null) {
             try {
                 if (show.has(encodedStrings[17])) {
                     try {
-                        if (programPositive) {
+                        if (isCurrent) {
                             setCurrentShow(show.getString(encodedStrings[17]));
                             if (cfgRev != 0) {
-                                setImageUrl(show.getString(encodedStrings[17]));
+                                setNextShow(show.getString(encodedStrings[17]));
                             }
                         } else {
-                            setImageUrl(show.getString(encodedStrings[17]));
+                            setNextShow(show.getString(encodedStrings[17]));
                         }
                     } catch (JSONException e1) {
                         throw e1;
@@ -192,7 +193,7 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[16])) {
                     try {
-                        if (programPositive) {
+                        if (isCurrent) {
                             setName(show.getString(encodedStrings[16]));
                             if (cfgRev != 0) {
                                 setUrl(show.getString(encodedStrings[16]));
@@ -211,10 +212,8 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[18])) {
                     try {
-                        String string = show.getString(encodedStrings[18]);
-                        String string2 = encodedStrings[19];
-                        if (!string.equals(string2)) {
-                            if (programPositive) {
+                        if (!show.getString(encodedStrings[18]).equals(encodedStrings[19])) {
+                            if (isCurrent) {
                                 setStartTime(show.getInt(encodedStrings[18]));
                                 if (cfgRev != 0) {
                                     setEndTime(show.getInt(encodedStrings[18]));
@@ -233,10 +232,8 @@ public class Channel implements Parcelable {
             try {
                 if (show.has(encodedStrings[20])) {
                     try {
-                        String string = show.getString(encodedStrings[20]);
-                        String string2 = encodedStrings[19];
-                        if (!string.equals(string2)) {
-                            if (programPositive) {
+                        if (!show.getString(encodedStrings[20]).equals(encodedStrings[19])) {
+                            if (isCurrent) {
                                 setOffset(show.getInt(encodedStrings[20]));
                                 if (cfgRev != 0) {
                                     setDelay(show.getInt(encodedStrings[20]));
@@ -262,8 +259,7 @@ public class Channel implements Parcelable {
                 this.qualities.clear();
                 JSONArray jqual = channel.getJSONArray(encodedStrings[15]);
                 for (int i = 0; i < jqual.length(); i++) {
-                    String u = jqual.getString(i);
-                    qualities.add(new QualityTV(String.valueOf(i), u));
+                    qualities.add(new QualityTV(String.valueOf(i), jqual.getString(i)));
                     if (cfg != 0) {
                         break;
                     }
@@ -274,8 +270,8 @@ public class Channel implements Parcelable {
         }
     }
 
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isProtected() {
+        return this.protectedChannel;
     }
 
     public String getName() {
@@ -339,7 +335,7 @@ public class Channel implements Parcelable {
             }
             try {
                 if (channel.has(encodedStrings[7])) {
-                    setCategory(channel.getString(encodedStrings[7]));
+                    setTitle(channel.getString(encodedStrings[7]));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -365,7 +361,7 @@ public class Channel implements Parcelable {
             try {
                 if (channel.has(encodedStrings[9])) {
                     try {
-                        setVisible(channel.getLong(encodedStrings[9]) == 1);
+                        setProtected(channel.getLong(encodedStrings[9]) == 1);
                     } catch (JSONException e1) {
                         throw e1;
                     }
@@ -373,10 +369,10 @@ public class Channel implements Parcelable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JSONObject privateCache = null;
+            JSONObject epg = null;
             try {
                 if (channel.has(encodedStrings[10])) {
-                    privateCache = channel.getJSONObject(encodedStrings[10]);
+                    epg = channel.getJSONObject(encodedStrings[10]);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -407,24 +403,24 @@ public class Channel implements Parcelable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (privateCache != null) {
+            if (epg != null) {
                 try {
-                    if (privateCache.has(encodedStrings[4])) {
-                        setLastSeen(privateCache.getLong(encodedStrings[4]));
+                    if (epg.has(encodedStrings[4])) {
+                        setLastSeen(epg.getLong(encodedStrings[4]));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 JSONObject current = null;
                 try {
-                    current = privateCache.getJSONObject(encodedStrings[6]);
+                    current = epg.getJSONObject(encodedStrings[6]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 applyJson(current, true);
                 current = null;
                 try {
-                    current = privateCache.getJSONObject(encodedStrings[13]);
+                    current = epg.getJSONObject(encodedStrings[13]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -433,8 +429,8 @@ public class Channel implements Parcelable {
         }
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setProtected(boolean protectedChannel) {
+        this.protectedChannel = protectedChannel;
     }
 
     public long getOffset() {
@@ -480,7 +476,7 @@ public class Channel implements Parcelable {
     }
 
     public String formatIndexed(int i) {
-        return String.format(encodedStrings[1], Integer.toString(i), this.getCategory());
+        return String.format(encodedStrings[1], Integer.toString(i), this.getTitle());
     }
 
     public void setTimestamp(long timestamp) {
@@ -496,7 +492,7 @@ public class Channel implements Parcelable {
     }
 
     public String formatNumber() {
-        return String.format(encodedStrings[1], Long.toString(this.getNumber()), this.getCategory());
+        return String.format(encodedStrings[1], Long.toString(this.getNumber()), this.getTitle());
     }
 
     public void setNumber(int i) {
@@ -507,8 +503,8 @@ public class Channel implements Parcelable {
         this.startTime = startTime;
     }
 
-    public void setArchived(boolean archived) {
-        this.archived = archived;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public boolean hasQuality(final String url) {
@@ -559,8 +555,8 @@ public class Channel implements Parcelable {
         this.endTime = endTime;
     }
 
-    public void setSummary(String abstract_) {
-        this.summary = abstract_.replace(encodedStrings[2], this.subtitle);
+    public void setSummary(String baseUrl) {
+        this.summary = baseUrl.replace(encodedStrings[2], this.subtitle);
     }
 
     public boolean hasMultipleTags() {
@@ -571,8 +567,8 @@ public class Channel implements Parcelable {
         return this.delay;
     }
 
-    public void setEpgId(String epgId) {
-        this.epgId = epgId;
+    public void setGroupTitle(String groupTitle) {
+        this.groupTitle = groupTitle;
     }
 
     public long getEndTime() {
@@ -587,8 +583,8 @@ public class Channel implements Parcelable {
         return this.summary;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public ArrayList<QualityTV> getQualities() {
@@ -611,16 +607,16 @@ public class Channel implements Parcelable {
         return this.startTime;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setNextShow(String nextShow) {
+        this.nextShow = nextShow;
     }
 
     public String getCurrentShow() {
         return this.currentShow;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getNextShow() {
+        return this.nextShow;
     }
 
     public boolean isSelected() {
@@ -629,16 +625,16 @@ public class Channel implements Parcelable {
 
 
     public boolean isPlaceholder() {
-        return !this.epgId.equals("") && this.channelId == -1 && this.category.equals("");
+        return !this.groupTitle.equals("") && this.channelId == -1 && this.title.equals("");
     }
 
-    public boolean isArchived() {
-        return this.archived;
+    public boolean isFavorite() {
+        return this.favorite;
     }
 
 
-    public String getCategory() {
-        return category;
+    public String getTitle() {
+        return title;
     }
 
     public String getSubtitle() {
@@ -653,8 +649,8 @@ public class Channel implements Parcelable {
         return url;
     }
 
-    public String getEpgId() {
-        return this.epgId;
+    public String getGroupTitle() {
+        return this.groupTitle;
     }
 
     public ArrayList<String> getTags() {
@@ -672,9 +668,9 @@ public class Channel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         int cfg = ServiceConfig.revision;
         dest.writeInt(channelId);
-        dest.writeString(category);
+        dest.writeString(title);
         dest.writeString(currentShow);
-        dest.writeString(imageUrl);
+        dest.writeString(nextShow);
         dest.writeString(name);
         dest.writeString(url);
         dest.writeLong(startTime);
@@ -687,9 +683,9 @@ public class Channel implements Parcelable {
         dest.writeInt(color);
         dest.writeInt(number);
         dest.writeString(summary);
-        dest.writeByte((byte) (visible ? 1 : 0));
-        dest.writeString(epgId);
-        dest.writeByte((byte) (archived ? 1 : 0));
+        dest.writeByte((byte) (protectedChannel ? 1 : 0));
+        dest.writeString(groupTitle);
+        dest.writeByte((byte) (favorite ? 1 : 0));
         dest.writeLong(lastSeen);
         dest.writeLong(timestamp);
         dest.writeString(info);

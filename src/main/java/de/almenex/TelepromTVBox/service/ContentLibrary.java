@@ -15,31 +15,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContentLibrary {
-    private ArrayList<Integer> favoriteIds;
+    private ArrayList<Integer> currentEpgIds;
     private ArrayList<ChannelGroup> groups;
     private ArrayList<IdName> categories;
-    private String region;
+    private String errorCode;
     private String url;
     private String baseUrl;
     private String sessionToken;
-    private String lastQuery;
-    private String label;
+    private String errorMessage;
+    private String filmUrl;
     private ArrayList<Channel> channels;
     private ArrayList<Program> programs;
     private ArrayList<Video> videos;
     private ArrayList<Video> recentVideos;
     private int pageCount;
     private ProgramInfo info;
-    private GuideData menu;
+    private VodCatalog menu;
     private RequestType displayMode;
-    private boolean loaded;
+    private boolean failed;
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isFailed() {
+        return failed;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setFailed(boolean failed) {
+        this.failed = failed;
     }
 
     public RequestType getDisplayMode() {
@@ -50,28 +50,28 @@ public class ContentLibrary {
         this.displayMode = displayMode;
     }
 
-    public String getRegion() {
-        return region;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setErrorCode(String errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public String getLastQuery() {
-        return lastQuery;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public void setLastQuery(String lastQuery) {
-        this.lastQuery = lastQuery;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public String getLabel() {
-        return label;
+    public String getFilmUrl() {
+        return filmUrl;
     }
 
     public ArrayList<Channel> getChannels() {
@@ -106,21 +106,21 @@ public class ContentLibrary {
         return pageCount;
     }
 
-    public GuideData getMenu() {
+    public VodCatalog getMenu() {
         return menu;
     }
 
-    public ArrayList<Channel> getFavoriteChannels() {
-        ArrayList<Channel> favorites = new ArrayList<>();
-        if (favoriteIds != null) {
-            for (int id : favoriteIds) {
+    public ArrayList<Channel> getCurrentEpgChannels() {
+        ArrayList<Channel> result = new ArrayList<>();
+        if (currentEpgIds != null) {
+            for (int id : currentEpgIds) {
                 Channel channel = findChannelById(id);
                 if (channel != null) {
-                    favorites.add(channel);
+                    result.add(channel);
                 }
             }
         }
-        return favorites;
+        return result;
     }
 
     public ArrayList<Channel> collectUniqueChannels() {
@@ -205,12 +205,11 @@ public class ContentLibrary {
             ArrayList<Channel> currentChannels = groups.get(i).getChannels();
             for (int j = 0; j < currentChannels.size(); j++) {
                 Channel currentChannel = currentChannels.get(j);
-                boolean takeIt = AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext());
-                if (takeIt) {
-                    currentChannel.setEpgId(groups.get(i).getTitle());
-                    currentChannel.setArchived(false);
+                if (AppUtils.hasMatchingQuality(currentChannel.getQualities(), ServiceConfig.getInstance().getContext())) {
+                    currentChannel.setGroupTitle(groups.get(i).getTitle());
+                    currentChannel.setFavorite(false);
                     if (FavoritesList.getInstance().hasEntry(currentChannel.getChannelId(), ContentCategory.TV)) {
-                        currentChannel.setArchived(true);
+                        currentChannel.setFavorite(true);
                     }
                     result.add(currentChannel);
                 }
@@ -243,7 +242,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public void setAllChannelValues(long value) {
+    public void setAllChannelTimestamps(long value) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 ArrayList<Channel> currentChannels = groups.get(i).getChannels();
@@ -258,18 +257,18 @@ public class ContentLibrary {
         }
     }
 
-    public void setChannelFlag(long id, boolean value) {
+    public void setChannelFavorite(long id, boolean value) {
         if (channels != null) {
             for (int i = 0; i < channels.size(); i++) {
                 Channel current = channels.get(i);
                 if (current != null && current.getChannelId() == id) {
-                    current.setArchived(value);
+                    current.setFavorite(value);
                 }
             }
         }
     }
 
-    public void setChannelFlagInGroups(long id, boolean value) {
+    public void setChannelFavoriteInGroups(long id, boolean value) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
                 if (groups.get(i).getIndex() == 5671) {
@@ -281,7 +280,7 @@ public class ContentLibrary {
                 for (int j = 0; j < currentChannels.size(); j++) {
                     Channel current = currentChannels.get(j);
                     if (current != null && current.getChannelId() == id) {
-                        current.setArchived(value);
+                        current.setFavorite(value);
                     }
                 }
             }
@@ -290,22 +289,22 @@ public class ContentLibrary {
 
     public ContentLibrary() {
         programs = new ArrayList<>();
-        favoriteIds = new ArrayList<>();
+        currentEpgIds = new ArrayList<>();
         baseUrl = "";
         sessionToken = "";
         url = "";
-        region = "";
-        lastQuery = "";
-        label = "";
+        errorCode = "";
+        errorMessage = "";
+        filmUrl = "";
         groups = new ArrayList<>();
-        menu = new GuideData();
+        menu = new VodCatalog();
         videos = new ArrayList<>();
         recentVideos = new ArrayList<>();
         categories = new ArrayList<>();
         channels = new ArrayList<>();
         programs = new ArrayList<>();
         pageCount = 1;
-        loaded = false;
+        failed = false;
         displayMode = RequestType.NONE;
     }
 
@@ -344,7 +343,7 @@ public class ContentLibrary {
                         updatedAt = chunk.getInt(strings[1]);
                     }
                     if (chunk.has(strings[3])) {
-                        Channel matchedChannel = findChannelById((long) chunk.getInt(strings[3]));
+                        Channel matchedChannel = findChannelById(chunk.getInt(strings[3]));
                         if (matchedChannel != null) {
                             updatedAt = matchedChannel.getLastSeen();
                         }
@@ -368,7 +367,7 @@ public class ContentLibrary {
 
     }
 
-    public void parseChannelList(JSONObject obj) throws JSONException {
+    public void parseEpgSearch(JSONObject obj) throws JSONException {
         channels.clear();
         if (obj.has(strings[15])) {
             JSONArray channelRoot = obj.getJSONArray(strings[15]);
@@ -376,9 +375,9 @@ public class ContentLibrary {
                 for (int i = 0; i < channelRoot.length(); ++i) {
                     JSONObject current = channelRoot.getJSONObject(i);
                     if (current != null && current.has(strings[14]) && current.has(strings[3])) {
-                        long favoriteChannelId = -1;
+                        long channelId = -1;
                         try {
-                            favoriteChannelId = Long.valueOf(current.getString(strings[3]));
+                            channelId = Long.valueOf(current.getString(strings[3]));
                         } catch (NumberFormatException e) {
                             // keep -1 for a non-numeric id
                         }
@@ -387,22 +386,22 @@ public class ContentLibrary {
                         for (int j = 0; j < programRoot.length(); ++j) {
                             current = programRoot.getJSONObject(j);
                             if (current != null && current.has(strings[13]) && current.has(strings[16])) {
-                                String channelTitle = current.getString(strings[13]);
+                                String startText = current.getString(strings[13]);
                                 String currentShowTitle = current.getString(strings[16]);
 
-                                Channel originalChannel = findChannelById(favoriteChannelId);
+                                Channel originalChannel = findChannelById(channelId);
                                 if (originalChannel != null) {
                                     if (originalChannel.isSelected()) {
-                                        long channelId = 0L;
+                                        long startTime = 0L;
                                         try {
-                                            channelId = Long.valueOf(channelTitle);
+                                            startTime = Long.valueOf(startText);
                                         } catch (NumberFormatException e) {
                                             // keep 0, the entry is skipped
                                         }
 
-                                        if (channelId != 0 && AppUtils.isRecent(channelId)) {
+                                        if (startTime != 0 && AppUtils.isRecent(startTime)) {
                                             Channel channel = new Channel(originalChannel);
-                                            channel.setStartTime(channelId);
+                                            channel.setStartTime(startTime);
                                             channel.setOffset(0L);
                                             channel.setNumber(-1);
                                             channel.setCurrentShow(currentShowTitle);
@@ -419,8 +418,8 @@ public class ContentLibrary {
         }
     }
 
-    public void parseChannelEntries(JSONObject obj) throws JSONException {
-        favoriteIds.clear();
+    public void parseCurrentEpg(JSONObject obj) throws JSONException {
+        currentEpgIds.clear();
         if (obj.has(strings[0])) {
             JSONArray programWrapper = obj.getJSONArray(strings[0]);
             if (programWrapper != null) {
@@ -431,7 +430,7 @@ public class ContentLibrary {
                         String currentShow = "";
                         int currentStartedAt = 0;
                         int currentOffset = 0;
-                        String startShow = "";
+                        String nextShow = "";
                         int nextStartedAt = 0;
                         int nextOffset = 0;
 
@@ -452,14 +451,14 @@ public class ContentLibrary {
                             if (current.has(strings[26])) {
                                 JSONObject nextShowData = current.getJSONObject(strings[26]);
                                 if (nextShowData != null) {
-                                    startShow = nextShowData.getString(strings[22]);
+                                    nextShow = nextShowData.getString(strings[22]);
                                     nextStartedAt = nextShowData.getInt(strings[23]);
                                     nextOffset = nextShowData.getInt(strings[25]);
                                 }
                             }
                             updateChannel(channelId, currentShow, currentStartedAt, currentOffset, lastSeen,
-                                    startShow, nextStartedAt, nextOffset);
-                            favoriteIds.add(channelId);
+                                    nextShow, nextStartedAt, nextOffset);
+                            currentEpgIds.add(channelId);
                         }
                     }
                 }
@@ -476,7 +475,7 @@ public class ContentLibrary {
         }
 
         int currentPage = 1;
-        boolean addedHeader = false;
+        boolean hasPreviousPage = false;
         boolean hasMoreChunks = false;
         if (content.has(strings[12])) {
             JSONObject paging = content.getJSONObject(strings[12]);
@@ -492,7 +491,7 @@ public class ContentLibrary {
             }
             if (paging.has(strings[10])) {
                 currentPage = paging.getInt(strings[10]);
-                addedHeader = currentPage > 1;
+                hasPreviousPage = currentPage > 1;
                 hasMoreChunks = (currentPage + 1) <= pageCount;
             }
         }
@@ -503,19 +502,19 @@ public class ContentLibrary {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (addedHeader) {
+        if (hasPreviousPage) {
             Video headerElement = new Video();
-            headerElement.setFailed();
+            headerElement.setPreviousPageItem();
             videos.add(headerElement);
         }
 
         if (contentRoot != null) {
             for (int i = 0; i < contentRoot.length(); ++i) {
-                Video list2 = new Video();
+                Video video = new Video();
 
                 try {
-                    list2.fromJson(contentRoot.getJSONObject(i));
-                    videos.add(list2);
+                    video.fromJson(contentRoot.getJSONObject(i));
+                    videos.add(video);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -524,7 +523,7 @@ public class ContentLibrary {
 
         if (hasMoreChunks) {
             Video footerElement = new Video();
-            footerElement.setCompleted();
+            footerElement.setNextPageItem();
             videos.add(footerElement);
             return;
         }
@@ -625,17 +624,16 @@ public class ContentLibrary {
                 for (int j = 0; j < currentChannels.size(); j++) {
                     Channel currentChannel = currentChannels.get(j);
                     currentChannel.setSummary(baseUrl);
-                    currentChannel.setEpgId(current.getTitle());
+                    currentChannel.setGroupTitle(current.getTitle());
                     currentChannel.setColor(current.getColor());
                     Channel mainChannel = new Channel(currentChannel);
                     mainChannel.setColor(unknownColor);
-                    mainChannel.setArchived(false);
-                    currentChannel.setArchived(false);
+                    mainChannel.setFavorite(false);
+                    currentChannel.setFavorite(false);
 
-                    boolean isFavorite = FavoritesList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV);
-                    if (isFavorite) {
-                        mainChannel.setArchived(true);
-                        currentChannel.setArchived(true);
+                    if (FavoritesList.getInstance().hasEntry(mainChannel.getChannelId(), ContentCategory.TV)) {
+                        mainChannel.setFavorite(true);
+                        currentChannel.setFavorite(true);
                     }
                     if (!allGroup.getChannels().contains(mainChannel)) {
                         allGroup.getChannels().add(mainChannel);
@@ -670,7 +668,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public Channel findChannelByKey(long key) {
+    public Channel findChannelByNumber(long number) {
         Channel result = null;
         int groupIndex = -1;
         for (int i = 0; i < groups.size(); i++) {
@@ -683,7 +681,7 @@ public class ContentLibrary {
         if (groupIndex != -1) {
             ArrayList<Channel> currentChannels = groups.get(groupIndex).getChannels();
             for (int i = 0; i < currentChannels.size(); i++) {
-                if (currentChannels.get(i).getNumber() == key) {
+                if (currentChannels.get(i).getNumber() == number) {
                     result = currentChannels.get(i);
                     break;
                 }
@@ -693,7 +691,7 @@ public class ContentLibrary {
         return result;
     }
 
-    public void assignValueToChannels(ArrayList<Integer> recentChannels, long value) {
+    public void setChannelTimestamps(ArrayList<Integer> recentChannels, long value) {
         if (recentChannels == null) {
             return;
         }
@@ -721,8 +719,7 @@ public class ContentLibrary {
                               int nextStartH, int nextOffset) {
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
-                ChannelGroup current = groups.get(i);
-                ArrayList<Channel> channels = current.getChannels();
+                ArrayList<Channel> channels = groups.get(i).getChannels();
 
                 if (channels != null) {
                     for (int j = 0; j < channels.size(); j++) {
@@ -730,10 +727,10 @@ public class ContentLibrary {
                         if (currentChannel != null) {
                             if (currentChannel.getChannelId() == id) {
                                 currentChannel.setCurrentShow(showTitle);
-                                currentChannel.setStartTime((long) startTime);
-                                currentChannel.setOffset((long) offset);
-                                currentChannel.setLastSeen((long) lastSeen);
-                                currentChannel.setImageUrl(nextTitle);
+                                currentChannel.setStartTime(startTime);
+                                currentChannel.setOffset(offset);
+                                currentChannel.setLastSeen(lastSeen);
+                                currentChannel.setNextShow(nextTitle);
                                 currentChannel.setEndTime(nextStartH);
                                 currentChannel.setDelay(nextOffset);
                             }
@@ -744,18 +741,17 @@ public class ContentLibrary {
         }
     }
 
-    public ArrayList<Integer> getFavoriteIds() {
-        return favoriteIds;
+    public ArrayList<Integer> getCurrentEpgIds() {
+        return currentEpgIds;
     }
 
-    public long getChannelKey(int id) {
+    public long getChannelTimestamp(int id) {
         long result = 0;
 
         boolean found = false;
         if (groups != null) {
             for (int i = 0; i < groups.size(); i++) {
-                ChannelGroup current = groups.get(i);
-                ArrayList<Channel> channels = current.getChannels();
+                ArrayList<Channel> channels = groups.get(i).getChannels();
 
                 if (channels != null) {
                     for (int j = 0; j < channels.size(); j++) {
@@ -778,19 +774,19 @@ public class ContentLibrary {
         return result;
     }
 
-    public void parseLabel(JSONObject params) throws JSONException {
-        label = "";
+    public void parseFilmUrl(JSONObject params) throws JSONException {
+        filmUrl = "";
         try {
             if (params != null && !params.has(strings[21])) {
-                label = params.getString(strings[20]);
+                filmUrl = params.getString(strings[20]);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (!label.equals("")) {
-            label = label.replace(strings[18], strings[17]);
-            label = label.split(strings[19])[0];
+        if (!filmUrl.equals("")) {
+            filmUrl = filmUrl.replace(strings[18], strings[17]);
+            filmUrl = filmUrl.split(strings[19])[0];
         }
     }
 
@@ -829,7 +825,7 @@ public class ContentLibrary {
                 e.printStackTrace();
             }
             menu.parse(menuData);
-            for (StatusInfo entry : menu.getItems()) {
+            for (Genre entry : menu.getItems()) {
                 categories.add(new IdName(entry.getCode(), entry.getMessage()));
             }
         }

@@ -1,5 +1,7 @@
 package de.almenex.TelepromTVBox.service;
 
+import android.view.KeyEvent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,11 +37,11 @@ public class RemoteKeyMap {
     private void resetDefaults() {
         this.keyCodes = new HashMap<>();
 
-        this.putKeyCode(keys[1], 7);
-        this.putKeyCode(keys[4], 88);
-        this.putKeyCode(keys[2], 87);
-        this.putKeyCode(keys[3], 92);
-        this.putKeyCode(keys[0], 93);
+        this.putKeyCode(keys[1], KeyEvent.KEYCODE_0);
+        this.putKeyCode(keys[4], KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        this.putKeyCode(keys[2], KeyEvent.KEYCODE_MEDIA_NEXT);
+        this.putKeyCode(keys[3], KeyEvent.KEYCODE_PAGE_UP);
+        this.putKeyCode(keys[0], KeyEvent.KEYCODE_PAGE_DOWN);
 
     }
 
@@ -53,44 +55,37 @@ public class RemoteKeyMap {
     // Besides the mapped code, each key also accepts a few fixed alternative codes
     private boolean matchesKeyCode(String keyName, int keyCode) {
         for (Map.Entry<String, Integer> entry : this.keyCodes.entrySet()) {
-            final String mapKeyName = entry.getKey();
-
-            if (mapKeyName.equals(keyName)) {
+            if (entry.getKey().equals(keyName)) {
                 if (keyName.equals(keys[1])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 29 && keyCode != 7 && keyCode != 10003) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_A && keyCode != KeyEvent.KEYCODE_0 && keyCode != 10003) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[4])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 88 && keyCode != 44) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_MEDIA_PREVIOUS && keyCode != KeyEvent.KEYCODE_P) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[2])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 87 && keyCode != 42) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_MEDIA_NEXT && keyCode != KeyEvent.KEYCODE_N) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[3])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode != mapKeyCode && keyCode != 34) {
+                    if (keyCode != entry.getValue() && keyCode != KeyEvent.KEYCODE_F) {
                         continue;
                     }
                     return true;
                 }
 
                 if (keyName.equals(keys[0])) {
-                    final int mapKeyCode = entry.getValue();
-                    if (keyCode == mapKeyCode || keyCode == 32) {
+                    if (keyCode == entry.getValue() || keyCode == KeyEvent.KEYCODE_D) {
                         return true;
                     }
                 }

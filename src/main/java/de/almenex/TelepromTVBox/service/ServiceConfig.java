@@ -58,7 +58,7 @@ public class ServiceConfig {
     private boolean dirty = false;
     private HashMap<Integer, String> channelNames = new HashMap<>();
 
-    private ChannelResponse settings = new ChannelResponse();
+    private AccountInfo settings = new AccountInfo();
 
     private static ServiceConfig instance = null;
 
@@ -70,7 +70,7 @@ public class ServiceConfig {
     }
 
     public void setTimezone(String s) {
-        settings.getDetail().setSelectedIndex(s);
+        settings.getDetail().setTimezone(s);
         String request = String.format(strings[39], getDeviceKey(), clientName, s, buildAuthParams());
 
         new JsonRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, request).setCookieStore(cookieStore);
@@ -140,21 +140,21 @@ public class ServiceConfig {
         }
     }
 
-    public void requestVodFavoritesUpdate(boolean b) {
+    public void requestVodFavoritesUpdate(boolean add) {
         String request = String.format(strings[28], getDeviceKey(), clientName, buildAuthParams(), FavoritesList.getInstance().encodeIds(ContentCategory.VOD));
-        new JsonRequestTask(this, b ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
+        new JsonRequestTask(this, add ? RequestType.VOD_FAVORITES_UPDATE_ADD : RequestType.VOD_FAVORITES_UPDATE_DELETE, request).setCookieStore(cookieStore);
     }
 
     public int getTimeShiftIndex() {
         return timeShiftIndex;
     }
 
-    public void requestVodMovies(int i, int i2) {
-        if (i == 5672) {
+    public void requestVodMovies(int genreId, int page) {
+        if (genreId == 5672) {
             String request = String.format(strings[42], getDeviceKey(), clientName, buildAuthParams());
             new JsonRequestTask(this, RequestType.VOD_GET_MOVIES_DATA, request).setCookieStore(cookieStore);
         } else {
-            requestVodGenre(i, i2);
+            requestVodGenre(genreId, page);
         }
     }
 
@@ -162,7 +162,7 @@ public class ServiceConfig {
         // fall back to the first known genre
         if (genreId == 5672 || genreId == -1) {
             if (state.getMenu().getItems().size() > 0) {
-                genreId = ((StatusInfo) state.getMenu().getItems().get(0)).getCode();
+                genreId = state.getMenu().getItems().get(0).getCode();
             }
         }
 
@@ -271,9 +271,9 @@ public class ServiceConfig {
         streamUrl = s;
     }
 
-    public void requestSetStreamServer(String quality) {
-        settings.getDetail().setQuality(quality);
-        String s = String.format(strings[36], getDeviceKey(), clientName, quality, buildAuthParams());
+    public void requestSetStreamServer(String streamServer) {
+        settings.getDetail().setStreamServer(streamServer);
+        String s = String.format(strings[36], getDeviceKey(), clientName, streamServer, buildAuthParams());
         new JsonRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, s).setCookieStore(cookieStore);
     }
 
@@ -281,9 +281,7 @@ public class ServiceConfig {
         if (reset) {
             String request = String.format(strings[5], getDeviceKey(), clientName, buildAuthParams(), settings.getDetail().getHourOffset());
 
-            JsonRequestTask task = new JsonRequestTask(this, RequestType.CHANNEL_LIST, request);
-
-            task.setCookieStore(cookieStore);
+            new JsonRequestTask(this, RequestType.CHANNEL_LIST, request).setCookieStore(cookieStore);
         } else {
             state.setDisplayMode(RequestType.CHANNEL_LIST);
             callback.onContentChanged(state);
@@ -297,9 +295,7 @@ public class ServiceConfig {
     public void requestLogout() {
         String fmt = String.format(strings[21], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.LOGOUT, fmt);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.LOGOUT, fmt).setCookieStore(cookieStore);
     }
 
     public void setUserName(String s) {
@@ -321,7 +317,7 @@ public class ServiceConfig {
 
             for (int i = 0; i < channels.size(); i++) {
                 Channel current = channels.get(i);
-                current.setEpgId(channelGroups.get(index).getTitle());
+                current.setGroupTitle(channelGroups.get(index).getTitle());
                 result.add(current);
             }
 
@@ -345,7 +341,7 @@ public class ServiceConfig {
         if (text != null) {
             if (settings != null && settings.getDetail() != null) {
 
-                settings.getDetail().setTitle(text.toLowerCase());
+                settings.getDetail().setLanguage(text.toLowerCase());
             }
 
             String s = String.format(strings[6], getDeviceKey(), clientName, text, buildAuthParams());
@@ -356,9 +352,7 @@ public class ServiceConfig {
     public void requestVodInit() {
         String request = String.format(strings[3], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.VOD_INIT, request);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.VOD_INIT, request).setCookieStore(cookieStore);
     }
 
     public void requestEpgSearch(String programName) {
@@ -435,27 +429,27 @@ public class ServiceConfig {
         return String.format(strings[37], apiKey, sessionId);
     }
 
-    public void requestUrl(int channelId, boolean seektime, String start) {
+    public void requestUrl(int channelId, boolean protect, String code) {
         String request = String.format(strings[48], getDeviceKey(), clientName, buildAuthParams(), channelId, settings.getDetail().getHourOffset(), getDeviceSuffix());
 
-        if (seektime) {
-            request = String.format(strings[49], getDeviceKey(), clientName, buildAuthParams(), channelId, start, settings.getDetail().getHourOffset(), getDeviceSuffix());
+        if (protect) {
+            request = String.format(strings[49], getDeviceKey(), clientName, buildAuthParams(), channelId, code, settings.getDetail().getHourOffset(), getDeviceSuffix());
         }
 
-        RequestType type = !seektime ? RequestType.URL : RequestType.URL_PROTECTED;
+        RequestType type = !protect ? RequestType.URL : RequestType.URL_PROTECTED;
 
         new JsonRequestTask(this, type, request).setCookieStore(cookieStore);
     }
 
 
-    public void requestArchiveUrlOrdered(int channelId, boolean seektime, long timestamp, String timeshift) {
+    public void requestArchiveUrlOrdered(int channelId, boolean protect, long timestamp, String code) {
         String request = String.format(strings[18], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, getDeviceSuffix(), settings.getDetail().getHourOffset());
 
-        if (seektime) {
-            request = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, timeshift, getDeviceSuffix(), settings.getDetail().getHourOffset());
+        if (protect) {
+            request = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, code, getDeviceSuffix(), settings.getDetail().getHourOffset());
         }
 
-        RequestType type = !seektime ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
+        RequestType type = !protect ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
 
         new JsonRequestTask(this, type, request).setCookieStore(cookieStore);
     }
@@ -468,7 +462,7 @@ public class ServiceConfig {
 
         if (item == null) {
             parentCode = "";
-            state.setLoaded(true);
+            state.setFailed(true);
             callback.onContentUpdated(state);
             return null;
         }
@@ -507,13 +501,13 @@ public class ServiceConfig {
                     state.parsePrograms(item);
                     break;
                 case 13:
-                    state.parseChannelEntries(item);
+                    state.parseCurrentEpg(item);
                     break;
                 case 14:
                     state.parseCategories(item);
                     break;
                 case 15:
-                    state.parseLabel(item);
+                    state.parseFilmUrl(item);
                     break;
                 case 16:
                     state.parseVodPage(item);
@@ -525,7 +519,7 @@ public class ServiceConfig {
                     state.parseRecentVideos(item);
                     break;
                 case 19:
-                    state.parseChannelList(item);
+                    state.parseEpgSearch(item);
                     break;
                 case 20:
                     break;
@@ -543,23 +537,23 @@ public class ServiceConfig {
 
         parentCode = "";
 
-        boolean display = item.has(strings[27]);
-        state.setLoaded(display);
+        boolean hasError = item.has(strings[27]);
+        state.setFailed(hasError);
 
-        state.setRegion("");
-        state.setLastQuery("");
+        state.setErrorCode("");
+        state.setErrorMessage("");
 
-        if (display) {
+        if (hasError) {
             JSONObject status = item.getJSONObject(strings[27]);
 
             if (status != null) {
                 if (status.has(strings[26])) {
-                    state.setRegion(status.getString(strings[26]));
+                    state.setErrorCode(status.getString(strings[26]));
                 }
             }
 
             if (status.has(strings[25])) {
-                state.setLastQuery(status.getString(strings[25]));
+                state.setErrorMessage(status.getString(strings[25]));
             }
 
             callback.onContentChanged(state);
@@ -584,8 +578,8 @@ public class ServiceConfig {
     public String buildPacketText() {
         StringBuilder builder;
         boolean skip = guard != 0;
-        Iterator<StreamInfo2> iterator;
-        StreamInfo2 next;
+        Iterator<Packet> iterator;
+        Packet next;
 
         builder = new StringBuilder();
 
@@ -618,8 +612,7 @@ public class ServiceConfig {
             request = request1;
         }
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.VOD_FILM_URL, request);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.VOD_FILM_URL, request).setCookieStore(cookieStore);
     }
 
     public void requestEpgSilent(int channel, long timestamp) {
@@ -637,8 +630,7 @@ public class ServiceConfig {
 
     public void requestChannelListFirstTime() {
         String request = String.format(strings[5], getDeviceKey(), clientName, buildAuthParams(), settings.getDetail().getHourOffset());
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.CHANNEL_LIST_FIRST_TIME, request).setCookieStore(cookieStore);
     }
 
     public void requestRadioList() {
@@ -646,22 +638,21 @@ public class ServiceConfig {
         new JsonRequestTask(this, RequestType.RADIO_LIST, fmt).setCookieStore(cookieStore);
     }
 
-    public void requestUrlArchive(int channelId, long timestamp, boolean b, String packetCode) {
+    public void requestUrlArchive(int channelId, long timestamp, boolean protect, String code) {
         String url = String.format(strings[18], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, getDeviceSuffix(), settings.getDetail().getHourOffset());
 
-        if (b) {
-            url = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, packetCode, getDeviceSuffix(), settings.getDetail().getHourOffset());
+        if (protect) {
+            url = String.format(strings[17], getDeviceKey(), clientName, buildAuthParams(), channelId, timestamp, code, getDeviceSuffix(), settings.getDetail().getHourOffset());
         }
 
-        RequestType type = !b ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
+        RequestType type = !protect ? RequestType.URL_ARCHIVE : RequestType.URL_PROTECTED_ARCHIVE;
 
         new JsonRequestTask(this, type, url).setCookieStore(cookieStore);
     }
 
     public void requestQualityList() {
         String url = String.format(strings[16], getDeviceKey(), clientName, buildAuthParams());
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.GET_QUALITY_TV, url);
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.GET_QUALITY_TV, url).setCookieStore(cookieStore);
     }
 
     public String getChannelName(int channelId) {
@@ -686,16 +677,14 @@ public class ServiceConfig {
         return name;
     }
 
-    public ChannelResponse getSettings() {
+    public AccountInfo getSettings() {
         return settings;
     }
 
     public void requestFavoritesGet() {
         String request = String.format(strings[22], getDeviceKey(), clientName, buildAuthParams());
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.FAVORITES_GET, request);
-
-        task.setCookieStore(cookieStore);
+        new JsonRequestTask(this, RequestType.FAVORITES_GET, request).setCookieStore(cookieStore);
     }
 
     public String getDeviceSuffix() {
@@ -857,7 +846,6 @@ public class ServiceConfig {
 
         String text = String.format(strings[15], getDeviceKey(), clientName, userName, hash);
 
-        JsonRequestTask task = new JsonRequestTask(this, RequestType.LOGIN, text);
-        task.setCookieStore((CookieStore) null);
+        new JsonRequestTask(this, RequestType.LOGIN, text).setCookieStore(null);
     }
 }

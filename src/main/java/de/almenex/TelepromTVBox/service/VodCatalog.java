@@ -8,15 +8,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GuideData {
+public class VodCatalog {
     static final private String[] strings = new String[]{decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars(""))};
     private ArrayList<StreamInfo> groups;
-    private ArrayList<StatusInfo> items;
+    private ArrayList<Genre> items;
     private ArrayList<ServerResponse> mappings;
     private ArrayList<StatusResponse> categories;
 
-    public GuideData() {
+    public VodCatalog() {
 
         items = new ArrayList<>();
         mappings = new ArrayList<>();
@@ -74,8 +74,7 @@ public class GuideData {
         boolean hasValue = false;
 
         if (mappings.size() > 0) {
-            ServerResponse status = mappings.get(0);
-            id = status.getCode();
+            id = mappings.get(0).getCode();
         }
 
         for (ServerResponse st : mappings) {
@@ -159,11 +158,11 @@ public class GuideData {
             e1.printStackTrace();
         }
 
-        items.add(new StatusInfo(6004, AppUtils.vodNewFilms));
+        items.add(new Genre(6004, AppUtils.vodNewFilms));
 
         if (arr2 != null) {
             for (i = 0; i < arr2.length(); i++) {
-                StatusInfo o = new StatusInfo();
+                Genre o = new Genre();
                 try {
                     o.parseJson(arr2.getJSONObject(i));
                 } catch (JSONException e) {
@@ -240,7 +239,7 @@ public class GuideData {
         return groups;
     }
 
-    public ArrayList<StatusInfo> getItems() {
+    public ArrayList<Genre> getItems() {
         return items;
     }
 

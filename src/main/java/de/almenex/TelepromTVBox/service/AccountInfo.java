@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelResponse {
+public class AccountInfo {
 
     static private final String[] strings = new String[]{decode(toChars("")), decode(toChars("")),
             decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""))};
@@ -15,10 +15,10 @@ public class ChannelResponse {
     private String description;
     private int total;
     private int index;
-    private ArrayList<StreamInfo2> items;
+    private ArrayList<Packet> items;
     private StreamSettings detail;
 
-    public ChannelResponse() {
+    public AccountInfo() {
         reset();
     }
 
@@ -140,10 +140,10 @@ public class ChannelResponse {
 
                     for (int i = 0; i < items.length(); i++) {
 
-                        StreamInfo2 item = null;
+                        Packet item = null;
 
                         try {
-                            item = new StreamInfo2(items.getJSONObject(i));
+                            item = new Packet(items.getJSONObject(i));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -161,7 +161,7 @@ public class ChannelResponse {
         }
     }
 
-    public String getCode() {
+    public String getDescription() {
         return description;
     }
 
@@ -169,11 +169,11 @@ public class ChannelResponse {
         return title;
     }
 
-    public String getDescription() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
-    public ArrayList<StreamInfo2> getItems() {
+    public ArrayList<Packet> getItems() {
         return items;
     }
 }
