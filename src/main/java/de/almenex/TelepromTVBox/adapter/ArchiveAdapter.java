@@ -123,7 +123,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < getCount())
 		{		
-			Program program = (Program)getItem(i);
+			Program program = getItem(i);
 			int st = program.getStartTime();
 			if (debugFlag)
 			{
@@ -153,7 +153,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 	
 	public long getStoredTime(int paramInt)
 	{
-		return ((Long)positionTimes.get(Integer.valueOf(paramInt))).longValue();
+		return positionTimes.get(Integer.valueOf(paramInt)).longValue();
 	}
 	
 	public Program findProgramByStart(long startTime)
@@ -169,7 +169,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			
 			if (getItem(i).getStartTime() == startTime)
 			{
-				program = (Program)getItem(i);
+				program = getItem(i);
 				return program;
 			}
 			i = i + 1;
@@ -206,7 +206,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < programs.size())
 		{
-			Program program = (Program)programs.get(i);
+			Program program = programs.get(i);
 			add(program);
 			storeTime(i, program.getStartTime());
 			i = i + 1;
@@ -271,7 +271,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			}
 			else
 			{
-				program = (Program)getItem(i);
+				program = getItem(i);
 				return program;
 			}
 		}
@@ -295,7 +295,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < getCount())
 		{
-			Program program = (Program)getItem(i);
+			Program program = getItem(i);
 			if (program.getStartTime() == ts)
 			{
 				selectedProgram = program;
@@ -322,14 +322,14 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		else
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(formats[0]);
-			row = (View)inflater.inflate(R.layout.archive_item, null);
+			row = inflater.inflate(R.layout.archive_item, null);
 			holder = new ChannelRowHolder();
-			holder.rootView = (View)row.findViewById(R.id.program_rec_info);
+			holder.rootView = row.findViewById(R.id.program_rec_info);
 			holder.subtitleView = (TextView)row.findViewById(R.id.time);
 			holder.titleView = (TextView)row.findViewById(R.id.description);
 			row.setTag(holder);
 		}
-		Program program = (Program)getItem(position);
+		Program program = getItem(position);
 		if (program != null)
 		{
 			if (context.getPackageManager().hasSystemFeature(formats[2]))
@@ -358,7 +358,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 					holder.rootView.setVisibility(View.INVISIBLE);
 					if (debugFlag)
 					{
-						if ((System.currentTimeMillis() / 1000L) > (long)program.getStartTime())
+						if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 						{
 							holder.rootView.setVisibility(View.VISIBLE);
 							if (debugFlag)
@@ -374,7 +374,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 				}
 				else
 				{
-					if ((System.currentTimeMillis() / 1000L) > (long)program.getStartTime())
+					if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 					{
 						holder.rootView.setVisibility(View.VISIBLE);
 						if (debugFlag)

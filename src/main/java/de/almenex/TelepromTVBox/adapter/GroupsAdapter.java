@@ -60,12 +60,12 @@ public class GroupsAdapter extends ArrayAdapter<ChannelGroup>
 		{
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(serviceName);
 			holder = new TextHolder();
-			row = (View)inflater.inflate(R.layout.groups_item, null);
+			row = inflater.inflate(R.layout.groups_item, null);
 			holder.label = (TextView)row.findViewById(R.id.group_name);
 			row.setTag(holder);
 		}
 		
-		ChannelGroup group = (ChannelGroup)getItem(position);
+		ChannelGroup group = getItem(position);
 		if (group != null && holder.label != null)
 		{
 			holder.label.setPadding(0, 8, 0, 8);
@@ -91,7 +91,7 @@ public class GroupsAdapter extends ArrayAdapter<ChannelGroup>
 		
 		while (i < channelGroups.size()) 
 		{
-			ChannelGroup group = (ChannelGroup)channelGroups.get(i);
+			ChannelGroup group = channelGroups.get(i);
 			add(group);
 			i++;
 			

@@ -55,7 +55,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 	{
 		if (position >= 0 && position < getCount())
 		{
-			return (ProgramInfo2)super.getItem(position);
+			return super.getItem(position);
 		}
 		else
 		{
@@ -71,7 +71,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		int i = 0;
 		while (i < programInfos.size())
 		{
-			ProgramInfo2 pi = (ProgramInfo2)programInfos.get(i);
+			ProgramInfo2 pi = programInfos.get(i);
 			if (pi.getDescription().length() == 0)
 			{
 				pi.setDescription(this.getContext().getResources().getText(R.string.selectVideoFile).toString());
@@ -102,7 +102,7 @@ public class PlayItemAdapter extends ArrayAdapter<ProgramInfo2>
 		{
 			rootLayout = ((LayoutInflater)this.context.getSystemService(formats[1])).inflate(R.layout.play_simple_item, null);
 		}
-		ProgramInfo2 pi = (ProgramInfo2)getItem(position);
+		ProgramInfo2 pi = getItem(position);
 		if (pi != null)
 		{
 			TextView tv = (TextView)rootLayout.findViewById(R.id.name);

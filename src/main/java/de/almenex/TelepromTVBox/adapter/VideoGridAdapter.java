@@ -68,7 +68,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 		displayOptions = displayOptionsBuilder.build();
 		for (int i = 0; i < videos.size(); i++)
 		{
-			Video video = (Video)videos.get(i);
+			Video video = videos.get(i);
 			add(video);
 			if (debugFlag)
 			{
@@ -90,7 +90,7 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 			{
 				return videos;
 			}
-			Video video = (Video)getItem(i);
+			Video video = getItem(i);
 			videos.add(video);
 			if (debugFlag)
 			{
@@ -128,13 +128,13 @@ public class VideoGridAdapter extends ArrayAdapter<Video>
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(formats[1]);
 			holder = new VideoViewHolder();
-			row = (View)inflater.inflate(R.layout.vod_grid_item, null);
+			row = inflater.inflate(R.layout.vod_grid_item, null);
 			holder.coverView = (ImageView)row.findViewById(R.id.cover);
 			holder.titleView = (TextView)row.findViewById(R.id.title);
 			holder.genreView = (TextView)row.findViewById(R.id.genre);
 			row.setTag(holder);
 		}
-		Video video = (Video)getItem(position);
+		Video video = getItem(position);
 		if (video != null)
 		{
 			if (holder.coverView != null)
