@@ -151,9 +151,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		return position;
 	}
 	
-	public long getStoredTime(int paramInt)
+	public long getStoredTime(int position)
 	{
-		return positionTimes.get(Integer.valueOf(paramInt)).longValue();
+		return positionTimes.get(Integer.valueOf(position)).longValue();
 	}
 	
 	public Program findProgramByStart(long startTime)
@@ -181,9 +181,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		selectedIndex = -1;
 	}
 	
-	public void storeTime(int paramInt, long hh)
+	public void storeTime(int position, long time)
 	{
-		positionTimes.put(Integer.valueOf(paramInt), Long.valueOf(hh));
+		positionTimes.put(Integer.valueOf(position), Long.valueOf(time));
 	}
 	
 	public void selectByDetail(ContentLibrary cl)
@@ -214,9 +214,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		}
 	}
 	
-	public void setHideRecordInfo(boolean b)
+	public void setHideRecordInfo(boolean hide)
 	{
-		hideRecordInfo = b;
+		hideRecordInfo = hide;
 	}
 	
 	@Override
@@ -324,7 +324,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(formats[0]);
 			row = inflater.inflate(R.layout.archive_item, null);
 			holder = new ChannelRowHolder();
-			holder.rootView = row.findViewById(R.id.program_rec_info);
+			holder.recordInfoView = row.findViewById(R.id.program_rec_info);
 			holder.subtitleView = (TextView)row.findViewById(R.id.time);
 			holder.titleView = (TextView)row.findViewById(R.id.description);
 			row.setTag(holder);
@@ -351,24 +351,24 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			{
 				row.setBackgroundColor(Color.TRANSPARENT);
 			}
-			if (holder.rootView != null)
+			if (holder.recordInfoView != null)
 			{
 				if (hideRecordInfo)
 				{
-					holder.rootView.setVisibility(View.INVISIBLE);
+					holder.recordInfoView.setVisibility(View.INVISIBLE);
 					if (debugFlag)
 					{
 						if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 						{
-							holder.rootView.setVisibility(View.VISIBLE);
+							holder.recordInfoView.setVisibility(View.VISIBLE);
 							if (debugFlag)
 							{
-								holder.rootView.setVisibility(View.INVISIBLE);
+								holder.recordInfoView.setVisibility(View.INVISIBLE);
 							}
 						}
 						else
 						{
-							holder.rootView.setVisibility(View.INVISIBLE);
+							holder.recordInfoView.setVisibility(View.INVISIBLE);
 						}
 					}
 				}
@@ -376,15 +376,15 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 				{
 					if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 					{
-						holder.rootView.setVisibility(View.VISIBLE);
+						holder.recordInfoView.setVisibility(View.VISIBLE);
 						if (debugFlag)
 						{
-							holder.rootView.setVisibility(View.INVISIBLE);
+							holder.recordInfoView.setVisibility(View.INVISIBLE);
 						}
 					}
 					else
 					{
-						holder.rootView.setVisibility(View.INVISIBLE);
+						holder.recordInfoView.setVisibility(View.INVISIBLE);
 					}
 				}
 			}
@@ -404,7 +404,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 	}
 	
 	@Override
-	public boolean isEnabled(int paramInt)
+	public boolean isEnabled(int position)
 	{
 		return true;
 	}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public class ChannelRowHolder
 {
-	public View rootView;
+	public View recordInfoView;
 	public TextView titleView;
 	public TextView subtitleView;
 }
