@@ -608,7 +608,7 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 	}
 
 	private void showPrograms(boolean store) {
-		archiveAdapter.selectByDetail(library);
+		archiveAdapter.setPrograms(library);
 		if (store) {
 			programStore.replacePrograms(currentChannel.getChannelId(), AppUtils.secondsToDayDate(epgTime).getTime() / 1000, library.getPrograms());
 		}

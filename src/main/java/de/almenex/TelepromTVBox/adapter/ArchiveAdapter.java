@@ -186,9 +186,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		positionTimes.put(Integer.valueOf(position), Long.valueOf(time));
 	}
 	
-	public void selectByDetail(ContentLibrary cl)
+	public void setPrograms(ContentLibrary library)
 	{
-		setPrograms(cl.getPrograms());
+		setPrograms(library.getPrograms());
 	}
 	
 	public void setPrograms(ArrayList<Program> programs)
