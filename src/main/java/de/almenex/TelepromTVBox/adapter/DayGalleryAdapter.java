@@ -140,12 +140,12 @@ public class DayGalleryAdapter extends ArrayAdapter<Date> {
 		
 		if (date!=null) {
 
-			Calendar cal2;
+			Calendar calendar;
 			
-			cal2 = Calendar.getInstance();
-			cal2.setTime(date);
+			calendar = Calendar.getInstance();
+			calendar.setTime(date);
 
-			int dayOfWeek = cal2.get(Calendar.DAY_OF_WEEK);
+			int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 			String dayOfWeekStr = AppUtils.getShortWeekdayName(dayOfWeek, AppUtils.getLocale(context));
 			if (dayOfWeekStr.length()>0) {
 				dayOfWeekStr = String.format(strings[1], 
@@ -166,12 +166,12 @@ public class DayGalleryAdapter extends ArrayAdapter<Date> {
 			
 			if (viewHolder.timeView!=null) {
 				
-				Calendar cal3 = Calendar.getInstance();
-				cal3.setTime(date);
+				Calendar dateCalendar = Calendar.getInstance();
+				dateCalendar.setTime(date);
 				
 				SimpleDateFormat df = new SimpleDateFormat(strings[0]);
 				
-				df.setCalendar(cal3);
+				df.setCalendar(dateCalendar);
 				
 				if (weekend) {
 					viewHolder.timeView.setTextColor(weekendColor);
