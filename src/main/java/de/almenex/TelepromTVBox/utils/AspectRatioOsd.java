@@ -13,9 +13,9 @@ import de.almenex.TelepromTVBox.R;
 public class AspectRatioOsd
 {
 	private static final int ONE_HOUR_MS = 60 * 60 * 1000;
-	private static final int MODE_THREE = 3;
-	private static final int MODE_TWO = 2;
-	private static final int MODE_ONE = 1;
+	private static final int MODE_FILL = 3;
+	private static final int MODE_FIT_VERTICAL = 2;
+	private static final int MODE_FIT_HORIZONTAL = 1;
 	private static Context appContext = null;
 	private static final String[] labels = {decryptString(stringToChars("")),decryptString(stringToChars("")),decryptString(stringToChars("")),decryptString(stringToChars(""))};
 	private static final int SHORT_DISPLAY_MS = 500;
@@ -125,7 +125,7 @@ public class AspectRatioOsd
 			{
 				break;
 			}
-		case MODE_ONE:
+		case MODE_FIT_HORIZONTAL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_horizontal),
 					SHORT_DISPLAY_MS);
@@ -133,7 +133,7 @@ public class AspectRatioOsd
 			{
 				break;
 			}
-		case MODE_TWO:
+		case MODE_FIT_VERTICAL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_vertical),
 					SHORT_DISPLAY_MS);
@@ -141,7 +141,7 @@ public class AspectRatioOsd
 			{
 				break;
 			}
-		case MODE_THREE:
+		case MODE_FILL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fill),
 					SHORT_DISPLAY_MS);
