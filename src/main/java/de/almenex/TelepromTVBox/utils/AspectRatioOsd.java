@@ -21,7 +21,7 @@ public class AspectRatioOsd
 	private static final int SHORT_DISPLAY_MS = 500;
 	private static final int DISPLAY_TIME_MS = 4000;
 	private int state = 0;
-	private static final int HIDE_MESSAGE = 4;
+	static final int HIDE_MESSAGE = 4;
 	private static TextView osdView = null;
 	private Activity activity = null;
 	private Handler handler = new RefreshHandler(this);

@@ -21,7 +21,7 @@ class RefreshHandler extends Handler
         {
             default:
                 break;
-            case 4:
+            case AspectRatioOsd.HIDE_MESSAGE:
                 AspectRatioOsd.hideNow();
                 break;
         }
