@@ -113,7 +113,7 @@ public class AspectRatioOsd
 	
 	public void showAspectMode(int aspectMode)
 	{
-		boolean b2 = flag;
+		boolean fallThrough = flag;
 		// with the flag set, every following message is shown in turn
 		switch (aspectMode)
 		{
@@ -121,7 +121,7 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_best_fit),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
@@ -129,7 +129,7 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_horizontal),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
@@ -137,7 +137,7 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_vertical),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
@@ -145,31 +145,31 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fill),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 4:
 			showMessageFor(labels[0], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 6:
 			showMessageFor(labels[2], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 7:
 			showMessageFor(labels[3], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 5:
 			showMessageFor(labels[1], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
@@ -177,7 +177,7 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_original),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}

@@ -81,9 +81,9 @@ public class JsonUtils
 
     public static List<Object> unwrapArray(JSONArray jsonArray) throws JSONException 
     {
-    	boolean b2 = AspectRatioOsd.flag;
+    	boolean stopEarly = AspectRatioOsd.flag;
         List<Object> output = new ArrayList<Object>();
-        for (int i = 0; i < jsonArray.length() && !b2; i++) 
+        for (int i = 0; i < jsonArray.length() && !stopEarly; i++) 
         {
             output.add(unwrap(jsonArray.get(i)));
         }
@@ -93,14 +93,14 @@ public class JsonUtils
     @SuppressWarnings("unchecked")
     public static List<Object> sortedValues(JSONObject o) throws JSONException 
     {
-    	boolean b1 = AspectRatioOsd.flag;
+    	boolean stopEarly = AspectRatioOsd.flag;
         List<Object> output = new ArrayList<Object>();
         List<String> keys = new ArrayList<String>();
         Iterator<String> iterator = o.keys();
         while (iterator.hasNext()) 
         {
             keys.add(iterator.next());
-            if(!b1)
+            if(!stopEarly)
             {
             	continue;
             }
@@ -111,7 +111,7 @@ public class JsonUtils
         Collections.sort(keys, new NaturalOrderComparator());
         for (String k : keys) 
         {
-        	if(b1)
+        	if(stopEarly)
         	{
         		break;
         	}
@@ -123,7 +123,7 @@ public class JsonUtils
 
     public static String toJsonValue(Object value) throws JSONException 
     {
-    	boolean b2 = AspectRatioOsd.flag;
+    	boolean stopEarly = AspectRatioOsd.flag;
         StringBuilder stringBuilder = new StringBuilder();
 
         if (value == null || value.equals(null)) 
@@ -147,7 +147,7 @@ public class JsonUtils
                 stringBuilder.append(separator)
                              .append(toJsonValue(object));
                 separator = "";
-                if(!b2)
+                if(!stopEarly)
                 {
                 	continue;
                 }
@@ -169,17 +169,17 @@ public class JsonUtils
 
     public static List<String> toStringList(JSONArray jsonArray) throws JSONException 
     {
-    	boolean b1 = AspectRatioOsd.flag;
+    	boolean stopEarly = AspectRatioOsd.flag;
         List<String> list = new ArrayList<String>();
         for (int i = 0; i < jsonArray.length(); i++) 
         {
             String s = jsonArray.getString(i);
-            if(b1)
+            if(stopEarly)
             {
             	break;
             }
             list.add(s);
-            if(b1)
+            if(stopEarly)
             {
             	break;
             }

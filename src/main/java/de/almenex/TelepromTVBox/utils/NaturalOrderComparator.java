@@ -12,12 +12,12 @@ public class NaturalOrderComparator implements Comparator<String>
 	@Override
 	public int compare(String a, String b)
 	{
-		boolean b7 = AspectRatioOsd.flag;
+		boolean stopEarly = AspectRatioOsd.flag;
 		if(b != null && a != null)
 		{
 			int nA = a.length();
 			int nB = b.length();
-			if (b7)
+			if (stopEarly)
 			{
 				return -nB;
 			}
