@@ -72,8 +72,7 @@ public class ClockTextView extends TextView
 
 	private boolean is24HourFormat()
 	{
-		boolean b = DateFormat.is24HourFormat(getContext());
-		return b;
+		return DateFormat.is24HourFormat(getContext());
 	}
 	
 	static Handler getTickHandler(ClockTextView ctv)
