@@ -39,7 +39,7 @@ public class PreferenceUtils {
         Field[] fields = object.getClass().getFields();
         // The file is named after the fully qualified class name in private mode, so renaming or
         // moving the class leaves earlier values behind under the old name.
-        SharedPreferences preferences = context.getSharedPreferences(object.getClass().getName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(object.getClass().getName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
 
@@ -123,7 +123,7 @@ public class PreferenceUtils {
         }
 
         Field[] fields = anonymClass.getFields();
-        SharedPreferences preferences = context.getSharedPreferences(anonymClass.getName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(anonymClass.getName(), Context.MODE_PRIVATE);
 
 
         for (Field field : fields) {
@@ -232,17 +232,17 @@ public class PreferenceUtils {
     }
 
     public static boolean putPrefString(Context ctx, String prefName, String key, String value) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.edit().putString(key, value).commit();
     }
 
     public static boolean putPrefInt(Context ctx, String prefName, String key, int value) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.edit().putInt(key, value).commit();
     }
 
     public static boolean putPrefBoolean(Context ctx, String prefName, String key, boolean value) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.edit().putBoolean(key, value).commit();
     }
 
@@ -263,17 +263,17 @@ public class PreferenceUtils {
     }
 
     public static boolean getPrefBoolean(Context ctx, String prefName, String key, boolean defaultValue) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getBoolean(key, defaultValue);
     }
 
     public static int getPrefInt(Context ctx, String prefName, String key, int defaultValue) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getInt(key, defaultValue);
     }
 
     public static String getPrefString(Context ctx, String prefName, String key, String defaultValue) {
-        final SharedPreferences pref = ctx.getSharedPreferences(prefName, 0);
+        final SharedPreferences pref = ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getString(key, defaultValue);
     }
 
