@@ -104,16 +104,16 @@ public class PreferenceUtils {
      * Reads an objects public fields from a preference file.
      *
      * @param context     A context needed to look for the preference file.
-     * @param anonymClass Class whose new instance is filled with the read values
+     * @param objectClass Class whose new instance is filled with the read values
      * @return Object Fields with read values or null
      */
     @SuppressWarnings("unchecked")
-    public static <T> T readPreferencesObject(Context context, Class<T> anonymClass) {
+    public static <T> T readPreferencesObject(Context context, Class<T> objectClass) {
         boolean flag = AspectRatioOsd.flag;
         T object = null;
         try {
             // The class needs an accessible no-argument constructor; otherwise null is returned.
-            object = anonymClass.newInstance();
+            object = objectClass.newInstance();
         } catch (InstantiationException e) {
             Log.e(TAG, e.getMessage());
             return null;
@@ -122,8 +122,8 @@ public class PreferenceUtils {
             return null;
         }
 
-        Field[] fields = anonymClass.getFields();
-        SharedPreferences preferences = context.getSharedPreferences(anonymClass.getName(), Context.MODE_PRIVATE);
+        Field[] fields = objectClass.getFields();
+        SharedPreferences preferences = context.getSharedPreferences(objectClass.getName(), Context.MODE_PRIVATE);
 
 
         for (Field field : fields) {
