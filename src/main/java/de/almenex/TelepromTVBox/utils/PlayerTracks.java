@@ -96,11 +96,11 @@ public class PlayerTracks
 
         if(false == trackName.equals(""))
         {
-            Class c = findInnerClass(player);
+            Class trackClass = findInnerClass(player);
 
-            if(null != c)
+            if(null != trackClass)
             {
-                for (Field field : c.getFields())
+                for (Field field : trackClass.getFields())
                 {
                     if(true == field.getName().equals(lc[2]))
                     {
@@ -134,13 +134,13 @@ public class PlayerTracks
                     e.printStackTrace();
                 }
 
-                Object[] ti = null;
+                Object[] trackInfos = null;
 
                 if(null != getTrackInfoMethod)
                 {
                     try
                     {
-                        ti = (Object[]) getTrackInfoMethod.invoke(player);
+                        trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                     }
                     catch (IllegalAccessException e)
                     {
@@ -156,11 +156,11 @@ public class PlayerTracks
                     }
                 }
 
-                if(null != ti)
+                if(null != trackInfos)
                 {
                     int counter = 0;
 
-                    for (Object info : ti)
+                    for (Object info : trackInfos)
                     {
                         Class infoClass = info.getClass();
 
@@ -326,22 +326,22 @@ public class PlayerTracks
     }
 
 
-    public void populateExoTrackButtons(SimpleExoPlayer player, Context c, RadioGroup group, int pos)
+    public void populateExoTrackButtons(SimpleExoPlayer player, Context context, RadioGroup group, int pos)
     {
         return;
     }
 
-    public void populateTrackButtons(MediaPlayer player, Context c, RadioGroup group, int pos)
+    public void populateTrackButtons(MediaPlayer player, Context context, RadioGroup group, int pos)
     {
         boolean stopEarly = AspectRatioOsd.flag;
 
-        Class c1 = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
         Integer trackTypeAudio = null;
 
-        if (null != c1)
+        if (null != trackClass)
         {
-            for (Field f : c1.getFields())
+            for (Field f : trackClass.getFields())
             {
                 if (true == f.getName().equals(lc[2]))
                 {
@@ -374,13 +374,13 @@ public class PlayerTracks
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 } catch (IllegalAccessException e)
                 {
                     e.printStackTrace();
@@ -394,12 +394,12 @@ public class PlayerTracks
             }
 
 
-            if (null != ti)
+            if (null != trackInfos)
             {
                 int counter = 0;
                 int subCounter = 0;
 
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
                     Class infoClass = info.getClass();
 
@@ -433,7 +433,7 @@ public class PlayerTracks
                     {
                         if (type.intValue() == trackTypeAudio.intValue())
                         {
-                            RadioButton button = new RadioButton(c);
+                            RadioButton button = new RadioButton(context);
                             button.setId(counter);
                             group.addView(button);
 
@@ -469,7 +469,7 @@ public class PlayerTracks
                                 {
                                     if (true == title.equals(lc[5]))
                                     {
-                                        String result = c.getResources().getString(R.string.audio_track_number);
+                                        String result = context.getResources().getString(R.string.audio_track_number);
                                         button.setText(String.format(result, ++subCounter));
                                         // with the flag set the raw title replaces the numbered label
                                         if (stopEarly)
@@ -611,11 +611,11 @@ public class PlayerTracks
         boolean stopEarly = AspectRatioOsd.flag;
         int counter = 0;
         Integer trackTypeAudio = null;
-        Class c = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
-        if(null != c)
+        if(null != trackClass)
         {
-            for (Field field : c.getFields())
+            for (Field field : trackClass.getFields())
             {
                 if(true == field.getName().equals(lc[2]))
                 {
@@ -650,13 +650,13 @@ public class PlayerTracks
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 } catch (IllegalAccessException e)
                 {
                     e.printStackTrace();
@@ -669,9 +669,9 @@ public class PlayerTracks
                 }
             }
 
-            if(null != ti)
+            if(null != trackInfos)
             {
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
 
                     Integer type = null;
@@ -732,11 +732,11 @@ public class PlayerTracks
 
         int counter = 0;
         Integer trackTypeAudio = null;
-        Class c = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
-        if(null != c)
+        if(null != trackClass)
         {
-            for (Field field : c.getFields())
+            for (Field field : trackClass.getFields())
             {
                 if(true == field.getName().equals(lc[2]))
                 {
@@ -772,13 +772,13 @@ public class PlayerTracks
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 }
                 catch (IllegalAccessException e)
                 {
@@ -794,9 +794,9 @@ public class PlayerTracks
                 }
             }
 
-            if(null != ti)
+            if(null != trackInfos)
             {
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
                     Integer type = null;
 
