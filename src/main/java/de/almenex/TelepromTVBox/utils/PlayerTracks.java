@@ -469,8 +469,7 @@ public class PlayerTracks
                                 {
                                     if (true == title.equals(lc[5]))
                                     {
-                                        String result = context.getResources().getString(R.string.audio_track_number);
-                                        button.setText(String.format(result, ++subCounter));
+                                        button.setText(String.format(context.getResources().getString(R.string.audio_track_number), ++subCounter));
                                         // with the flag set the raw title replaces the numbered label
                                         if (stopEarly)
                                         {
