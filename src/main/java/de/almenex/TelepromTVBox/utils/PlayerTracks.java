@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 public class PlayerTracks
 {
-    private static final String lc[] = {
+    private static final String literals[] = {
         decode(toCharArray("")),
         decode(toCharArray("")),
         decode(toCharArray("")),
@@ -102,7 +102,7 @@ public class PlayerTracks
             {
                 for (Field field : trackClass.getFields())
                 {
-                    if(true == field.getName().equals(lc[2]))
+                    if(true == field.getName().equals(literals[2]))
                     {
                         try
                         {
@@ -129,7 +129,7 @@ public class PlayerTracks
 
                 try
                 {
-                    getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                    getTrackInfoMethod = playerClass.getMethod(literals[0]);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
@@ -168,7 +168,7 @@ public class PlayerTracks
 
                         try
                         {
-                            getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                            getTrackTypeMethod = infoClass.getMethod(literals[1]);
                         } catch (NoSuchMethodException e)
                         {
                             e.printStackTrace();
@@ -197,7 +197,7 @@ public class PlayerTracks
 
                         try
                         {
-                            getTitleMethod = infoClass.getMethod(lc[6]);
+                            getTitleMethod = infoClass.getMethod(literals[6]);
                         } catch (NoSuchMethodException e)
                         {
                             e.printStackTrace();
@@ -250,7 +250,7 @@ public class PlayerTracks
 
         try
         {
-            result = Class.forName(lc[3]);
+            result = Class.forName(literals[3]);
         }
         catch (ClassNotFoundException e)
         {
@@ -273,7 +273,7 @@ public class PlayerTracks
             {
                 result = playerClasses[i];
 
-                if(result.getName().equals(lc[3]))
+                if(result.getName().equals(literals[3]))
                 {
                     return result;
                 }
@@ -296,7 +296,7 @@ public class PlayerTracks
 
             try
             {
-                selectTrackMethod = playerClass.getMethod(lc[4], signature);
+                selectTrackMethod = playerClass.getMethod(literals[4], signature);
             }
             catch (NoSuchMethodException e)
             {
@@ -343,7 +343,7 @@ public class PlayerTracks
         {
             for (Field f : trackClass.getFields())
             {
-                if (true == f.getName().equals(lc[2]))
+                if (true == f.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -368,7 +368,7 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             } catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
@@ -407,7 +407,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                     } catch (NoSuchMethodException e)
                     {
                         e.printStackTrace();
@@ -441,7 +441,7 @@ public class PlayerTracks
 
                             try
                             {
-                                getTitleMethod = infoClass.getMethod(lc[6]);
+                                getTitleMethod = infoClass.getMethod(literals[6]);
                             } catch (NoSuchMethodException e)
                             {
                                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class PlayerTracks
 
                                 if (null != title)
                                 {
-                                    if (true == title.equals(lc[5]))
+                                    if (true == title.equals(literals[5]))
                                     {
                                         button.setText(String.format(context.getResources().getString(R.string.audio_track_number), ++subCounter));
                                         // with the flag set the raw title replaces the numbered label
@@ -534,7 +534,7 @@ public class PlayerTracks
 
                             if(format != null)
                             {
-                                if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
+                                if(format.sampleMimeType != null && format.sampleMimeType.startsWith(literals[7]))
                                 {
                                     track_number++;
                                 }
@@ -588,7 +588,7 @@ public class PlayerTracks
                                 if(k == target_format)
                                     if(format != null)
                                     {
-                                        if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
+                                        if(format.sampleMimeType != null && format.sampleMimeType.startsWith(literals[7]))
                                         {
                                             result = true;
                                             break;
@@ -616,7 +616,7 @@ public class PlayerTracks
         {
             for (Field field : trackClass.getFields())
             {
-                if(true == field.getName().equals(lc[2]))
+                if(true == field.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -643,7 +643,7 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             } catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
@@ -681,7 +681,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                         // with the flag set no track is counted
                         if (stopEarly)
                         {
@@ -737,7 +737,7 @@ public class PlayerTracks
         {
             for (Field field : trackClass.getFields())
             {
-                if(true == field.getName().equals(lc[2]))
+                if(true == field.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -764,7 +764,7 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             }
             catch (NoSuchMethodException e)
             {
@@ -805,7 +805,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                     }
                     catch (NoSuchMethodException e)
                     {
