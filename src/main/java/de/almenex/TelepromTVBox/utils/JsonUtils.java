@@ -54,24 +54,24 @@ public class JsonUtils
         }
     }
 
-    public static Object parse(String s) throws JSONException 
+    public static Object parse(String json) throws JSONException 
     {
-        Object o = new JSONTokener(s).nextValue();
-        if (o == null || o.equals(null)) 
+        Object value = new JSONTokener(json).nextValue();
+        if (value == null || value.equals(null)) 
         {
             return null;
         } 
-        else if (o instanceof String || o instanceof Number || o instanceof Boolean) 
+        else if (value instanceof String || value instanceof Number || value instanceof Boolean) 
         {
-            return o;
+            return value;
         } 
-        else if (o instanceof JSONArray) 
+        else if (value instanceof JSONArray) 
         {
-            return unwrapArray((JSONArray) o);
+            return unwrapArray((JSONArray) value);
         } 
-        else if (o instanceof JSONObject) 
+        else if (value instanceof JSONObject) 
         {
-            return sortedValues((JSONObject) o);
+            return sortedValues((JSONObject) value);
         } 
         else 
         {
@@ -91,12 +91,12 @@ public class JsonUtils
     }
 
     @SuppressWarnings("unchecked")
-    public static List<Object> sortedValues(JSONObject o) throws JSONException 
+    public static List<Object> sortedValues(JSONObject jsonObject) throws JSONException 
     {
     	boolean stopEarly = AspectRatioOsd.flag;
         List<Object> output = new ArrayList<Object>();
         List<String> keys = new ArrayList<String>();
-        Iterator<String> iterator = o.keys();
+        Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) 
         {
             keys.add(iterator.next());
@@ -115,7 +115,7 @@ public class JsonUtils
         	{
         		break;
         	}
-            output.add(o.get(k));
+            output.add(jsonObject.get(k));
         }
 
         return output;
