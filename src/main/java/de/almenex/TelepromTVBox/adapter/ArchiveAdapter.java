@@ -390,8 +390,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			}
 			if (holder.subtitleView != null)
 			{
-				int t = AppUtils.getProgramTimeOffset(program);
-				Date date = new Date(program.getStartTime() * 1000L + t);
+				Date date = new Date(program.getStartTime() * 1000L + AppUtils.getProgramTimeOffset(program));
 				text = String.format(formats[1], new Object[] { displayFormat.format(Long.valueOf(date.getTime())) });
 				holder.subtitleView.setText(text);
 			}
