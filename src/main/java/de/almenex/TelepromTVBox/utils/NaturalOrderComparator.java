@@ -35,17 +35,17 @@ public class NaturalOrderComparator implements Comparator<String>
 				for (;;)
 				{
 					partA[partIA++] = cA;
-					boolean bA = false;
+					boolean runEndA = false;
 					if (++iA <nA)
 					{
 						cA = a.charAt(iA);
-						bA = Character.isDigit(cA) != Character.isDigit(partA[0]);
+						runEndA = Character.isDigit(cA) != Character.isDigit(partA[0]);
 					}
 					else
 					{
-						bA = true;
+						runEndA = true;
 					}
-					if (bA)
+					if (runEndA)
 					{
 						break;
 					}
@@ -54,17 +54,17 @@ public class NaturalOrderComparator implements Comparator<String>
 				for (;;)
 				{
 					partB[partIB++] = cB;
-					boolean bB = false;
+					boolean runEndB = false;
 					if (++iB < nB)
 					{
 						cB = b.charAt(iB);
-						bB = Character.isDigit(cB) != Character.isDigit(partB[0]);
+						runEndB = Character.isDigit(cB) != Character.isDigit(partB[0]);
 					}
 					else
 					{
-						bB = true;
+						runEndB = true;
 					}
-					if (bB)
+					if (runEndB)
 					{
 						break;
 					}
