@@ -123,7 +123,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < getCount())
 		{		
-			Program program = (Program)getItem(i);
+			Program program = getItem(i);
 			int st = program.getStartTime();
 			if (debugFlag)
 			{
@@ -151,9 +151,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		return position;
 	}
 	
-	public long getStoredTime(int paramInt)
+	public long getStoredTime(int position)
 	{
-		return ((Long)positionTimes.get(Integer.valueOf(paramInt))).longValue();
+		return positionTimes.get(Integer.valueOf(position)).longValue();
 	}
 	
 	public Program findProgramByStart(long startTime)
@@ -169,7 +169,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			
 			if (getItem(i).getStartTime() == startTime)
 			{
-				program = (Program)getItem(i);
+				program = getItem(i);
 				return program;
 			}
 			i = i + 1;
@@ -181,14 +181,14 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		selectedIndex = -1;
 	}
 	
-	public void storeTime(int paramInt, long hh)
+	public void storeTime(int position, long time)
 	{
-		positionTimes.put(Integer.valueOf(paramInt), Long.valueOf(hh));
+		positionTimes.put(Integer.valueOf(position), Long.valueOf(time));
 	}
 	
-	public void selectByDetail(ContentLibrary cl)
+	public void setPrograms(ContentLibrary library)
 	{
-		setPrograms(cl.getPrograms());
+		setPrograms(library.getPrograms());
 	}
 	
 	public void setPrograms(ArrayList<Program> programs)
@@ -206,7 +206,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < programs.size())
 		{
-			Program program = (Program)programs.get(i);
+			Program program = programs.get(i);
 			add(program);
 			storeTime(i, program.getStartTime());
 			i = i + 1;
@@ -214,9 +214,9 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		}
 	}
 	
-	public void setHideRecordInfo(boolean b)
+	public void setHideRecordInfo(boolean hide)
 	{
-		hideRecordInfo = b;
+		hideRecordInfo = hide;
 	}
 	
 	@Override
@@ -271,7 +271,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			}
 			else
 			{
-				program = (Program)getItem(i);
+				program = getItem(i);
 				return program;
 			}
 		}
@@ -295,7 +295,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		int i = 0;
 		while (i < getCount())
 		{
-			Program program = (Program)getItem(i);
+			Program program = getItem(i);
 			if (program.getStartTime() == ts)
 			{
 				selectedProgram = program;
@@ -322,14 +322,14 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 		else
 		{
 			LayoutInflater inflater = (LayoutInflater)context.getSystemService(formats[0]);
-			row = (View)inflater.inflate(R.layout.archive_item, null);
+			row = inflater.inflate(R.layout.archive_item, null);
 			holder = new ChannelRowHolder();
-			holder.rootView = (View)row.findViewById(R.id.program_rec_info);
+			holder.recordInfoView = row.findViewById(R.id.program_rec_info);
 			holder.subtitleView = (TextView)row.findViewById(R.id.time);
 			holder.titleView = (TextView)row.findViewById(R.id.description);
 			row.setTag(holder);
 		}
-		Program program = (Program)getItem(position);
+		Program program = getItem(position);
 		if (program != null)
 		{
 			if (context.getPackageManager().hasSystemFeature(formats[2]))
@@ -351,47 +351,46 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 			{
 				row.setBackgroundColor(Color.TRANSPARENT);
 			}
-			if (holder.rootView != null)
+			if (holder.recordInfoView != null)
 			{
 				if (hideRecordInfo)
 				{
-					holder.rootView.setVisibility(View.INVISIBLE);
+					holder.recordInfoView.setVisibility(View.INVISIBLE);
 					if (debugFlag)
 					{
-						if ((System.currentTimeMillis() / 1000L) > (long)program.getStartTime())
+						if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 						{
-							holder.rootView.setVisibility(View.VISIBLE);
+							holder.recordInfoView.setVisibility(View.VISIBLE);
 							if (debugFlag)
 							{
-								holder.rootView.setVisibility(View.INVISIBLE);
+								holder.recordInfoView.setVisibility(View.INVISIBLE);
 							}
 						}
 						else
 						{
-							holder.rootView.setVisibility(View.INVISIBLE);
+							holder.recordInfoView.setVisibility(View.INVISIBLE);
 						}
 					}
 				}
 				else
 				{
-					if ((System.currentTimeMillis() / 1000L) > (long)program.getStartTime())
+					if ((System.currentTimeMillis() / 1000L) > program.getStartTime())
 					{
-						holder.rootView.setVisibility(View.VISIBLE);
+						holder.recordInfoView.setVisibility(View.VISIBLE);
 						if (debugFlag)
 						{
-							holder.rootView.setVisibility(View.INVISIBLE);
+							holder.recordInfoView.setVisibility(View.INVISIBLE);
 						}
 					}
 					else
 					{
-						holder.rootView.setVisibility(View.INVISIBLE);
+						holder.recordInfoView.setVisibility(View.INVISIBLE);
 					}
 				}
 			}
 			if (holder.subtitleView != null)
 			{
-				int t = AppUtils.getProgramTimeOffset(program);
-				Date date = new Date(program.getStartTime() * 1000L + t);
+				Date date = new Date(program.getStartTime() * 1000L + AppUtils.getProgramTimeOffset(program));
 				text = String.format(formats[1], new Object[] { displayFormat.format(Long.valueOf(date.getTime())) });
 				holder.subtitleView.setText(text);
 			}
@@ -404,7 +403,7 @@ public class ArchiveAdapter extends ArrayAdapter<Program>
 	}
 	
 	@Override
-	public boolean isEnabled(int paramInt)
+	public boolean isEnabled(int position)
 	{
 		return true;
 	}

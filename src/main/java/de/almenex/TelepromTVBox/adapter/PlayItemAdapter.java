@@ -55,7 +55,7 @@ public class PlayItemAdapter extends ArrayAdapter<PlayItem>
 	{
 		if (position >= 0 && position < getCount())
 		{
-			return (PlayItem)super.getItem(position);
+			return super.getItem(position);
 		}
 		else
 		{
@@ -71,7 +71,7 @@ public class PlayItemAdapter extends ArrayAdapter<PlayItem>
 		int i = 0;
 		while (i < programInfos.size())
 		{
-			PlayItem pi = (PlayItem)programInfos.get(i);
+			PlayItem pi = programInfos.get(i);
 			if (pi.getDescription().length() == 0)
 			{
 				pi.setDescription(this.getContext().getResources().getText(R.string.selectVideoFile).toString());
@@ -102,7 +102,7 @@ public class PlayItemAdapter extends ArrayAdapter<PlayItem>
 		{
 			rootLayout = ((LayoutInflater)this.context.getSystemService(formats[1])).inflate(R.layout.play_simple_item, null);
 		}
-		PlayItem pi = (PlayItem)getItem(position);
+		PlayItem pi = getItem(position);
 		if (pi != null)
 		{
 			TextView tv = (TextView)rootLayout.findViewById(R.id.name);

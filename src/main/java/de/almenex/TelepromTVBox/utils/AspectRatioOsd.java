@@ -13,15 +13,15 @@ import de.almenex.TelepromTVBox.R;
 public class AspectRatioOsd
 {
 	private static final int ONE_HOUR_MS = 60 * 60 * 1000;
-	private static final int MODE_THREE = 3;
-	private static final int MODE_TWO = 2;
-	private static final int MODE_ONE = 1;
+	private static final int MODE_FILL = 3;
+	private static final int MODE_FIT_VERTICAL = 2;
+	private static final int MODE_FIT_HORIZONTAL = 1;
 	private static Context appContext = null;
 	private static final String[] labels = {decryptString(stringToChars("")),decryptString(stringToChars("")),decryptString(stringToChars("")),decryptString(stringToChars(""))};
 	private static final int SHORT_DISPLAY_MS = 500;
 	private static final int DISPLAY_TIME_MS = 4000;
 	private int state = 0;
-	private static final int HIDE_MESSAGE = 4;
+	static final int HIDE_MESSAGE = 4;
 	private static TextView osdView = null;
 	private Activity activity = null;
 	private Handler handler = new RefreshHandler(this);
@@ -113,7 +113,7 @@ public class AspectRatioOsd
 	
 	public void showAspectMode(int aspectMode)
 	{
-		boolean b2 = flag;
+		boolean fallThrough = flag;
 		// with the flag set, every following message is shown in turn
 		switch (aspectMode)
 		{
@@ -121,55 +121,55 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_best_fit),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
-		case MODE_ONE:
+		case MODE_FIT_HORIZONTAL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_horizontal),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
-		case MODE_TWO:
+		case MODE_FIT_VERTICAL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fit_vertical),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
-		case MODE_THREE:
+		case MODE_FILL:
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_fill),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 4:
 			showMessageFor(labels[0], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 6:
 			showMessageFor(labels[2], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 7:
 			showMessageFor(labels[3], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
 		case 5:
 			showMessageFor(labels[1], SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}
@@ -177,7 +177,7 @@ public class AspectRatioOsd
 			showMessageFor(
 					appContext.getResources().getString(R.string.surface_original),
 					SHORT_DISPLAY_MS);
-			if(!b2)
+			if(!fallThrough)
 			{
 				break;
 			}

@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 public class PlayerTracks
 {
-    private static final String lc[] = {
+    private static final String literals[] = {
         decode(toCharArray("")),
         decode(toCharArray("")),
         decode(toCharArray("")),
@@ -96,13 +96,13 @@ public class PlayerTracks
 
         if(false == trackName.equals(""))
         {
-            Class c = findInnerClass(player);
+            Class trackClass = findInnerClass(player);
 
-            if(null != c)
+            if(null != trackClass)
             {
-                for (Field field : c.getFields())
+                for (Field field : trackClass.getFields())
                 {
-                    if(true == field.getName().equals(lc[2]))
+                    if(true == field.getName().equals(literals[2]))
                     {
                         try
                         {
@@ -129,18 +129,18 @@ public class PlayerTracks
 
                 try
                 {
-                    getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                    getTrackInfoMethod = playerClass.getMethod(literals[0]);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
 
-                Object[] ti = null;
+                Object[] trackInfos = null;
 
                 if(null != getTrackInfoMethod)
                 {
                     try
                     {
-                        ti = (Object[]) getTrackInfoMethod.invoke(player);
+                        trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                     }
                     catch (IllegalAccessException e)
                     {
@@ -156,11 +156,11 @@ public class PlayerTracks
                     }
                 }
 
-                if(null != ti)
+                if(null != trackInfos)
                 {
                     int counter = 0;
 
-                    for (Object info : ti)
+                    for (Object info : trackInfos)
                     {
                         Class infoClass = info.getClass();
 
@@ -168,7 +168,7 @@ public class PlayerTracks
 
                         try
                         {
-                            getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                            getTrackTypeMethod = infoClass.getMethod(literals[1]);
                         } catch (NoSuchMethodException e)
                         {
                             e.printStackTrace();
@@ -197,7 +197,7 @@ public class PlayerTracks
 
                         try
                         {
-                            getTitleMethod = infoClass.getMethod(lc[6]);
+                            getTitleMethod = infoClass.getMethod(literals[6]);
                         } catch (NoSuchMethodException e)
                         {
                             e.printStackTrace();
@@ -250,7 +250,7 @@ public class PlayerTracks
 
         try
         {
-            result = Class.forName(lc[3]);
+            result = Class.forName(literals[3]);
         }
         catch (ClassNotFoundException e)
         {
@@ -273,7 +273,7 @@ public class PlayerTracks
             {
                 result = playerClasses[i];
 
-                if(result.getName().equals(lc[3]))
+                if(result.getName().equals(literals[3]))
                 {
                     return result;
                 }
@@ -296,7 +296,7 @@ public class PlayerTracks
 
             try
             {
-                selectTrackMethod = playerClass.getMethod(lc[4], signature);
+                selectTrackMethod = playerClass.getMethod(literals[4], signature);
             }
             catch (NoSuchMethodException e)
             {
@@ -326,24 +326,24 @@ public class PlayerTracks
     }
 
 
-    public void populateExoTrackButtons(SimpleExoPlayer player, Context c, RadioGroup group, int pos)
+    public void populateExoTrackButtons(SimpleExoPlayer player, Context context, RadioGroup group, int pos)
     {
         return;
     }
 
-    public void populateTrackButtons(MediaPlayer player, Context c, RadioGroup group, int pos)
+    public void populateTrackButtons(MediaPlayer player, Context context, RadioGroup group, int pos)
     {
         boolean stopEarly = AspectRatioOsd.flag;
 
-        Class c1 = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
         Integer trackTypeAudio = null;
 
-        if (null != c1)
+        if (null != trackClass)
         {
-            for (Field f : c1.getFields())
+            for (Field f : trackClass.getFields())
             {
-                if (true == f.getName().equals(lc[2]))
+                if (true == f.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -368,19 +368,19 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             } catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 } catch (IllegalAccessException e)
                 {
                     e.printStackTrace();
@@ -394,12 +394,12 @@ public class PlayerTracks
             }
 
 
-            if (null != ti)
+            if (null != trackInfos)
             {
                 int counter = 0;
                 int subCounter = 0;
 
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
                     Class infoClass = info.getClass();
 
@@ -407,7 +407,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                     } catch (NoSuchMethodException e)
                     {
                         e.printStackTrace();
@@ -433,7 +433,7 @@ public class PlayerTracks
                     {
                         if (type.intValue() == trackTypeAudio.intValue())
                         {
-                            RadioButton button = new RadioButton(c);
+                            RadioButton button = new RadioButton(context);
                             button.setId(counter);
                             group.addView(button);
 
@@ -441,7 +441,7 @@ public class PlayerTracks
 
                             try
                             {
-                                getTitleMethod = infoClass.getMethod(lc[6]);
+                                getTitleMethod = infoClass.getMethod(literals[6]);
                             } catch (NoSuchMethodException e)
                             {
                                 e.printStackTrace();
@@ -467,10 +467,9 @@ public class PlayerTracks
 
                                 if (null != title)
                                 {
-                                    if (true == title.equals(lc[5]))
+                                    if (true == title.equals(literals[5]))
                                     {
-                                        String result = c.getResources().getString(R.string.audio_track_number);
-                                        button.setText(String.format(result, ++subCounter));
+                                        button.setText(String.format(context.getResources().getString(R.string.audio_track_number), ++subCounter));
                                         // with the flag set the raw title replaces the numbered label
                                         if (stopEarly)
                                         {
@@ -535,7 +534,7 @@ public class PlayerTracks
 
                             if(format != null)
                             {
-                                if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
+                                if(format.sampleMimeType != null && format.sampleMimeType.startsWith(literals[7]))
                                 {
                                     track_number++;
                                 }
@@ -589,7 +588,7 @@ public class PlayerTracks
                                 if(k == target_format)
                                     if(format != null)
                                     {
-                                        if(format.sampleMimeType != null && format.sampleMimeType.startsWith(lc[7]))
+                                        if(format.sampleMimeType != null && format.sampleMimeType.startsWith(literals[7]))
                                         {
                                             result = true;
                                             break;
@@ -611,13 +610,13 @@ public class PlayerTracks
         boolean stopEarly = AspectRatioOsd.flag;
         int counter = 0;
         Integer trackTypeAudio = null;
-        Class c = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
-        if(null != c)
+        if(null != trackClass)
         {
-            for (Field field : c.getFields())
+            for (Field field : trackClass.getFields())
             {
-                if(true == field.getName().equals(lc[2]))
+                if(true == field.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -644,19 +643,19 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             } catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 } catch (IllegalAccessException e)
                 {
                     e.printStackTrace();
@@ -669,9 +668,9 @@ public class PlayerTracks
                 }
             }
 
-            if(null != ti)
+            if(null != trackInfos)
             {
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
 
                     Integer type = null;
@@ -682,7 +681,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                         // with the flag set no track is counted
                         if (stopEarly)
                         {
@@ -732,13 +731,13 @@ public class PlayerTracks
 
         int counter = 0;
         Integer trackTypeAudio = null;
-        Class c = findInnerClass(player);
+        Class trackClass = findInnerClass(player);
 
-        if(null != c)
+        if(null != trackClass)
         {
-            for (Field field : c.getFields())
+            for (Field field : trackClass.getFields())
             {
-                if(true == field.getName().equals(lc[2]))
+                if(true == field.getName().equals(literals[2]))
                 {
                     try
                     {
@@ -765,20 +764,20 @@ public class PlayerTracks
 
             try
             {
-                getTrackInfoMethod = playerClass.getMethod(lc[0]);
+                getTrackInfoMethod = playerClass.getMethod(literals[0]);
             }
             catch (NoSuchMethodException e)
             {
                 e.printStackTrace();
             }
 
-            Object[] ti = null;
+            Object[] trackInfos = null;
 
             if(null != getTrackInfoMethod)
             {
                 try
                 {
-                    ti = (Object[]) getTrackInfoMethod.invoke(player);
+                    trackInfos = (Object[]) getTrackInfoMethod.invoke(player);
                 }
                 catch (IllegalAccessException e)
                 {
@@ -794,9 +793,9 @@ public class PlayerTracks
                 }
             }
 
-            if(null != ti)
+            if(null != trackInfos)
             {
-                for (Object info : ti)
+                for (Object info : trackInfos)
                 {
                     Integer type = null;
 
@@ -806,7 +805,7 @@ public class PlayerTracks
 
                     try
                     {
-                        getTrackTypeMethod = infoClass.getMethod(lc[1]);
+                        getTrackTypeMethod = infoClass.getMethod(literals[1]);
                     }
                     catch (NoSuchMethodException e)
                     {
