@@ -24,9 +24,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 	private ServiceConfig service = null;
 	private ListPreference listPreference;
 	private boolean resultChanged, languageChanged;
-	private boolean channelChanged;
+	private boolean streamServerChanged;
 	private boolean qualityChanged;
-	private boolean sourceChanged;
+	private boolean timezoneChanged;
 	private boolean parentalChanged;
 	private boolean timeChanged;
 		
@@ -138,7 +138,7 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		}
 		Intent intent = new Intent();
 		intent.putExtra(strings[9], 5);
-		if(resultChanged||languageChanged||channelChanged||qualityChanged||sourceChanged||timeChanged) {
+		if(resultChanged||languageChanged||streamServerChanged||qualityChanged||timezoneChanged||timeChanged) {
 			intent.putExtra(strings[11], true);
 		}
 		if(parentalChanged) {
@@ -155,9 +155,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		addPreferencesFromResource(R.xml.settings);
 		resultChanged = false;
 		languageChanged = false;
-		channelChanged = false;
+		streamServerChanged = false;
 		qualityChanged = false;
-		sourceChanged = false;
+		timezoneChanged = false;
 		parentalChanged = false;
 		timeChanged = false;
 		service = ServiceConfig.getInstance();
@@ -168,96 +168,96 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		CharSequence[] cs = new CharSequence[1];
 		cs[0] = getResources().getString(R.string.error);
 		listPreference = (ListPreference) findPreference(strings[6]);
-		EditTextPreference searchPreference = (EditTextPreference) findPreference(strings[1]);
-		if(searchPreference!=null) {
-			searchPreference.setOnPreferenceClickListener(new ParentalCodePreferenceListener(this));
+		EditTextPreference parentalCodePreference = (EditTextPreference) findPreference(strings[1]);
+		if(parentalCodePreference!=null) {
+			parentalCodePreference.setOnPreferenceClickListener(new ParentalCodePreferenceListener(this));
 		}
 				
-		ListPreference channelPreference = (ListPreference) findPreference(strings[5]);
-		ListPreference languagePreference = (ListPreference) findPreference(strings[4]);
-		ListPreference sourcePreference = (ListPreference) findPreference(strings[3]);
+		ListPreference streamServerPreference = (ListPreference) findPreference(strings[5]);
+		ListPreference timeshiftPreference = (ListPreference) findPreference(strings[4]);
+		ListPreference timezonePreference = (ListPreference) findPreference(strings[3]);
 		ListPreference qualityPreference = (ListPreference) findPreference(strings[2]);
 				
-		if(channelPreference!=null) {
-			channelPreference.setOnPreferenceChangeListener(new ChannelPreferenceChangeListener(this));
+		if(streamServerPreference!=null) {
+			streamServerPreference.setOnPreferenceChangeListener(new StreamServerPreferenceChangeListener(this));
 			ArrayList<String> channels = service.getSettings().getDetail().getChannelNames();
 			if(channels!=null&&channels.size()>0) {
 				CharSequence[] ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
-				channelPreference.setEntries(ls);
+				streamServerPreference.setEntries(ls);
 				channels = service.getSettings().getDetail().getChannelIds();
 				ls = new CharSequence[channels.size()];
 				ls = channels.toArray(ls);
-				channelPreference.setEntryValues(ls);
-				int idx = channelPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getStreamServer()));
+				streamServerPreference.setEntryValues(ls);
+				int idx = streamServerPreference.findIndexOfValue(Integer.toString(service.getSettings().getDetail().getStreamServer()));
 				if(idx!=-1) {
-					channelPreference.setValueIndex(idx);
+					streamServerPreference.setValueIndex(idx);
 				}
 				if(debug) {
 					cs = new CharSequence[1];
 					cs[0] = getResources().getString(R.string.error);
-					channelPreference.setEntries(cs);
-					channelPreference.setEntryValues(cs);
+					streamServerPreference.setEntries(cs);
+					streamServerPreference.setEntryValues(cs);
 				}
 			}
 			else {
 				cs = new CharSequence[1];
 				cs[0] = getResources().getString(R.string.error);
-				channelPreference.setEntries(cs);
-				channelPreference.setEntryValues(cs);
+				streamServerPreference.setEntries(cs);
+				streamServerPreference.setEntryValues(cs);
 			}
 		}
 				
-		if(sourcePreference!=null) {
-			sourcePreference.setOnPreferenceChangeListener(new TimezonePreferenceChangeListener(this));
+		if(timezonePreference!=null) {
+			timezonePreference.setOnPreferenceChangeListener(new TimezonePreferenceChangeListener(this));
 			ArrayList<String> items = service.getSettings().getDetail().getUtcOffsetLabels();
 			int pos = 0;
 			if(items!=null&&items.size()>0) {
 				CharSequence[] ls = new CharSequence[items.size()];
 				ls = items.toArray(ls);
-				sourcePreference.setEntries(ls);
+				timezonePreference.setEntries(ls);
 				items = service.getSettings().getDetail().getUtcOffsets();
 				ls = new CharSequence[items.size()];
 				ls = items.toArray(ls);
-				sourcePreference.setEntryValues(ls);
+				timezonePreference.setEntryValues(ls);
 				// offset in minutes, entries start at -12 hours
 				pos = service.getSettings().getDetail().getTimezone()/60;
-				sourcePreference.setValueIndex(pos+12);
+				timezonePreference.setValueIndex(pos+12);
 				if(debug) {
 					cs = new CharSequence[1];
 					cs[0] = getResources().getString(R.string.error);
-					sourcePreference.setEntries(cs);
-					sourcePreference.setEntryValues(cs);
+					timezonePreference.setEntries(cs);
+					timezonePreference.setEntryValues(cs);
 				}
 			}
 			else {
 				cs = new CharSequence[1];
 				cs[0] = getResources().getString(R.string.error);
-				sourcePreference.setEntries(cs);
-				sourcePreference.setEntryValues(cs);
+				timezonePreference.setEntries(cs);
+				timezonePreference.setEntryValues(cs);
 			}
 		}
 				
-		if(languagePreference != null) {
-			languagePreference.setOnPreferenceChangeListener(new TimeshiftPreferenceChangeListener(this));
+		if(timeshiftPreference != null) {
+			timeshiftPreference.setOnPreferenceChangeListener(new TimeshiftPreferenceChangeListener(this));
 			ArrayList<String> items = service.getSettings().getDetail().getHours();
 			if(items!=null&&items.size()>0) {
 				CharSequence[] cs2 = items.toArray(new CharSequence[items.size()]);
-				languagePreference.setEntries(cs2);
-				languagePreference.setEntryValues(cs2);
+				timeshiftPreference.setEntries(cs2);
+				timeshiftPreference.setEntryValues(cs2);
 				try {
-					languagePreference.setValueIndex(service.getSettings().getDetail().getHourOffset());
+					timeshiftPreference.setValueIndex(service.getSettings().getDetail().getHourOffset());
 				} catch(Exception ex) {
 						
 				}
 				if(debug) {
-					languagePreference.setEntries(cs);
-					languagePreference.setEntryValues(cs);
+					timeshiftPreference.setEntries(cs);
+					timeshiftPreference.setEntryValues(cs);
 				}
 			}
 			else {
-				languagePreference.setEntries(cs);
-				languagePreference.setEntryValues(cs);
+				timeshiftPreference.setEntries(cs);
+				timeshiftPreference.setEntryValues(cs);
 			}
 		}
 				
@@ -303,8 +303,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		return context.service;
 	}
 	
-	static boolean setSourceChanged(AppSettings context, boolean value) {
-		context.sourceChanged = value;
+	static boolean setTimezoneChanged(AppSettings context, boolean value) {
+		context.timezoneChanged = value;
 		return value;
 	}
 	static boolean setQualityChanged(AppSettings context, boolean value) {
@@ -319,8 +319,8 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 		context.timeChanged = value;
 		return value;
 	}
-	static boolean setChannelChanged(AppSettings context, boolean value) {
-		context.channelChanged = value;
+	static boolean setStreamServerChanged(AppSettings context, boolean value) {
+		context.streamServerChanged = value;
 		return value;
 	}
 

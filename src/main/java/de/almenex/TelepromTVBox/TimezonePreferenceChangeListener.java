@@ -13,7 +13,7 @@ class TimezonePreferenceChangeListener implements Preference.OnPreferenceChangeL
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		AppSettings.getService(settings).setTimezone(newValue.toString());
-		AppSettings.setSourceChanged(settings, true);
+		AppSettings.setTimezoneChanged(settings, true);
 		return true;
 	}
 }

@@ -114,7 +114,7 @@ public class SettingsTest {
 		assertFalse(closeChanged(open(null)));
 
 		AppSettings settings = open(null);
-		assertTrue(new ChannelPreferenceChangeListener(settings).onPreferenceChange(pref, "3"));
+		assertTrue(new StreamServerPreferenceChangeListener(settings).onPreferenceChange(pref, "3"));
 		idle();
 		assertEquals(3, detail().getStreamServer());
 		assertEquals(RequestType.SETTINGS_SET_STREAM_SERVER, service.getState().getDisplayMode());

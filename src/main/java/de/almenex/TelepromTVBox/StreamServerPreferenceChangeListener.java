@@ -2,18 +2,18 @@ package de.almenex.TelepromTVBox;
 
 import android.preference.Preference;
 
-class ChannelPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class StreamServerPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 
 	final AppSettings settings;
 
-	ChannelPreferenceChangeListener(AppSettings appSettings) {
+	StreamServerPreferenceChangeListener(AppSettings appSettings) {
 		settings = appSettings;
 	}
 
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		AppSettings.getService(settings).requestSetStreamServer(newValue.toString());
-		AppSettings.setChannelChanged(settings, true);
+		AppSettings.setStreamServerChanged(settings, true);
 		return true;
 	}
 }
