@@ -266,9 +266,9 @@ public class AppSettings extends PreferenceActivity implements ServiceListener {
 			deviceQuality.setOnPreferenceChangeListener(new SettingChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[7], "")));
 		}
 				
-		ListPreference loginPreference = (ListPreference) findPreference(strings[6]);
-		if(loginPreference!=null) {
-			loginPreference.setOnPreferenceChangeListener(new QualityPreferenceChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "")));
+		ListPreference streamQualityPreference = (ListPreference) findPreference(strings[6]);
+		if(streamQualityPreference!=null) {
+			streamQualityPreference.setOnPreferenceChangeListener(new QualityPreferenceChangeListener(this, PreferenceManager.getDefaultSharedPreferences(this).getString(strings[6], "")));
 		}
 				
 		reloadPreferences();

@@ -45,9 +45,9 @@ public class ChannelEntry {
 	}
 
 	/**
-	 * @return the visible
+	 * @return whether the channel is protected
 	 */
-	public boolean isVisible() {
+	public boolean isProtected() {
 		return channel.isProtected();
 	}
 
@@ -66,9 +66,9 @@ public class ChannelEntry {
 	}
 
 	/**
-	 * @return the category
+	 * @return the title
 	 */
-	public String getCategory() {
+	public String getTitle() {
 		return channel.getTitle();
 	}
 

@@ -5,8 +5,8 @@ import android.content.Context;
 class LoginSubscriptionDialog
 		extends ExtendSubscriptionDialog {
 	final LoginActivity activity;
-	LoginSubscriptionDialog(LoginActivity activity, Context context, int titleId) {
-		super(context, titleId);
+	LoginSubscriptionDialog(LoginActivity activity, Context context, int titleRes) {
+		super(context, titleRes);
 		this.activity=activity;
 	}
 

@@ -6,8 +6,8 @@ class TvContentSource extends ContentSource {
     final FavoritesList favoritesList;
 
     // constructor
-    public TvContentSource(FavoritesList owner, int type) {
-        super(owner, type);
+    public TvContentSource(FavoritesList owner, int id) {
+        super(owner, id);
         this.favoritesList = owner;
     }
 

@@ -2,9 +2,9 @@ package de.almenex.TelepromTVBox;
 
 class VodEntry extends ContentSource {
 
-    public VodEntry(FavoritesList channelList, int id) {
+    public VodEntry(FavoritesList favoritesList, int id) {
 
-        super(channelList, id);
+        super(favoritesList, id);
 
     }
 

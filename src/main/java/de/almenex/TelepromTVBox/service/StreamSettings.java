@@ -379,8 +379,8 @@ public class StreamSettings
     public int getTimezoneOffsetHours()
     {
         final long now = System.currentTimeMillis();
-        TimeZone timezone = TimeZone.getDefault();
-        int offset = timezone.getOffset(now);
+        TimeZone defaultZone = TimeZone.getDefault();
+        int offset = defaultZone.getOffset(now);
         return offset/1000/(60*60);
     }
 
