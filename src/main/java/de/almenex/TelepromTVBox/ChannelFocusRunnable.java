@@ -10,6 +10,6 @@ class ChannelFocusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ChannelsActivity.getFocusView(holder.listener.activity).requestFocus();
+		ChannelsActivity.getChannelsList(holder.listener.activity).requestFocus();
 	}
 }

@@ -152,10 +152,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 		return a.exo;
 	}
 
-	static int getSelectedTrack(ChannelsActivity a) {
-		return a.selectedTrack;
-	}
-
 	static int getSelectedAudioTrack(ChannelsActivity a) {
 		return a.selectedTrack;
 	}
@@ -278,10 +274,6 @@ public class ChannelsActivity extends Activity implements ServiceListener, Adapt
 
 	static View getVodGrid(ChannelsActivity a) {
 		return a.vodGrid;
-	}
-
-	static View getFocusView(ChannelsActivity a) {
-		return a.channelsList;
 	}
 
 	static DayInArchiveListView getDateList(ChannelsActivity a) {

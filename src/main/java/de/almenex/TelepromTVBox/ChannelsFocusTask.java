@@ -14,7 +14,7 @@ class ChannelsFocusTask
 	@Override
 	public void run()
 	{
-		ChannelsActivity.getFocusView(task.activity).requestFocus();
+		ChannelsActivity.getChannelsList(task.activity).requestFocus();
 	}
 
 

@@ -14,6 +14,6 @@ class PlayerStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        new Handler().postDelayed(new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getSelectedTrack(this.activity)), 400L);
+        new Handler().postDelayed(new TrackSelectionTask(this.activity, this.player, ChannelsActivity.getSelectedAudioTrack(this.activity)), 400L);
     }
 }

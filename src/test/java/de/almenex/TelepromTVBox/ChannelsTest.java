@@ -132,7 +132,7 @@ public class ChannelsTest {
 	}
 
 	static ChannelsListView list(ChannelsActivity a) {
-		return (ChannelsListView) ChannelsActivity.getFocusView(a);
+		return (ChannelsListView) ChannelsActivity.getChannelsList(a);
 	}
 
 	/** Lets the threads the app started post their work, then runs what is due on the main looper. The loading mark
